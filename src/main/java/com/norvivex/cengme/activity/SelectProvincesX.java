@@ -1,0 +1,255 @@
+package com.norvivex.cengme.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.norvivex.cengme.R;
+import com.norvivex.cengme.adapter.ProvinceAdaptor;
+import com.norvivex.cengme.adaptutill.AutoSizeTextView;
+import com.norvivex.cengme.cengmeapp.CengMeApplication;
+import com.norvivex.cengme.entity.Province;
+import com.norvivex.cengme.srh.util.util;
+import com.norvivex.cengme.utils.CommonUtils;
+import com.norvivex.cengme.utils.GlobalConstant;
+import com.norvivex.cengme.utils.TextWatcherSupport;
+import com.norvivex.cengme.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SelectProvincesX extends BaseActivity {
+	private static final String URL_LOAD_PROVINCE= "http://203.0.113.10:8004/cb-api.aspx?act=usrmgr.loadProvinces";
+	private ListView provinceLV = null;
+	private EditText  edtProvince = null;
+	private RelativeLayout rlytEmptyList = null;
+
+	private ProvinceAdaptor provinceAdaptor;
+	
+	private List<Province> provinceList = new ArrayList<Province>();
+	private List<Province> provinceListall = new ArrayList<Province>();
+
+
+	private RelativeLayout activity_title_all;
+	private AutoSizeTextView title_name;
+
+	HashMap<String, Integer> alphaIndex;
+	String[] strings;
+
+
+	// Sorts the names in place by the pinyin initial of their first character
+	public List<String> init(String[] s)
+
+	{
+		List<String> sb = new ArrayList<String>();
+		for (int i = 0;i < s.length ; i++ )
+		{
+			for(int j = i+1;j<s.length ;j++ )
+			{
+				String str1 = util.getPinYinHeadChar(s[j].substring(0,1));
+				String str2 = util.getPinYinHeadChar(s[i]).substring(0,1);
+				if (str1.compareTo(str2)<0)
+				{
+					String temp = s[j];
+					s[j] = s[i];
+					s[i] = temp;
+				}
+			}
+		}
+
+		for (int i=0;i<s.length ;i++ )
+		{
+			sb.add(s[i]);
+		}
+
+		return sb;
+	}
+
+
+
+
+	@Override
+    protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		CengMeApplication.setTranslucentStatus(this);
+    	setContentView(R.layout.selectprovincex);
+		GlobalConstant.mList.add(this);
+
+		activity_title_all = (RelativeLayout) findViewById(R.id.activity_title_all);
+		title_name = (AutoSizeTextView) activity_title_all.findViewById(R.id.title_name);
+		title_name.setText("省份");
+
+		provinceLV = (ListView) findViewById(R.id.reg_province_listview);
+		edtProvince = (EditText) findViewById(R.id.reg_edt_province);
+		rlytEmptyList = (RelativeLayout) findViewById(R.id.reg_rlyt_empty);
+		
+		provinceAdaptor = new ProvinceAdaptor(this, provinceList);
+		
+		provinceLV.setAdapter(provinceAdaptor);
+
+		provinceLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				if(!CommonUtils.isNetWorkConnected(getApplicationContext())){
+					ToastUtils.showToast(getApplicationContext(), "当前网络不可用", 0);
+				}else {
+					TextView tv = (TextView) view.findViewById(R.id.txv_tab);
+					Intent intent = new Intent( SelectProvincesX.this, SelectCityX.class);
+					intent.putExtra("provinceId", provinceAdaptor.getItem(position).getProvinceId());
+					intent.putExtra("provinceName", provinceAdaptor.getItem(position).getProvinceName());
+					startActivityForResult(intent, 11);
+				}
+			}
+
+		});
+
+
+		edtProvince.addTextChangedListener(new TextWatcherSupport() {
+			@Override
+			public void afterTextChanged(Editable s) {
+				String filterStr = edtProvince.getText().toString();
+				provinceAdaptor.filter(filterStr);
+				if (provinceAdaptor.getCount() == 0) {
+					rlytEmptyList.setVisibility(View.VISIBLE);
+
+				} else {
+					rlytEmptyList.setVisibility(View.GONE);
+				}
+			}
+		});
+		
+		LoadProvincesTask();
+	}
+		
+
+	
+	private void LoadProvincesTask() {
+        String url = URL_LOAD_PROVINCE;
+
+
+        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String s) {
+
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    int result = jsonObject.getInt("result_code");
+                    if (result == 200) {
+
+                        JSONObject data = jsonObject.getJSONObject("data");
+
+                        JSONArray jsonArray = data.getJSONArray("provinces");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject provincejson = jsonArray.getJSONObject(i);
+
+                            Province province = new Province();
+                            province.setProvinceId(provincejson.getInt("province_id"));
+                            String provinceName = provincejson.getString("province_name");
+                            province.setProvinceName(provinceName);
+                            provinceList.add(province);
+                        }
+                    }
+				   alphaIndex = new HashMap<String, Integer>();
+				   String[] sss = new String[provinceList.size()];
+
+				   for(int i= 0;i <provinceList.size();i++)
+				   {
+					   sss[i] = provinceList.get(i).getProvinceName();
+				   }
+				   ArrayList<Province> ssss = new ArrayList<Province>();
+				   ssss.addAll(provinceList);
+				   provinceList = new ArrayList<Province>();
+
+				   List<String> array = init(sss);
+				   for (int i=0;i<array.size();i++) {
+					   Province p = new Province();
+					   p.setProvinceName(array.get(i));
+					   for (int j = 0;j<sss.length ; j++ )
+					   {
+						   if (ssss.get(j).getProvinceName() == array.get(i)){
+							   p.setProvinceId(ssss.get(j).getProvinceId());
+						   }
+					   }
+					   provinceList.add(p);
+				   }
+
+
+
+				   strings = new String[provinceList.size()];
+
+				   for (int i = 0; i < provinceList.size(); i++) {
+					   String currentStr = util.getPinYinHeadChar(provinceList.get(i).getProvinceName()).toUpperCase().substring(0, 1);
+					   char currentChar = currentStr.charAt(0);
+					   String aaaa = currentChar+"";
+					   aaaa=aaaa.toUpperCase();
+
+					   String previewStr = (i - 1) >= 0 ? util.getPinYinHeadChar(provinceList.get(i - 1).getProvinceName()).toUpperCase().substring(0, 1) : "";
+					   String bbbb = (i - 1) >= 0 ? previewStr.charAt(0)+"" : "";
+					   bbbb=bbbb.toUpperCase();
+					   if (!bbbb.equals(aaaa)) {
+						   alphaIndex.put(aaaa, i);
+						   strings[i] = aaaa;
+					   }
+				   }
+
+				   if (provinceAdaptor.getCount() > 0) {
+					   rlytEmptyList.setVisibility(View.GONE);
+				   }
+				   provinceAdaptor.filter("");//取所有的数据
+				   provinceAdaptor.notifyDataSetChanged();
+
+				}catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError volleyError) {
+			}
+		});
+        request.setTag("LoadProvincesTaskPost");
+        CengMeApplication.getHttpQueue().add(request);
+
+				
+	}
+	
+
+
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == 123) {
+			Log.i("mypaly", "......................");
+			Intent intent = new Intent();
+			intent.putExtra("cityName", data.getStringExtra("cityName"));
+			intent.putExtra("cityId", data.getIntExtra("cityId", -1));
+			setResult(123, intent);
+			finish();
+		}
+	}
+
+	@Override
+	public void back(View view) {
+		finish();
+	}
+	
+	
+    
+}

@@ -1,0 +1,6 @@
+package com.norvivex.cengme.bus.event;
+
+public class OnApplySucceed {
+    public OnApplySucceed() {
+    }
+}

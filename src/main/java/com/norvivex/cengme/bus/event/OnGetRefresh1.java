@@ -1,0 +1,6 @@
+package com.norvivex.cengme.bus.event;
+
+public class OnGetRefresh1 {
+    public OnGetRefresh1() {
+    }
+}

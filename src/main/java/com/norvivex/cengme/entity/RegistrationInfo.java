@@ -1,0 +1,90 @@
+package com.norvivex.cengme.entity;
+
+import android.R;
+
+
+public class RegistrationInfo extends ValueObject {
+
+    private int ID;
+    private int TreatID;
+    private int InitiatedGuestID;
+    private int AccessGuestID;
+    private String AddTime;
+    private String EndTime;
+    private String Meno;
+    private String backup;
+    private R.integer status;
+
+    public int getID() {
+	return ID;
+    }
+
+    public void setID(int iD) {
+	ID = iD;
+    }
+
+    public int getInitiatedGuestID() {
+	return InitiatedGuestID;
+    }
+
+    public void setInitiatedGuestID(int initiatedGuestID) {
+	InitiatedGuestID = initiatedGuestID;
+    }
+
+    public int getAccessGuestID() {
+	return AccessGuestID;
+    }
+
+    public void setAccessGuestID(int accessGuestID) {
+	AccessGuestID = accessGuestID;
+    }
+
+    public R.integer getStatus() {
+	return status;
+    }
+
+    public void setStatus(R.integer status) {
+	this.status = status;
+    }
+
+    public int getTreatID() {
+	return TreatID;
+    }
+
+    public void setTreatID(int treatID) {
+	TreatID = treatID;
+    }
+
+    public String getAddTime() {
+	return AddTime;
+    }
+
+    public void setAddTime(String addTime) {
+	AddTime = addTime;
+    }
+
+    public String getEndTime() {
+	return EndTime;
+    }
+
+    public void setEndTime(String endTime) {
+	EndTime = endTime;
+    }
+
+    public String getMeno() {
+	return Meno;
+    }
+
+    public void setMeno(String meno) {
+	Meno = meno;
+    }
+
+    public String getBackup() {
+	return backup;
+    }
+
+    public void setBackup(String backup) {
+	this.backup = backup;
+    }
+
+}

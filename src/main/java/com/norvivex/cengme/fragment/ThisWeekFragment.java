@@ -1,0 +1,49 @@
+package com.norvivex.cengme.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norvivex.cengme.R;
+import com.norvivex.cengme.adapter.NewVolumediscountsAdaptor;
+import com.norvivex.cengme.entity.Volumediscounts;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ThisWeekFragment extends Fragment {
+	public static ViewPager sy_viewpager;
+	private NewVolumediscountsAdaptor newVolumediscountsAdaptor;
+	private boolean isFirstUse;
+	private List<Volumediscounts> Toatl = new ArrayList<Volumediscounts>();
+	private static List<Volumediscounts> merchantsList = null;
+	public ThisWeekFragment(List<Volumediscounts> merchantsList) {
+		ThisWeekFragment.merchantsList = merchantsList;
+		}
+	@SuppressLint("InflateParams") @Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		View my_fragment=inflater.inflate(R.layout.activity_new_ceng_product_hui, null);
+		sy_viewpager=(ViewPager) my_fragment.findViewById(R.id.viewpager);
+		for (Volumediscounts volumediscounts : merchantsList) {
+			if (volumediscounts.getName().substring(volumediscounts.getName().length()-1, 
+					volumediscounts.getName().length()).equals("2")) {
+				Toatl.add(volumediscounts);
+			}
+		}
+		
+		SharedPreferences isFirst = getActivity().getSharedPreferences("isFirstcengpinghui", Context.MODE_WORLD_READABLE);
+		isFirstUse=isFirst.getBoolean("isFirstcengpinghui", true);
+		newVolumediscountsAdaptor=new NewVolumediscountsAdaptor(getActivity(),Toatl,0,isFirstUse);
+		sy_viewpager.setAdapter(newVolumediscountsAdaptor);
+		return my_fragment;
+		
+	}
+    
+}

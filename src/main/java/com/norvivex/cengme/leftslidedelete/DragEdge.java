@@ -1,0 +1,7 @@
+package com.norvivex.cengme.leftslidedelete;
+
+public enum DragEdge {
+    Left, Right, Top, Bottom;
+    private DragEdge() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.norvivex.cengme.srh.util;
+
+public interface MyViewPagerClick {
+	public void OnClick();
+}
