@@ -14,7 +14,7 @@ import com.norvivex.cengme.R;
 import com.norvivex.cengme.bus.BusProviderd;
 import com.norvivex.cengme.bus.event.OnGetDetailsApply;
 import com.norvivex.cengme.entity.DetailsApplyEntity;
-import com.norvivex.cengme.entity.RegistrationerSchoolinfo;
+import com.norvivex.cengme.entity.SchoolInfo;
 import com.norvivex.cengme.iview.IActivityView;
 import com.norvivex.cengme.result.details.DetailsApplyResult3;
 import com.norvivex.cengme.utils.ObjectUtil;
@@ -65,7 +65,7 @@ public class DetailsApplyAdapter extends BaseAdapter implements IActivityView {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		DetailsApplyEntity detailsSeeEntity =list.get(position).Registrationer;
-        RegistrationerSchoolinfo       mRegistrationerSchoolinfo =list.get(position).RegistrationerSchool;
+        SchoolInfo       mRegistrationerSchoolinfo =list.get(position).RegistrationerSchool;
 
 		ViewHolder holder = null;
 		if (holder == null) {

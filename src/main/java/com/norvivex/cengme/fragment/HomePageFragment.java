@@ -52,7 +52,7 @@ import com.norvivex.cengme.contextlayout.lib.ContextMenuDialogFragment;
 import com.norvivex.cengme.contextlayout.lib.MenuObject;
 import com.norvivex.cengme.entity.CengJobOne;
 import com.norvivex.cengme.entity.CengMeUser;
-import com.norvivex.cengme.entity.PicInfo;
+import com.norvivex.cengme.entity.MoreTaskUser;
 import com.norvivex.cengme.entity.SystemSettingInfo;
 import com.norvivex.cengme.entity.TreatInfo;
 import com.norvivex.cengme.utils.CenMeSharedStore;
@@ -273,12 +273,12 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
                                 count=0;
 
                                 //顶上的照片数组
-                                List<PicInfo> piclist = new ArrayList<>();
+                                List<MoreTaskUser> piclist = new ArrayList<>();
                                 piclist.clear();
                                 //解析顶上的照片
                                 for(int i=0;i<toppicarray.length();i++) {
                                     JSONObject picjson = toppicarray.getJSONObject(i);
-                                    PicInfo picinfo = new PicInfo();
+                                    MoreTaskUser picinfo = new MoreTaskUser();
                                     if(picjson.has("PicUrl")){
                                         picinfo.setPicUrl(picjson.getString("PicUrl"));
                                     }
@@ -635,7 +635,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
      *
      * @param piclist PicInfo piclist
      */
-    private void prepareData(List<PicInfo> piclist) {
+    private void prepareData(List<MoreTaskUser> piclist) {
         // 重新包装适配一下
         piclist.add(piclist.get(0));
         piclist.add(piclist.get(1));

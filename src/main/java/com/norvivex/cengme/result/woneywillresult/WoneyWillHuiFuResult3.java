@@ -2,7 +2,7 @@ package com.norvivex.cengme.result.woneywillresult;
 
 import com.google.gson.annotations.SerializedName;
 import com.norvivex.cengme.entity.SenderInfoHuiFu;
-import com.norvivex.cengme.entity.TreatCommnetInfo;
+import com.norvivex.cengme.entity.DetailsCommentntity;
 import com.norvivex.cengme.result.BaseResult;
 
 public class WoneyWillHuiFuResult3 extends BaseResult {
@@ -10,7 +10,7 @@ public class WoneyWillHuiFuResult3 extends BaseResult {
     public SenderInfoHuiFu senderInfo;
 
     @SerializedName("TreatCommnetInfo")
-    public TreatCommnetInfo TreadCommnetInfo;
+    public DetailsCommentntity TreadCommnetInfo;
 
     @SerializedName("senderSchooAddress")
     public String senderSchooAddress;

@@ -1,0 +1,5 @@
+package com.norvivex.cengme.entity;
+
+public class XiangqinUser extends ValueObject {
+
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Easemob (环信) chat SDK's com.easemob.chat.EMContactManager: friend requests and the blacklist kept in memory.
+package com.easemob.chat;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** 好友管理：没有聊天服务器，好友申请只记在内存里 */
+public class EMContactManager {
+
+	private static final EMContactManager instance = new EMContactManager();
+
+	private final List<String> blackList = new ArrayList<String>();
+	/** 发出的好友申请：用户名 -> 申请理由 */
+	private final Map<String, String> requests = new LinkedHashMap<String, String>();
+
+	public static EMContactManager getInstance() {
+		return instance;
+	}
+
+	/** 黑名单（初始为空） */
+	public List<String> getBlackListUsernames() {
+		return blackList;
+	}
+
+	/** 发出好友申请 */
+	public void addContact(String username, String reason) {
+		requests.put(username, reason);
+	}
+}
