@@ -9,7 +9,6 @@ public class EMChatManager {
 	private static final EMChatManager instance = new EMChatManager();
 
 	private final EMChatOptions chatOptions = new EMChatOptions();
-	private String currentUser;
 
 	public static EMChatManager getInstance() {
 		return instance;
@@ -17,7 +16,6 @@ public class EMChatManager {
 
 	/** 登录任何账号都成功；回调在调用线程上执行 */
 	public void login(String username, String password, EMCallBack callback) {
-		currentUser = username;
 		if (callback != null) {
 			callback.onSuccess();
 		}

@@ -84,7 +84,7 @@ public class FoodieBbsActivity extends BaseActivity implements XListView.IXListV
                 if (!CommonUtils.isNetWorkConnected(getApplicationContext())) {
                     ToastUtils.showToast(getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT);
                 } else {
-                    Intent intent2 = new Intent(getApplicationContext(), PostBbsActivity.class);
+                    Intent intent2 = new Intent(getApplicationContext(), ReleasePostActivity.class);
                     startActivityForResult(intent2,1);
                 }
               

@@ -54,8 +54,8 @@ public class MyBbsActivity extends BaseActivity implements XListView.IXListViewL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zj_posts);
-		if(LoginActivity.showT==1){
-			LoginActivity.showT++;
+		if(SecondLoginActivity.showT==1){
+			SecondLoginActivity.showT++;
 		}
 		userX=(CengMeUser)CenMeSharedStore.getObject(getApplicationContext(), "USER_INFO");
 

@@ -157,7 +157,7 @@ import org.json.JSONObject;
 				} else {
 					Intent intent = new Intent();
 					intent.setClass(NewFoodieBbsItemActivity.this,
-							PersonalShowActivity.class);
+							PersonalActivity.class);
 					Bundle b1 = new Bundle();
 					b1.putString("phone", dianhua);
 					intent.putExtras(b1);

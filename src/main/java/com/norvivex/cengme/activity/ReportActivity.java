@@ -91,7 +91,7 @@ public class ReportActivity extends Activity implements XListView.IXListViewList
                     ToastUtils.showToast(getApplicationContext(), "当前网络不可用", 0);
                 } else {
 
-                    Intent store = new Intent(ReportActivity.this, PersonalShowActivity.class);
+                    Intent store = new Intent(ReportActivity.this, PersonalActivity.class);
 
 
                     Bundle datashop = new Bundle();

@@ -59,6 +59,7 @@ public class SecondLoginActivity extends BaseActivity implements View.OnClickLis
 	private String cengmeetUsername,cengmeetPassword;
 	private LoadingView loadingView;
 	private static final int FORGOTPASSWORD = 112201;
+	public static int showT, showTT;
 	private LinearLayout ll_user;
 	
 	@Override

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.norvivex.cengme.R;
-import com.norvivex.cengme.activity.PersonalShowActivity;
+import com.norvivex.cengme.activity.PersonalActivity;
 import com.norvivex.cengme.entity.CengMeUser;
 import com.norvivex.cengme.utils.CommonUtils;
 import com.norvivex.cengme.utils.ToastUtils;
@@ -133,7 +133,7 @@ public class MetMyFoodAdaptor extends PagerAdapter {
                 }else {
                     String phone=listinfo.get(position).getGuestPhone();
                     Intent intent=new Intent();
-                    intent.setClass(context.getApplicationContext(), PersonalShowActivity.class);
+                    intent.setClass(context.getApplicationContext(), PersonalActivity.class);
                     Bundle b =new Bundle();
                     b.putString("phone",phone);
                     intent.putExtras(b);

@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.norvivex.cengme.R;
-import com.norvivex.cengme.activity.LoginActivity;
+import com.norvivex.cengme.activity.SecondLoginActivity;
 import com.norvivex.cengme.activity.WaveActivity;
 import com.norvivex.cengme.entity.CengMeUser;
 import com.norvivex.cengme.entity.Volumediscounts;
@@ -269,7 +269,7 @@ public class NewVolumediscountsAdaptor extends PagerAdapter {
         }
         shangpingmiaoshu.setText("商品描述：" + Html.fromHtml(merchantsList.get(position).getDescription()));
         dianjia.setText(merchantsList.get(position).getName().substring(0, merchantsList.get(position).getName().length() - 1));
-        if ( LoginActivity.showTT== 1) {
+        if ( SecondLoginActivity.showTT== 1) {
             tishi.setVisibility(View.VISIBLE);
             final Handler  handler = new Handler();
             Runnable runnable = new Runnable() {
@@ -286,7 +286,7 @@ public class NewVolumediscountsAdaptor extends PagerAdapter {
                     handler.postDelayed(this, 1000);
                     a++;
                     if(a==10){
-                        LoginActivity. showTT= 0;
+                        SecondLoginActivity. showTT= 0;
                         tishi.setVisibility(View.GONE);
                         handler.removeCallbacks(this);
                     }

@@ -37,7 +37,7 @@ import com.squareup.picasso.Picasso;
 import com.norvivex.cengme.R;
 import com.norvivex.cengme.activity.BuyStamps;
 import com.norvivex.cengme.activity.CengJobEat;
-import com.norvivex.cengme.activity.FeedbackActivity;
+import com.norvivex.cengme.activity.SuggestionActivity;
 import com.norvivex.cengme.activity.LoveLetterMailbox;
 import com.norvivex.cengme.activity.MoreTask;
 import com.norvivex.cengme.activity.TheDailyTask;
@@ -815,7 +815,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
-                startActivity(new Intent(getActivity(), FeedbackActivity.class));
+                startActivity(new Intent(getActivity(), SuggestionActivity.class));
             }
         });
         // 创建弹窗

@@ -32,7 +32,7 @@ import com.easemob.EMCallBack;
 import com.squareup.picasso.Picasso;
 import com.norvivex.cengme.R;
 import com.norvivex.cengme.activity.BuyStamps;
-import com.norvivex.cengme.activity.FeedbackActivity;
+import com.norvivex.cengme.activity.SuggestionActivity;
 import com.norvivex.cengme.activity.GameActivity;
 import com.norvivex.cengme.activity.LoveLetterMailbox;
 import com.norvivex.cengme.activity.PersonalActivity;
@@ -380,7 +380,7 @@ public class LeftMenuFragment extends Fragment implements OnClickListener{
 
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), FeedbackActivity.class));
+                startActivity(new Intent(getActivity(), SuggestionActivity.class));
 
             }
         });
