@@ -3,12 +3,19 @@ package com.easemob.chat;
 
 import com.easemob.EMCallBack;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** 聊天管理：登录总是成功（密码由应用自己的后台检查），没有服务器 */
 public class EMChatManager {
 
 	private static final EMChatManager instance = new EMChatManager();
 
 	private final EMChatOptions chatOptions = new EMChatOptions();
+	/** 会话：对方用户名 -> 会话 */
+	private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
+	/** 当前登录的用户名 */
+	private String currentUser;
 
 	public static EMChatManager getInstance() {
 		return instance;
@@ -16,6 +23,7 @@ public class EMChatManager {
 
 	/** 登录任何账号都成功；回调在调用线程上执行 */
 	public void login(String username, String password, EMCallBack callback) {
+		currentUser = username;
 		if (callback != null) {
 			callback.onSuccess();
 		}
@@ -23,6 +31,36 @@ public class EMChatManager {
 
 	/** 没有服务器，也就没有要加载的会话 */
 	public void loadAllConversations() {
+	}
+
+	String getCurrentUser() {
+		return currentUser;
+	}
+
+	/** 与 username 的会话，没有就新建 */
+	public EMConversation getConversation(String username) {
+		EMConversation conversation = conversations.get(username);
+		if (conversation == null) {
+			conversation = new EMConversation();
+			conversations.put(username, conversation);
+		}
+		return conversation;
+	}
+
+	/**
+	 * 发送消息：调用方已把消息加进自己的会话，这里只标记已发送，
+	 * 再把副本放进接收方的会话（以发送方用户名为键；与发送方是同一个会话时不再添加）；回调在调用线程上执行
+	 */
+	public void sendMessage(EMMessage message, EMCallBack callback) {
+		message.sent = true;
+		EMConversation sender = getConversation(message.getTo());
+		EMConversation receiver = getConversation(message.getFrom());
+		if (receiver != sender) {
+			receiver.addMessage(message.copy());
+		}
+		if (callback != null) {
+			callback.onSuccess();
+		}
 	}
 
 	public EMChatOptions getChatOptions() {
