@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -18,7 +19,7 @@ public class AppTestSupport {
 
 	private static BackendServer server;
 
-	public static synchronized BackendServer backend() {
+	public static synchronized BackendServer backend() throws IOException {
 		if (server == null) {
 			server = BackendServer.start();
 			System.setProperty("http.proxyHost", "127.0.0.1");
@@ -56,8 +57,12 @@ public class AppTestSupport {
 	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<>();
 		if (view.getVisibility() == View.VISIBLE) {
-			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-				out.add(((TextView) view).getText().toString());
+			if (view instanceof TextView) {
+				TextView text = (TextView) view;
+				CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+				if (shown != null && shown.length() > 0) {
+					out.add(shown.toString());
+				}
 			}
 			if (view instanceof ViewGroup) {
 				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartApp {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
 		AppTestSupport.backend();
 		Activity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
 		System.out.println("== " + login.getClass().getSimpleName() + ": " + AppTestSupport.texts(login.getWindow().getDecorView()));
