@@ -367,6 +367,9 @@ public class SecondLoginActivity extends BaseActivity implements View.OnClickLis
 							loadingView.dismiss();
 							startActivity(new Intent(SecondLoginActivity.this, FirstLogin.class));
 						}
+					} else {
+						ToastUtils.showToast(SecondLoginActivity.this, jsonObject.getString("result_desc"), Toast.LENGTH_SHORT);
+						loadingView.dismiss();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
