@@ -210,12 +210,12 @@ class Actions {
 		return l.subList(0, Math.min(n, l.size()));
 	}
 
-	/** HomePageFragment: the first writer heads the list and the rest go in pairs, so the count is odd */
+	/** HomePageAdapter: the king in row 0, then pairs in rows 1..num-1 (num=5: nine writers), so the count is odd */
 	private JsonObject getallinfo(BackendServer.Req r) {
 		JsonObject me = me(r);
 		if (me == null) return fail(204, NO_TOKEN);
 		List<JsonObject> writers = loveRanking();
-		int n = Math.min(r.num("num", 5), writers.size());
+		int n = Math.min(1 + 2 * (r.num("num", 5) - 1), writers.size());
 		writers = writers.subList(0, n % 2 == 0 ? Math.max(0, n - 1) : n);
 		List<JsonObject> treats = new ArrayList<>(), works = new ArrayList<>();
 		db.table("TreatInfo").forEach(t -> { if (num(t, "status") == 1) treats.add(t); });
@@ -234,10 +234,11 @@ class Actions {
 		return ok("查询成功!", d);
 	}
 
-	/** the same ranking, paged; each page a multiple of three (the home page shows them in rows of three) */
+	/** the ranking after the nine writers of getallinfo, paged; each page a multiple of three (the home page shows them in rows of three) */
 	private JsonObject getLoveLetters(BackendServer.Req r) {
 		if (me(r) == null) return fail(204, NO_TOKEN);
-		List<JsonObject> rows = Db.page(loveRanking(), r.num("page_no", 1), r.num("page_size", 9));
+		List<JsonObject> all = loveRanking();
+		List<JsonObject> rows = Db.page(all.subList(Math.min(9, all.size()), all.size()), r.num("page_no", 1), r.num("page_size", 9));
 		rows = rows.subList(0, rows.size() - rows.size() % 3);
 		JsonObject d = new JsonObject();
 		d.addProperty("loveLetter_size", rows.size());

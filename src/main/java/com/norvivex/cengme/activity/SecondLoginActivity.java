@@ -174,7 +174,7 @@ public class SecondLoginActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 		else if(v.getId() == R.id.forget){
-			startActivityForResult(new Intent(this,ForgotPassword.class), FORGOTPASSWORD);
+			startActivityForResult(new Intent(this,ForgotPassword.class), 1);
 		}
 	//第三方其他登录	
 		else if(v.getId() == R.id.qq ){

@@ -82,6 +82,9 @@ public class UpDataPSW extends BaseActivity{
                         intent.putExtra("userpasswords",password.getText().toString().trim());
                         setResult(UPDATAPSDCODE,intent);
                         finish();
+                    }else{
+                        CengMeApplication.dialogdismiss();
+                        Toast.makeText(UpDataPSW.this,jsonObject.getString("result_desc"),Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

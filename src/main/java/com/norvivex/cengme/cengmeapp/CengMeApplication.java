@@ -18,6 +18,8 @@ import com.norvivex.cengme.R;
 import com.norvivex.cengme.domain.User;
 import com.norvivex.cengme.entity.SystemSettingInfo;
 import com.norvivex.cengme.srh.util.MyDialogX;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.tauth.Tencent;
@@ -58,6 +60,7 @@ public class CengMeApplication extends Application {
 		mTencent = Tencent.createInstance(QQ_APP_ID, this);
 		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this, WEIBO_APP_KEY);
 		mWeiboShareAPI.registerApp();
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	public static CengMeApplication getInstance() {
