@@ -2,6 +2,7 @@ package com.norvivex.cengme;
 
 import static com.norvivex.cengme.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,11 @@ public class LoginTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		AppTestSupport.idle(500);
 		assertEquals("阿强", ((TextView) main.findViewById(R.id.sliding_sy_name)).getText().toString());
+		// the second page: the BBS hub
+		main.findViewById(R.id.tab_bbs).performClick();
+		AppTestSupport.idle(100);
+		assertTrue(main.findViewById(R.id.tablayout).isShown());
+		assertFalse(main.findViewById(R.id.homepagelist).isShown());
 	}
 
 	@Test
