@@ -34,6 +34,7 @@ public class LoginTest {
 	@Before
 	public void start() throws Exception {
 		AppTestSupport.backend();
+		MainActivity.isStudent = false;
 		login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
 	}
 
