@@ -198,15 +198,17 @@ public class BackendServer {
 		int dot = act.indexOf('.');
 		String family = dot < 0 ? act : act.substring(0, dot);
 		String table = dot < 0 ? "" : act.substring(dot + 1);
-		if (family.equalsIgnoreCase("GetAllForSearch")) {
+		Actions.Handler h = actions.handlers.get(act);
+		if (h != null) {
+			return h.handle(r); // a special action, or a table action with rules of its own (e.g. "Insert.ActionLog")
+		} else if (family.equalsIgnoreCase("GetAllForSearch")) {
 			return db.search(table, r);
 		} else if (family.equalsIgnoreCase("Insert")) {
 			return db.insertAct(table, r.fields());
 		} else if (family.equalsIgnoreCase("Update")) {
 			return db.updateAct(table, r.fields());
 		}
-		Actions.Handler h = actions.handlers.get(act);
-		return h == null ? fail(404, "未知的act: " + act) : h.handle(r);
+		return fail(404, "未知的act: " + act);
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
