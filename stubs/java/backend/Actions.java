@@ -58,6 +58,8 @@ class Actions {
 		handlers.put("Dailycheck", this::dailycheck);
 		handlers.put("getthewalletdata", this::wallet);
 		handlers.put("getdiscipledata", this::disciples);
+		// wallet (issue 18)
+		handlers.put("Insert.ActionLog", this::insertActionLog);
 	}
 
 	/** the Guests row of the access_token, or null */
@@ -298,5 +300,25 @@ class Actions {
 			arr.add(data("sutdentInfo", s));
 		}
 		return ok("查询成功!", data("studentInfo", arr));
+	}
+
+	// ---- wallet (issue 18) ----
+
+	/** the ActionLog types that the wallet's screens send: gold spent on a withdrawal (PaymentDetailsX shows them negative) */
+	private static final String[] WITHDRAWALS = {"充值话费申请", "充值Q币申请", "提现申请"};
+
+	/**
+	 * Insert.ActionLog: a withdrawal request takes its GoldNum from the user of the token, refused when the gold is short;
+	 * any other row is inserted as the generic Insert does.
+	 */
+	private JsonObject insertActionLog(BackendServer.Req r) {
+		JsonObject f = r.fields();
+		if (!java.util.Arrays.asList(WITHDRAWALS).contains(str(f, "Type"))) return db.insertAct("ActionLog", f);
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		int gold = num(f, "GoldNum");
+		if (num(f, "GuestID") != num(me, "ID") || gold <= 0 || gold > num(me, "GoldNum")) return fail(203, "新增失败!");
+		Db.set(me, "GoldNum", num(me, "GoldNum") - gold);
+		return db.insertAct("ActionLog", f);
 	}
 }
