@@ -44,7 +44,7 @@ public class SuggestionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zj_suggestion);
 
-        user = (CengMeUser) CenMeSharedStore.getObject(this, "USER_INFO");
+        user = (CengMeUser) CenMeSharedStore.getObject(this, "cengmeetuserinfo");
 
         view = (EditText) findViewById(R.id.edtSuggestion);
 

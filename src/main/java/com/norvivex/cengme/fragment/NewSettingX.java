@@ -29,7 +29,7 @@ public class NewSettingX extends Fragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View v=inflater.inflate(R.layout.setting_n, null);
-		user=(CengMeUser) CenMeSharedStore.getObject(getActivity().getApplicationContext(), "USER_INFO");
+		user=(CengMeUser) CenMeSharedStore.getObject(getActivity().getApplicationContext(), "cengmeetuserinfo");
 		
 		sliding_sy_touxiang=(ImageView) v.findViewById(R.id.sliding_sy_touxiang);
 		DisplayImageOptions options=new DisplayImageOptions.Builder()
