@@ -38,11 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings, about and feedback (issue 19). 13800000065 is this class's user. */
+/** Settings, about and feedback (issue 19). 13800000063 is this class's user (WalletTest's master: nothing here touches its gold or disciples). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	private static final String PHONE = "13800000065";
+	private static final String PHONE = "13800000063";
 
 	@Before
 	public void start() throws Exception {
@@ -112,7 +112,7 @@ public class SettingsTest {
 		JSONArray rows = new JSONObject(CengmeetHttpUtils.sendPostMessage("http://www.app-server.example:8004/cb-api.aspx?act=usrmgr.GetAllForSearch.Suggestions"
 				+ "&stringEqualKeys=ResponseInfo&stringEqualValues=" + java.net.URLEncoder.encode(text, "UTF-8"), "utf-8")).getJSONObject("data").getJSONArray("Suggestions");
 		assertEquals(1, rows.length());
-		assertEquals(65, rows.getJSONObject(0).getInt("SendGuestID"));
+		assertEquals(63, rows.getJSONObject(0).getInt("SendGuestID"));
 		assertEquals("软件意见反馈", rows.getJSONObject(0).getString("SuggestionInfo"));
 	}
 
