@@ -58,6 +58,12 @@ class Actions {
 		handlers.put("Dailycheck", this::dailycheck);
 		handlers.put("getthewalletdata", this::wallet);
 		handlers.put("getdiscipledata", this::disciples);
+		// gold: daily tasks, the gold house, the newbie school, games (issue 17)
+		handlers.put("Update.Guests", this::updateGuests);
+		handlers.put("Securitytask", this::securityTask);
+		handlers.put("Toreceivearedenvelope", this::redEnvelope);
+		handlers.put("getLast5User", this::last5Users);
+		handlers.put("getthearticleinformation", this::articles);
 	}
 
 	/** the Guests row of the access_token, or null */
@@ -298,5 +304,99 @@ class Actions {
 			arr.add(data("sutdentInfo", s));
 		}
 		return ok("查询成功!", data("studentInfo", arr));
+	}
+
+	// ---- gold: daily tasks, the gold house, the newbie school, games (issue 17) ----
+
+	/** SystemSettingInfo rows of this area: the gold for sharing an article, the largest red packet */
+	private static final int SHARE_ARTICLE = 501, RED_PACKET_MAX = 502;
+
+	/** whether the user has an ActionLog row with this Meno dated today */
+	private boolean doneToday(JsonObject user, String meno) {
+		for (JsonObject log : db.where("ActionLog", "GuestID", num(user, "ID"))) {
+			Date d = str(log, "AddTime") == null ? null : BackendServer.parseDate(str(log, "AddTime"));
+			if (meno.equals(str(log, "Meno")) && d != null && new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d).equals(today())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The generic update, and FirstLogin's end: the update that first names a user completes FirstLogin. A user who
+	 * came without a valid invite code (RecommendID 0; uploadInvitecode credits the others) gets SystemSettingInfo 20 once.
+	 */
+	private JsonObject updateGuests(BackendServer.Req r) {
+		JsonObject f = r.fields();
+		JsonObject g = db.first("Guests", "ID", str(f, "ID"));
+		boolean naming = g != null && g == me(r) && str(g, "GuestName") == null && str(f, "GuestName") != null;
+		JsonObject reply = db.updateAct("Guests", f);
+		if (naming && str(g, "GuestName") != null && num(g, "RecommendID") == 0
+				&& db.where("ActionLog", "GuestID", num(g, "ID")).stream().noneMatch(l -> "首次登录奖励".equals(str(l, "Type")))) {
+			credit(g, setting(20), "首次登录奖励", "首次登录奖励");
+		}
+		return reply;
+	}
+
+	/** once a day: logs Meno 防盗任务完成 (no gold) */
+	private JsonObject securityTask(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		if (doneToday(me, "防盗任务完成")) return fail(201, "今天已完成");
+		credit(me, 0, "防盗任务", "防盗任务完成");
+		return ok("防盗任务完成", null);
+	}
+
+	/** once a day: 1 .. SystemSettingInfo 502 gold at random; data.Theamountofreward is the new total */
+	private JsonObject redEnvelope(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		if (doneToday(me, "完成领取红包")) return fail(201, "今天已领取");
+		int gold = 1 + new java.util.Random().nextInt(Math.max(1, setting(RED_PACKET_MAX)));
+		return ok("领取成功", data("Theamountofreward", String.valueOf(credit(me, gold, "领取红包", "完成领取红包"))));
+	}
+
+	/** the five newest named users other than me */
+	private JsonObject last5Users(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		List<JsonObject> others = new ArrayList<>();
+		db.table("Guests").forEach(g -> { if (g != me && str(g, "GuestName") != null && num(g, "Status") == 1) others.add(g); });
+		return ok("查询成功!", data("Guests", array(newest(others, 5))));
+	}
+
+	/** GetAllForSearch.Articles (filters, order, paging), each article with whether I shared it, and the share gold */
+	private JsonObject articles(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		JsonObject found = db.search("Articles", r).getAsJsonObject("data");
+		JsonArray arr = new JsonArray();
+		for (com.google.gson.JsonElement a : found.getAsJsonArray("Articles")) {
+			JsonObject item = new JsonObject();
+			boolean shared = db.where("ActionLog", "GuestID", num(me, "ID")).stream()
+					.anyMatch(l -> "分享文章".equals(str(l, "Type")) && num(l, "ToID") == num(a.getAsJsonObject(), "ID"));
+			item.addProperty("isShared", shared ? 1 : 0);
+			item.add("artice", a);
+			arr.add(item);
+		}
+		JsonObject share = db.first("SystemSettingInfo", "ID", SHARE_ARTICLE);
+		JsonObject d = new JsonObject();
+		d.addProperty("total", num(found, "total"));
+		d.addProperty("fetch_size", num(found, "fetch_size"));
+		d.add("Shareofgold", share == null ? data("Value", 0) : pub(share));
+		d.add("Thearticles", arr);
+		return ok("查询成功!", d);
+	}
+
+	/** /shownews2.aspx?nid=<article>&uid=<reader>: the article as a plain HTML page */
+	String articlePage(BackendServer.Req r) {
+		JsonObject a = db.first("Articles", "ID", r.num("nid", -1));
+		if (a == null) return "<html><body><p>文章不存在</p></body></html>";
+		return "<html><head><meta charset=\"utf-8\"><title>" + html(str(a, "Title")) + "</title></head><body><h2>"
+				+ html(str(a, "Title")) + "</h2><p>" + html(str(a, "Content")) + "</p></body></html>";
+	}
+
+	private static String html(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

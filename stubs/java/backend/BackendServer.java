@@ -164,7 +164,9 @@ public class BackendServer {
 		try {
 			String path = ex.getRequestURI().getPath();
 			Req r = new Req(ex);
-			if (r.q.containsKey("act") || path.toLowerCase().endsWith(".aspx")) {
+			if (!r.q.containsKey("act") && path.toLowerCase().endsWith("/shownews2.aspx")) {
+				send(ex, 200, "text/html; charset=utf-8", actions.articlePage(r).getBytes(StandardCharsets.UTF_8));
+			} else if (r.q.containsKey("act") || path.toLowerCase().endsWith(".aspx")) {
 				JsonObject reply;
 				try {
 					reply = dispatch(r);
