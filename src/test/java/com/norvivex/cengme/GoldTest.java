@@ -22,7 +22,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovo.camerasdk.PhotoPickActivity;
+import com.norvivex.cengme.activity.DazhuanPang;
 import com.norvivex.cengme.activity.FirstLogin;
+import com.norvivex.cengme.activity.GameActivity;
 import com.norvivex.cengme.activity.MainActivity;
 import com.norvivex.cengme.activity.MoreTask;
 import com.norvivex.cengme.activity.RoundFriendActivity;
@@ -260,5 +262,50 @@ public class GoldTest {
 		first.findViewById(R.id.nextButton).performClick();
 		waitFor("MainActivity", () -> shadowOf(first).peekNextStartedActivity() != null);
 		assertEquals(50, gold(home("13800000054")));
+	}
+
+	@Test
+	public void otherTasksUploadTheCardShareTheInviteCodeAndOpenTheWheel() {
+		TheDailyTask daily = dailyTask(home("13800000052"));
+		// the student card: picked, uploaded with state 1, then under review
+		assertEquals("上传", state(daily, 2));
+		task(daily, 2).performClick();
+		Intent pick = shadowOf(daily).getNextStartedActivity();
+		PhotoPickActivity picker = Robolectric.buildActivity(PhotoPickActivity.class, pick).setup().get();
+		ShadowToast.reset();
+		shadowOf(daily).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		waitFor("the review", () -> "学生证上传成功，请等待工作人员审核".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("审核中", state(daily, 2));
+		assertEquals(0, ((CengMeUser) CenMeSharedStore.getObject(home("13800000052"), "cengmeetuserinfo")).getStudentCardIsChecked());
+
+		// inviting: the share popup; WeChat gets the invite code of user 52, QQ has no client behind the stand-in
+		task(daily, 3).performClick();
+		shadowOf(daily.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.weixin).performClick();
+		Intent chooser = shadowOf(daily).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("邀请码" + ((52 + 126329) * 3 - 12345)));
+		task(daily, 3).performClick();
+		shadowOf(daily.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qq).performClick();
+		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+
+		// the lucky wheel
+		task(daily, 5).performClick();
+		opens(daily, DazhuanPang.class);
+	}
+
+	@Test
+	public void gamesOpenInTheWebView() {
+		MainActivity main = home("13800000053");
+		main.findViewById(R.id.cos_game).performClick();
+		GameActivity games = opens(main, GameActivity.class);
+		ListView list = (ListView) games.findViewById(R.id.gamelist);
+		waitFor("the games", () -> list.getAdapter().getCount() > 2);
+		// type 2 articles, newest first, two to a row
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals(List.of("跳一跳", "消消乐"), texts(row).subList(0, 2));
+		row.findViewById(R.id.imageview2).performClick();
+		WebViewTask web = opens(games, WebViewTask.class);
+		assertEquals("http://app-host.example:8004/shownews2.aspx?nid=505&uid=53",
+				shadowOf((WebView) web.findViewById(R.id.taskweb)).getLastLoadedUrl());
 	}
 }

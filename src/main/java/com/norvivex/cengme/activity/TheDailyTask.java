@@ -343,6 +343,7 @@ public class TheDailyTask extends BaseActivity implements EveryDayMoneyDialog.Cl
         list.add(new Data("上传学生证", "", "", "审核通过", shangchaung + "金币", shangchuanwancheng, R.drawable.certificationmark0, "", "", ""));
         list.add(new Data("招收徒弟", "", "", "徒弟注册(填写推荐码)", zhaoshou + "金币", "发送", R.drawable.invitedisciple0, "", "蹭蜜提供徒弟提现金额的", "20%"));
         list.add(new Data("领取红包", "", "每天", "可以领取一次", "", lingquhongbaowancheng, R.drawable.redenvelope0, "", "", ""));
+        list.add(new Data("幸运大转盘", "", "", "每天转一转", "", "去完成", R.drawable.thepointer0, "", "", ""));
     }
 
     //防盗任务
