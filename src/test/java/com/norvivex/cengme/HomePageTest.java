@@ -20,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -49,6 +50,7 @@ import com.norvivex.cengme.entity.CengMeUser;
 import com.norvivex.cengme.entity.SystemSettingInfo;
 import com.norvivex.cengme.utils.CenMeSharedStore;
 import com.norvivex.cengme.utils.GlobalConstant;
+import com.norvivex.cengme.utils.XListView;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -150,6 +152,8 @@ public class HomePageTest {
 				rows.put(list.getFirstVisiblePosition() + i, texts(list.getChildAt(i)));
 			}
 			list.scrollListBy(200);
+			// the list comes to rest after each move, as after a fling: at its end that asks for the next writers
+			((XListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			return rows.getOrDefault(list.getCount() - 1, List.of()).contains("没有更多了");
 		});
 		List<String> shown = new ArrayList<>();
