@@ -1,0 +1,184 @@
+package com.norvivex.cengme;
+
+import static com.norvivex.cengme.AppTestSupport.texts;
+import static com.norvivex.cengme.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.norvivex.cengme.activity.*;
+import com.norvivex.cengme.adapter.MessageMore;
+import com.norvivex.cengme.entity.CengMeUser;
+import com.norvivex.cengme.utils.Bimp;
+import com.norvivex.cengme.utils.CenMeSharedStore;
+import com.norvivex.cengme.utils.CengmeetHttpUtils;
+import com.norvivex.cengme.utils.ScratchableLatex.NineGridImageView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+/** The image viewers, the photo picker, the text pages and the dialogs that nothing opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewersTest {
+
+	private static final String PHONE = "13800000081";
+
+	@Before
+	public void start() throws Exception {
+		AppTestSupport.backend();
+	}
+
+	private static File png(int width, int height) throws Exception {
+		File file = File.createTempFile("pic", ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	private static int shownWidth(ImageView view) {
+		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : -1;
+	}
+
+	private static void waitTimed(String what, java.util.function.BooleanSupplier condition) {
+		waitFor(what, () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return condition.getAsBoolean();
+		});
+	}
+
+	@Test
+	public void postPictureTappedOpensTheViewerOnThatPicture() throws Exception {
+		SecondLoginActivity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
+		LoginTest.logIn(login, PHONE, "123456");
+		CengMeUser me = (CengMeUser) CenMeSharedStore.getObject(login, "cengmeetuserinfo");
+		// the post's second picture is on the server, uploaded as SayALittleActivity uploads a post's pictures
+		String reply = CengmeetHttpUtils.uploadFile2("http://service.example:8004/cb-api2.aspx?act=usrmgr.Uploadthepicture&state=8&access_token="
+				+ me.getAccessToken(), png(30, 20).getPath(), "utf-8");
+		String uploaded = new JSONObject(reply).getJSONObject("data").getString("PicPath");
+
+		// a post as the BBS feeds hand it to BBSDetails: its pictures after a leading comma
+		MessageMore post = new MessageMore();
+		post.setID("801"); post.setUserId("81"); post.setNickName("看图"); post.setContents("三张图"); post.setTitle("图");
+		post.setAddtime("Sep 14, 2016 12:00:00 PM"); post.setHeadPicPath("head81.jpg"); post.setSenderSchooName("中山大学");
+		post.setBackupString1(",a801.jpg," + uploaded + ",c801.jpg");
+		BBSDetails details = Robolectric.buildActivity(BBSDetails.class, new Intent().putExtra("123", post)).setup().get();
+		NineGridImageView grid = (NineGridImageView) details.findViewById(R.id.second);
+		assertEquals(3, grid.getChildCount());
+		grid.getChildAt(1).performClick();
+		Intent tap = shadowOf(details).getNextStartedActivity();
+		assertEquals(ShowImageView.class.getName(), tap.getComponent().getClassName());
+
+		ShowImageView viewer = Robolectric.buildActivity(ShowImageView.class, tap).setup().get();
+		ViewPager pager = (ViewPager) viewer.findViewById(R.id.showimageview_pager);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		// the page in view shows the uploaded picture
+		waitTimed("the picture", () -> {
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				View page = pager.getChildAt(i);
+				if (page.getLeft() == pager.getScrollX() && shownWidth((ImageView) page) == 30) {
+					return true;
+				}
+			}
+			return false;
+		});
+	}
+
+	/** The device's pictures as MediaStore lists them: two in Camera, one in Screenshots (the thumbnails are Robolectric's stub). */
+	public static class DevicePictures extends ContentProvider {
+		static final long[] IDS = {1, 2, 3};
+		static final String[] FOLDERS = {"Camera", "Screenshots", "Camera"};
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (int i = 0; i < IDS.length; i++) {
+				cursor.addRow(new Object[] {IDS[i], FOLDERS[i]});
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void photoPickerHandsBackTheChosenPicture() {
+		Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
+		Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		ShadowMediaStore.setStubBitmapForThumbnails(thumbnail);
+		Bimp.tempSelectBitmapPhoto.clear();
+		ImageFilePhoto albums = Robolectric.buildActivity(ImageFilePhoto.class).setup().get();
+		ListView list = (ListView) albums.findViewById(R.id.imagefilephoto_list);
+		assertEquals(List.of("Camera（2）", "Screenshots（1）"), texts(list));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent open = shadowOf(albums).getNextStartedActivity();
+		assertEquals(ShowAllPhotoPhoto.class.getName(), open.getComponent().getClassName());
+
+		ShowAllPhotoPhoto photos = Robolectric.buildActivity(ShowAllPhotoPhoto.class, open).setup().get();
+		assertTrue(texts(photos.getWindow().getDecorView()).contains("Camera"));
+		GridView grid = (GridView) photos.findViewById(R.id.showallphoto_myGrid);
+		assertEquals(2, grid.getCount());
+		grid.getChildAt(1).findViewById(R.id.toggle_button).performClick();
+		Button ok = (Button) photos.findViewById(R.id.showallphoto_ok_button);
+		assertEquals("完成(1/9)", ok.getText().toString());
+		ok.performClick();
+		Intent back = shadowOf(photos).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals(1, Bimp.tempSelectBitmapPhoto.size());
+		assertSame(ShowAllPhotoPhoto.dataList.get(1), Bimp.tempSelectBitmapPhoto.get(0));
+		assertSame(thumbnail, Bimp.tempSelectBitmapPhoto.get(0).getBitmap());
+		Bimp.tempSelectBitmapPhoto.clear();
+	}
+}
