@@ -16,8 +16,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -26,10 +28,13 @@ import android.widget.ListView;
 
 import com.norvivex.cengme.activity.*;
 import com.norvivex.cengme.adapter.MessageMore;
+import com.google.gson.Gson;
 import com.norvivex.cengme.entity.CengMeUser;
+import com.norvivex.cengme.entity.GetImgEntity;
 import com.norvivex.cengme.utils.Bimp;
 import com.norvivex.cengme.utils.CenMeSharedStore;
 import com.norvivex.cengme.utils.CengmeetHttpUtils;
+import com.norvivex.cengme.utils.ImageItem;
 import com.norvivex.cengme.utils.ScratchableLatex.NineGridImageView;
 
 import org.json.JSONObject;
@@ -39,10 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaStore;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The image viewers, the photo picker, the text pages and the dialogs that nothing opens. */
@@ -75,16 +83,23 @@ public class ViewersTest {
 		});
 	}
 
-	@Test
-	public void postPictureTappedOpensTheViewerOnThatPicture() throws Exception {
+	/** Logs in as user 81 and uploads blank pictures of these widths, as SayALittleActivity uploads a post's pictures; their names on the server. */
+	private static String[] upload(int... widths) throws Exception {
 		SecondLoginActivity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
 		LoginTest.logIn(login, PHONE, "123456");
 		CengMeUser me = (CengMeUser) CenMeSharedStore.getObject(login, "cengmeetuserinfo");
-		// the post's second picture is on the server, uploaded as SayALittleActivity uploads a post's pictures
-		String reply = CengmeetHttpUtils.uploadFile2("http://service.example:8004/cb-api2.aspx?act=usrmgr.Uploadthepicture&state=8&access_token="
-				+ me.getAccessToken(), png(30, 20).getPath(), "utf-8");
-		String uploaded = new JSONObject(reply).getJSONObject("data").getString("PicPath");
+		String[] names = new String[widths.length];
+		for (int i = 0; i < widths.length; i++) {
+			String reply = CengmeetHttpUtils.uploadFile2("http://service.example:8004/cb-api2.aspx?act=usrmgr.Uploadthepicture&state=8&access_token="
+					+ me.getAccessToken(), png(widths[i], 20).getPath(), "utf-8");
+			names[i] = new JSONObject(reply).getJSONObject("data").getString("PicPath");
+		}
+		return names;
+	}
 
+	@Test
+	public void postPictureTappedOpensTheViewerOnThatPicture() throws Exception {
+		String uploaded = upload(30)[0];
 		// a post as the BBS feeds hand it to BBSDetails: its pictures after a leading comma
 		MessageMore post = new MessageMore();
 		post.setID("801"); post.setUserId("81"); post.setNickName("看图"); post.setContents("三张图"); post.setTitle("图");
@@ -111,6 +126,68 @@ public class ViewersTest {
 			}
 			return false;
 		});
+	}
+
+	/** A left fling (to the next picture) or a right one (back), as a finger draws it. */
+	private static void fling(View view, boolean left) {
+		long t = SystemClock.uptimeMillis();
+		float from = left ? 300 : 20, to = left ? 20 : 300;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (from + to) / 2, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, to, 100, 0));
+	}
+
+	@Test
+	public void viewersPageThroughThePicturesTheyAreGiven() throws Exception {
+		String[] pics = upload(40, 50);
+		// LeftModifyshowitem: the server's pictures by name, one at a time, no delete
+		LeftModifyshowitem left = Robolectric.buildActivity(LeftModifyshowitem.class,
+				new Intent().putStringArrayListExtra("picmuch", new ArrayList<>(Arrays.asList(pics)))).setup().get();
+		ImageView shown = (ImageView) left.findViewById(R.id.imagx);
+		assertEquals(View.GONE, left.findViewById(R.id.delect).getVisibility());
+		assertEquals(40, shownWidth(shown));
+		fling(shown, true);
+		assertEquals(50, shownWidth(shown));
+		fling(shown, true);
+		assertEquals(50, shownWidth(shown));
+		fling(shown, false);
+		assertEquals(40, shownWidth(shown));
+
+		// BigImageActivity: a page per GetImgEntity, each loading its Url
+		ArrayList<GetImgEntity> arr = new ArrayList<>();
+		for (String pic : pics) {
+			arr.add(new Gson().fromJson("{\"Url\": \"" + pic + "\"}", GetImgEntity.class));
+		}
+		BigImageActivity big = Robolectric.buildActivity(BigImageActivity.class, new Intent().putExtra("arr", arr)).setup().get();
+		ViewPager pager = (ViewPager) big.findViewById(R.id.viewpage);
+		assertEquals(2, pager.getAdapter().getCount());
+		waitTimed("both pictures", () -> pager.getChildCount() == 2
+				&& shownWidth((ImageView) pager.getChildAt(0)) + shownWidth((ImageView) pager.getChildAt(1)) == 90);
+
+		// ModifyItemShow: the picked bitmaps from positionX; delete goes back to the first; the end says so
+		Bitmap[] picked = {Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888),
+				Bitmap.createBitmap(3, 1, Bitmap.Config.ARGB_8888)};
+		Bimp.tempSelectBitmap.clear();
+		for (Bitmap bitmap : picked) {
+			ImageItem item = new ImageItem();
+			item.setBitmap(bitmap);
+			Bimp.tempSelectBitmap.add(item);
+		}
+		ModifyItemShow modify = Robolectric.buildActivity(ModifyItemShow.class, new Intent().putExtra("positionX", 1)).setup().get();
+		ImageView imagx = (ImageView) modify.findViewById(R.id.imagx);
+		assertEquals(2, shownWidth(imagx));
+		modify.findViewById(R.id.delect).performClick();
+		assertEquals(2, Bimp.tempSelectBitmap.size());
+		assertEquals(1, shownWidth(imagx));
+		fling(imagx, true);
+		assertEquals(3, shownWidth(imagx));
+		fling(imagx, true);
+		assertEquals("到底了哟~", ShadowToast.getTextOfLatestToast());
+		Bimp.tempSelectBitmap.clear();
+
+		// ShowImageView: one picture (no comma) or none in uri2 shows the tapped uri alone
+		ShowImageView one = Robolectric.buildActivity(ShowImageView.class, new Intent().putExtra("uri", pics[0]).putExtra("uri2", "")).setup().get();
+		assertEquals(1, ((ViewPager) one.findViewById(R.id.showimageview_pager)).getAdapter().getCount());
 	}
 
 	/** The device's pictures as MediaStore lists them: two in Camera, one in Screenshots (the thumbnails are Robolectric's stub). */

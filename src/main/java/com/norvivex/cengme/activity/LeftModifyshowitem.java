@@ -33,7 +33,7 @@ public class LeftModifyshowitem extends Activity {
 		Bundle extras = getIntent().getExtras();
 		ArrayList<String> xx = extras.getStringArrayList("picmuch");
 		user = (CengMeUser) CenMeSharedStore.getObject(this,
-				"USER_INFO");
+				"cengmeetuserinfo");
 		btn_toggle_menu = (ImageView) findViewById(R.id.btn_toggle_menu);
 		btn_toggle_menu.setOnClickListener(new View.OnClickListener() {
 			@Override

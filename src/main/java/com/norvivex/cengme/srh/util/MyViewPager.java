@@ -72,7 +72,7 @@ public class MyViewPager extends ViewPager {
 	}
 
 	private void init() {
-		CengMeUser user =(CengMeUser) CenMeSharedStore.getObject(context, "USER_INFO");
+		CengMeUser user =(CengMeUser) CenMeSharedStore.getObject(context, "cengmeetuserinfo");
 			arrayList = new ArrayList<>();
 			inflater = LayoutInflater.from(context);
 			for (int i = 0; i <times; i++) {
