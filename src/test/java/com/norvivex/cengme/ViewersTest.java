@@ -3,10 +3,12 @@ package com.norvivex.cengme;
 import static com.norvivex.cengme.AppTestSupport.texts;
 import static com.norvivex.cengme.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -22,20 +24,32 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ToggleButton;
 
 import com.norvivex.cengme.activity.*;
 import com.norvivex.cengme.adapter.MessageMore;
+import com.norvivex.cengme.alldialog.BeizhuDialog;
+import com.norvivex.cengme.alldialog.PayPhoneDialog;
+import com.norvivex.cengme.cengmeapp.CengMeApplication;
+import com.norvivex.cengme.db.UserDao;
+import com.norvivex.cengme.domain.User;
 import com.google.gson.Gson;
 import com.norvivex.cengme.entity.CengMeUser;
 import com.norvivex.cengme.entity.GetImgEntity;
 import com.norvivex.cengme.utils.Bimp;
 import com.norvivex.cengme.utils.CenMeSharedStore;
 import com.norvivex.cengme.utils.CengmeetHttpUtils;
+import com.norvivex.cengme.utils.Effectstype;
 import com.norvivex.cengme.utils.ImageItem;
+import com.norvivex.cengme.utils.NiftyDialogBuilder;
+import com.norvivex.cengme.utils.NoTitleDialog3;
+import com.norvivex.cengme.srh.util.Playplay;
 import com.norvivex.cengme.utils.ScratchableLatex.NineGridImageView;
+import com.sina.weibo.sdk.constant.WBConstants;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -128,6 +142,44 @@ public class ViewersTest {
 		});
 	}
 
+	@Test
+	public void pickerTakesNineAtMostAndItsPreviewDeletes() {
+		ShowAllPhotoPhoto.dataList.clear();
+		Bimp.tempSelectBitmapPhoto.clear();
+		for (int i = 0; i < 10; i++) {
+			ImageItem item = new ImageItem();
+			item.setBitmap(Bitmap.createBitmap(i + 1, 1, Bitmap.Config.ARGB_8888));
+			ShowAllPhotoPhoto.dataList.add(item);
+		}
+		Bimp.tempSelectBitmapPhoto.addAll(ShowAllPhotoPhoto.dataList.subList(1, 10));
+		ShowAllPhotoPhoto photos = Robolectric.buildActivity(ShowAllPhotoPhoto.class, new Intent().putExtra("folderName", "Screenshots")).setup().get();
+		assertTrue(texts(photos.getWindow().getDecorView()).contains("Screensho..."));
+		Button ok = (Button) photos.findViewById(R.id.showallphoto_ok_button);
+		assertEquals("完成(9/9)", ok.getText().toString());
+		GridView grid = (GridView) photos.findViewById(R.id.showallphoto_myGrid);
+		ToggleButton first = (ToggleButton) grid.getChildAt(0).findViewById(R.id.toggle_button);
+		first.performClick();
+		assertEquals("最多只能选择9张图片", ShadowToast.getTextOfLatestToast());
+		assertFalse(first.isChecked());
+		assertEquals(9, Bimp.tempSelectBitmapPhoto.size());
+
+		// the preview pages through the chosen nine; deleting one tells the grid
+		photos.findViewById(R.id.showallphoto_preview).performClick();
+		Intent preview = shadowOf(photos).getNextStartedActivity();
+		assertEquals(GalleryActivityPhoto.class.getName(), preview.getComponent().getClassName());
+		GalleryActivityPhoto gallery = Robolectric.buildActivity(GalleryActivityPhoto.class, preview).setup().get();
+		ViewPager pager = (ViewPager) gallery.findViewById(R.id.galleryactivityphoto_pager);
+		assertEquals(9, pager.getAdapter().getCount());
+		ArrayList<View> delete = new ArrayList<>();
+		gallery.getWindow().getDecorView().findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+		delete.get(0).performClick();
+		assertEquals(8, pager.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(((ToggleButton) grid.getChildAt(1).findViewById(R.id.toggle_button)).isChecked());
+		assertTrue(((ToggleButton) grid.getChildAt(2).findViewById(R.id.toggle_button)).isChecked());
+		Bimp.tempSelectBitmapPhoto.clear();
+	}
+
 	/** A left fling (to the next picture) or a right one (back), as a finger draws it. */
 	private static void fling(View view, boolean left) {
 		long t = SystemClock.uptimeMillis();
@@ -188,6 +240,84 @@ public class ViewersTest {
 		// ShowImageView: one picture (no comma) or none in uri2 shows the tapped uri alone
 		ShowImageView one = Robolectric.buildActivity(ShowImageView.class, new Intent().putExtra("uri", pics[0]).putExtra("uri2", "")).setup().get();
 		assertEquals(1, ((ViewPager) one.findViewById(R.id.showimageview_pager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void textPagesShowWhatTheyAreGiven() {
+		UserTpActivity tp = Robolectric.buildActivity(UserTpActivity.class, new Intent().putExtra("textinfo", "用户体验正文").putExtra("title", "用户体验"))
+				.setup().get();
+		assertEquals(List.of("用户体验", "用户体验正文"), texts(tp.getWindow().getDecorView()));
+		tp.findViewById(R.id.forget_back_about_new).performClick();
+		assertTrue(tp.isFinishing());
+
+		TheListOfActivity list = Robolectric.buildActivity(TheListOfActivity.class).setup().get();
+		assertEquals(List.of("列表", "大明", "阿斯顿", "213", "的方式", "事实上"), texts(list.getWindow().getDecorView()));
+		assertEquals(List.of("蜜会"), texts(Robolectric.buildActivity(AboutAgreementActivity.class).setup().get().getWindow().getDecorView()));
+		Robolectric.buildActivity(Playplay.class).setup();
+
+		// WBShareActivity: the Weibo client's answer in the intent, or none (no client: failed)
+		WBShareActivity shared = Robolectric.buildActivity(WBShareActivity.class,
+				new Intent().putExtra(WBConstants.Response.ERRCODE, WBConstants.ErrorCode.ERR_OK)).setup().get();
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(shared.isFinishing());
+		Robolectric.buildActivity(WBShareActivity.class, new Intent().putExtra(WBConstants.Response.ERRCODE, WBConstants.ErrorCode.ERR_CANCEL)).setup();
+		assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+		Robolectric.buildActivity(WBShareActivity.class).setup();
+		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Shows a NiftyDialogBuilder with this effect, as MyBabyActivity does; the dialog's card as the effect starts. */
+	private static View effect(Activity host, Effectstype type) {
+		NiftyDialogBuilder.instance = null;
+		NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(host).withEffect(type).withMessage("本券到店消费时使用");
+		dialog.show();
+		shadowOf(Looper.getMainLooper()).idle();
+		ArrayList<View> found = new ArrayList<>();
+		dialog.getWindow().getDecorView().findViewsWithText(found, "本券到店消费时使用", View.FIND_VIEWS_WITH_TEXT);
+		return (View) found.get(0).getParent();
+	}
+
+	@Test
+	public void dialogsShownDirectlyShowWhatTheyAreGiven() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		int[] taps = {0};
+		PayPhoneDialog pay = new PayPhoneDialog(host, v -> taps[0]++);
+		pay.setTitle("联系商家");
+		pay.setTitle2("拨打 01062750000");
+		pay.show();
+		assertTrue(texts(pay.getWindow().getDecorView()).containsAll(List.of("联系商家", "拨打 01062750000")));
+		pay.findViewById(R.id.boda).performClick();
+		assertEquals(1, taps[0]);
+
+		NoTitleDialog3 note = new NoTitleDialog3.Builder(host).setText("确定要删除吗？").setPositiveButton("删除", (d, which) -> d.dismiss()).create();
+		note.show();
+		assertEquals(List.of("删除", "确定要删除吗？"), texts(note.getWindow().getDecorView()));
+		note.findViewById(R.id.shared_notitle_ok_btn).performClick();
+		assertFalse(note.isShowing());
+
+		// BeizhuDialog: the remark is saved on the contact, in the database and in the chat helper's list
+		User friend = new User();
+		friend.setUsername("13800000082");
+		friend.setNick("同学");
+		new UserDao(host).saveContactList(List.of(friend));
+		BeizhuDialog remark = new BeizhuDialog(host, R.style.MyDialog, "13800000082");
+		remark.show();
+		((EditText) remark.findViewById(R.id.beizhu_edit)).setText("同桌");
+		remark.findViewById(R.id.beizhuqueren).performClick();
+		assertFalse(remark.isShowing());
+		assertEquals("同桌", new UserDao(host).getContactList().get("13800000082").getUser_new_name());
+		assertEquals("同桌", CengMeApplication.getInstance().getContactList().get("13800000082").getUser_new_name());
+
+		// NiftyDialogBuilder's effects: NewsPaper spins the dialog in, Fall shrinks it in
+		View paper = effect(host, Effectstype.Newspager);
+		assertEquals(1080f, paper.getRotation(), 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(0f, paper.getRotation(), 0);
+		assertEquals(1f, paper.getAlpha(), 0);
+		View fall = effect(host, Effectstype.Fall);
+		assertEquals(2f, fall.getScaleX(), 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1f, fall.getScaleX(), 0);
 	}
 
 	/** The device's pictures as MediaStore lists them: two in Camera, one in Screenshots (the thumbnails are Robolectric's stub). */
