@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
+import com.google.gson.Gson;
 import com.norvivex.cengme.activity.*;
 import com.norvivex.cengme.adapter.MessageMore;
 import com.norvivex.cengme.alldialog.BeizhuDialog;
@@ -37,9 +38,9 @@ import com.norvivex.cengme.alldialog.PayPhoneDialog;
 import com.norvivex.cengme.cengmeapp.CengMeApplication;
 import com.norvivex.cengme.db.UserDao;
 import com.norvivex.cengme.domain.User;
-import com.google.gson.Gson;
 import com.norvivex.cengme.entity.CengMeUser;
 import com.norvivex.cengme.entity.GetImgEntity;
+import com.norvivex.cengme.srh.util.Playplay;
 import com.norvivex.cengme.utils.Bimp;
 import com.norvivex.cengme.utils.CenMeSharedStore;
 import com.norvivex.cengme.utils.CengmeetHttpUtils;
@@ -47,11 +48,12 @@ import com.norvivex.cengme.utils.Effectstype;
 import com.norvivex.cengme.utils.ImageItem;
 import com.norvivex.cengme.utils.NiftyDialogBuilder;
 import com.norvivex.cengme.utils.NoTitleDialog3;
-import com.norvivex.cengme.srh.util.Playplay;
+import com.norvivex.cengme.utils.PublicWay;
 import com.norvivex.cengme.utils.ScratchableLatex.NineGridImageView;
 import com.sina.weibo.sdk.constant.WBConstants;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,15 @@ public class ViewersTest {
 	@Before
 	public void start() throws Exception {
 		AppTestSupport.backend();
+	}
+
+	/** the picker's and the viewers' static lists */
+	@After
+	public void clear() {
+		Bimp.tempSelectBitmap.clear();
+		Bimp.tempSelectBitmapPhoto.clear();
+		ShowAllPhotoPhoto.dataList.clear();
+		PublicWay.activityList.clear();
 	}
 
 	private static File png(int width, int height) throws Exception {
@@ -142,10 +153,75 @@ public class ViewersTest {
 		});
 	}
 
+	/** The device's pictures as MediaStore lists them: two in Camera, one in Screenshots (the thumbnails are Robolectric's stub). */
+	public static class DevicePictures extends ContentProvider {
+		static final long[] IDS = {1, 2, 3};
+		static final String[] FOLDERS = {"Camera", "Screenshots", "Camera"};
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (int i = 0; i < IDS.length; i++) {
+				cursor.addRow(new Object[] {IDS[i], FOLDERS[i]});
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void photoPickerHandsBackTheChosenPicture() {
+		Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
+		Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		ShadowMediaStore.setStubBitmapForThumbnails(thumbnail);
+		ImageFilePhoto albums = Robolectric.buildActivity(ImageFilePhoto.class).setup().get();
+		ListView list = (ListView) albums.findViewById(R.id.imagefilephoto_list);
+		assertEquals(List.of("Camera（2）", "Screenshots（1）"), texts(list));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent open = shadowOf(albums).getNextStartedActivity();
+		assertEquals(ShowAllPhotoPhoto.class.getName(), open.getComponent().getClassName());
+
+		ShowAllPhotoPhoto photos = Robolectric.buildActivity(ShowAllPhotoPhoto.class, open).setup().get();
+		assertTrue(texts(photos.getWindow().getDecorView()).contains("Camera"));
+		GridView grid = (GridView) photos.findViewById(R.id.showallphoto_myGrid);
+		assertEquals(2, grid.getCount());
+		grid.getChildAt(1).findViewById(R.id.toggle_button).performClick();
+		Button ok = (Button) photos.findViewById(R.id.showallphoto_ok_button);
+		assertEquals("完成(1/9)", ok.getText().toString());
+		ok.performClick();
+		Intent back = shadowOf(photos).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals(1, Bimp.tempSelectBitmapPhoto.size());
+		assertSame(ShowAllPhotoPhoto.dataList.get(1), Bimp.tempSelectBitmapPhoto.get(0));
+		assertSame(thumbnail, Bimp.tempSelectBitmapPhoto.get(0).getBitmap());
+	}
+
 	@Test
 	public void pickerTakesNineAtMostAndItsPreviewDeletes() {
-		ShowAllPhotoPhoto.dataList.clear();
-		Bimp.tempSelectBitmapPhoto.clear();
 		for (int i = 0; i < 10; i++) {
 			ImageItem item = new ImageItem();
 			item.setBitmap(Bitmap.createBitmap(i + 1, 1, Bitmap.Config.ARGB_8888));
@@ -177,7 +253,6 @@ public class ViewersTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(((ToggleButton) grid.getChildAt(1).findViewById(R.id.toggle_button)).isChecked());
 		assertTrue(((ToggleButton) grid.getChildAt(2).findViewById(R.id.toggle_button)).isChecked());
-		Bimp.tempSelectBitmapPhoto.clear();
 	}
 
 	/** A left fling (to the next picture) or a right one (back), as a finger draws it. */
@@ -219,7 +294,6 @@ public class ViewersTest {
 		// ModifyItemShow: the picked bitmaps from positionX; delete goes back to the first; the end says so
 		Bitmap[] picked = {Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888),
 				Bitmap.createBitmap(3, 1, Bitmap.Config.ARGB_8888)};
-		Bimp.tempSelectBitmap.clear();
 		for (Bitmap bitmap : picked) {
 			ImageItem item = new ImageItem();
 			item.setBitmap(bitmap);
@@ -235,7 +309,6 @@ public class ViewersTest {
 		assertEquals(3, shownWidth(imagx));
 		fling(imagx, true);
 		assertEquals("到底了哟~", ShadowToast.getTextOfLatestToast());
-		Bimp.tempSelectBitmap.clear();
 
 		// ShowImageView: one picture (no comma) or none in uri2 shows the tapped uri alone
 		ShowImageView one = Robolectric.buildActivity(ShowImageView.class, new Intent().putExtra("uri", pics[0]).putExtra("uri2", "")).setup().get();
@@ -318,74 +391,5 @@ public class ViewersTest {
 		assertEquals(2f, fall.getScaleX(), 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(1f, fall.getScaleX(), 0);
-	}
-
-	/** The device's pictures as MediaStore lists them: two in Camera, one in Screenshots (the thumbnails are Robolectric's stub). */
-	public static class DevicePictures extends ContentProvider {
-		static final long[] IDS = {1, 2, 3};
-		static final String[] FOLDERS = {"Camera", "Screenshots", "Camera"};
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			for (int i = 0; i < IDS.length; i++) {
-				cursor.addRow(new Object[] {IDS[i], FOLDERS[i]});
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	@Test
-	public void photoPickerHandsBackTheChosenPicture() {
-		Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
-		Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		ShadowMediaStore.setStubBitmapForThumbnails(thumbnail);
-		Bimp.tempSelectBitmapPhoto.clear();
-		ImageFilePhoto albums = Robolectric.buildActivity(ImageFilePhoto.class).setup().get();
-		ListView list = (ListView) albums.findViewById(R.id.imagefilephoto_list);
-		assertEquals(List.of("Camera（2）", "Screenshots（1）"), texts(list));
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		Intent open = shadowOf(albums).getNextStartedActivity();
-		assertEquals(ShowAllPhotoPhoto.class.getName(), open.getComponent().getClassName());
-
-		ShowAllPhotoPhoto photos = Robolectric.buildActivity(ShowAllPhotoPhoto.class, open).setup().get();
-		assertTrue(texts(photos.getWindow().getDecorView()).contains("Camera"));
-		GridView grid = (GridView) photos.findViewById(R.id.showallphoto_myGrid);
-		assertEquals(2, grid.getCount());
-		grid.getChildAt(1).findViewById(R.id.toggle_button).performClick();
-		Button ok = (Button) photos.findViewById(R.id.showallphoto_ok_button);
-		assertEquals("完成(1/9)", ok.getText().toString());
-		ok.performClick();
-		Intent back = shadowOf(photos).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-		assertEquals(1, Bimp.tempSelectBitmapPhoto.size());
-		assertSame(ShowAllPhotoPhoto.dataList.get(1), Bimp.tempSelectBitmapPhoto.get(0));
-		assertSame(thumbnail, Bimp.tempSelectBitmapPhoto.get(0).getBitmap());
-		Bimp.tempSelectBitmapPhoto.clear();
 	}
 }
