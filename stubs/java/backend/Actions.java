@@ -58,6 +58,13 @@ class Actions {
 		handlers.put("Dailycheck", this::dailycheck);
 		handlers.put("getthewalletdata", this::wallet);
 		handlers.put("getdiscipledata", this::disciples);
+		// love letters, stamps and part-time jobs (issues 14, 16)
+		handlers.put("updategoldnum", this::updategoldnum);
+		handlers.put("getathekingofloveletters", this::kingOfLoveLetters);
+		handlers.put("postloveletter", this::postloveletter);
+		handlers.put("getaloveletter", this::getaloveletter);
+		handlers.put("postbuystamps", this::postbuystamps);
+		handlers.put("getzhufybaodingdan", this::alipayOrder);
 	}
 
 	/** the Guests row of the access_token, or null */
@@ -298,5 +305,134 @@ class Actions {
 			arr.add(data("sutdentInfo", s));
 		}
 		return ok("查询成功!", data("studentInfo", arr));
+	}
+
+	// ---- love letters, stamps and part-time jobs (issues 14, 16) ----
+
+	/** the decoded amount and sign (0 add, 1 subtract) of updategoldnum's goldnum (api.md §3.4), or null */
+	static int[] decodeGold(String s) {
+		if (s == null || !s.matches("\\d{30,60}")) return null;
+		for (int i = 1; i < s.length() - 1; i++) {
+			for (int j = i + 1; j < s.length(); j++) {
+				String g = unmask(s.substring(0, i)), t = unmask(s.substring(i, j)), k = unmask(s.substring(j));
+				if (g == null || t == null || k == null || t.length() != 15 || g.length() < 10 || !g.startsWith("6534")
+						|| !k.endsWith("6543") || k.length() < 8 || k.length() > 9) continue;
+				char sign = g.charAt(g.length() - 1);
+				if ((sign != '0' && sign != '1') || (k.length() == 9 ? k.charAt(0) != sign : sign != '0')) continue;
+				return new int[] {Integer.parseInt(g.substring(4, g.length() - 5)), sign - '0'};
+			}
+		}
+		return null;
+	}
+
+	/** x from (x + 123456) * 3 + 123456, or null */
+	private static String unmask(String p) {
+		if (p.isEmpty() || p.length() > 18 || p.startsWith("0")) return null;
+		long v = Long.parseLong(p) - 123456;
+		return v < 0 || v % 3 != 0 || v / 3 - 123456 < 0 ? null : String.valueOf(v / 3 - 123456);
+	}
+
+	/** adds or takes gold as the obfuscated goldnum says; data.GoldNum is the new total */
+	private JsonObject updategoldnum(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		int[] gold = decodeGold(r.q("goldnum"));
+		if (gold == null || gold[0] <= 0) return fail(203, "金币参数错误");
+		if (gold[1] == 1 && num(me, "GoldNum") < gold[0]) return fail(201, "金币不足");
+		String meno = r.q("meno") == null ? "" : r.q("meno");
+		int total = credit(me, gold[1] == 1 ? -gold[0] : gold[0], meno, meno);
+		return ok("修改成功!", data("GoldNum", String.valueOf(total)));
+	}
+
+	/** IDs of named users of the given sex (and school, when it is a number), not me, up to num */
+	private JsonObject kingOfLoveLetters(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		String school = r.q("schoolid");
+		JsonArray ids = new JsonArray();
+		for (JsonObject g : db.where("Guests", "Sex", r.q("sex"))) {
+			if (g != me && str(g, "GuestName") != null && ids.size() < r.num("num", 10)
+					&& (school == null || Db.toNum(school) == null || Db.same(str(g, "InSchoolID"), school))) {
+				ids.add(data("ID", num(g, "ID")));
+			}
+		}
+		return ok("查询成功!", data("randomGuests", ids));
+	}
+
+	/** takes one of my stamps and leaves the letter unread for the receiver; data.Thenumberofstamps is what I have left */
+	private JsonObject postloveletter(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		JsonObject to = db.first("Guests", "ID", r.num("ToGuestID", -1));
+		String info = r.q("SendInfo");
+		if (to == null || to == me || info == null || info.trim().isEmpty()) return fail(203, "发送失败");
+		if (num(me, "ThenumberofstampsNum") <= 0) return fail(201, "邮票不足");
+		Db.set(me, "ThenumberofstampsNum", num(me, "ThenumberofstampsNum") - 1);
+		Db.set(to, "LoveletteeNum", num(to, "LoveletteeNum") + 1);
+		JsonObject m = new JsonObject();
+		m.addProperty("FromID", num(me, "ID"));
+		m.addProperty("ToID", num(to, "ID"));
+		m.addProperty("Info", info.trim());
+		m.addProperty("AddTime", BackendServer.now());
+		m.addProperty("type", 5);
+		m.addProperty("status", 1);
+		m.addProperty("backupInt", 0); // the receiver has not asked the sender to be friends yet
+		m.addProperty("sendImg", r.q("sendImg") == null ? "" : r.q("sendImg"));
+		db.insert("Message", m);
+		return ok("发送成功", data("Thenumberofstamps", num(me, "ThenumberofstampsNum")));
+	}
+
+	/** my letters (status 1, type below the given one), newest first, each with its sender */
+	private JsonObject getaloveletter(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		List<JsonObject> mine = new ArrayList<>();
+		for (JsonObject m : db.where("Message", "ToID", num(me, "ID"))) {
+			if (num(m, "status") == r.num("status", 1) && num(m, "type") < r.num("type", 7)) mine.add(m);
+		}
+		mine.sort(Comparator.comparingLong((JsonObject m) -> {
+			Date d = str(m, "AddTime") == null ? null : BackendServer.parseDate(str(m, "AddTime"));
+			return d == null ? 0 : -d.getTime();
+		}).thenComparingInt(m -> -num(m, "ID")));
+		JsonArray arr = new JsonArray();
+		for (JsonObject m : Db.page(mine, r.num("pageNum", 1), r.num("pageSize", 10))) {
+			JsonObject g = db.first("Guests", "ID", num(m, "FromID"));
+			JsonObject sender = new JsonObject();
+			for (String k : new String[] {"GuestName", "GuestPhone", "HeadPicPath", "Sex"}) {
+				sender.addProperty(k, g == null || str(g, k) == null ? "" : str(g, k));
+			}
+			sender.addProperty("StudentCardIsChecked", g == null ? 0 : num(g, "StudentCardIsChecked"));
+			sender.addProperty("Status", g == null ? 0 : num(g, "Status"));
+			JsonObject item = new JsonObject();
+			item.add("letter", pub(m));
+			item.add("sender", sender);
+			arr.add(item);
+		}
+		return ok("查询成功!", data("letterInfos", arr));
+	}
+
+	/** stamps for gold at SystemSettingInfo 7 each; refused when the gold does not reach */
+	private JsonObject postbuystamps(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		int n = r.num("Thenumberofstamps", 0), price = n * setting(7);
+		if (n <= 0) return fail(203, "购买失败");
+		if (num(me, "GoldNum") < price) return fail(201, "金币不足");
+		Db.set(me, "ThenumberofstampsNum", num(me, "ThenumberofstampsNum") + n);
+		int total = credit(me, -price, "购买邮票", "购买" + n + "张邮票");
+		JsonObject d = data("GoldNum", total);
+		d.addProperty("ThenumberofstampsNum", num(me, "ThenumberofstampsNum"));
+		return ok("购买成功", d);
+	}
+
+	/** an Alipay order for stamps at SystemSettingInfo 6 yuan each; stamps come only with a paid notice, which never arrives here */
+	private JsonObject alipayOrder(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		int n = r.num("StampsNum", 0);
+		if (n <= 0) return fail(203, "下单失败");
+		String order = "out_trade_no=\"" + new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date()) + num(me, "ID")
+				+ "\"&subject=\"邮票\"&body=\"" + n + "张邮票\"&total_fee=\"" + n * setting(6) + "\"";
+		return ok("下单成功", data("zhifubaoinfo", order));
 	}
 }
