@@ -150,8 +150,8 @@ public class ReceiveALoveLetterActivity extends BaseActivity implements
 						"你已申请添加好友 请等待回复");
 			} else if (isaddfriend == 0) {
 				addContact(phone);
-				changegould(changeGoldnum(50, 0), "情书加好友增加50金币",
-						"申请添加对方为好友 获得50金币金币", 2);
+				changegould(changeGoldnum(Integer.parseInt(jiahaoyou), 0), "情书加好友增加" + jiahaoyou + "金币",
+						"申请添加对方为好友 获得" + jiahaoyou + "金币", 2);
 			}
 
 		}

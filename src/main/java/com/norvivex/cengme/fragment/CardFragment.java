@@ -478,13 +478,13 @@ public class CardFragment extends Fragment{
 						prepareDataList(oCengMeUser);
 						if(userinfoList.size() >0)userinfoList.remove(0);
 						userinfoListold.add(oCengMeUser);
+						slidePanel.setCardSwitchListener(cardSwitchListener);
 						if(isback ){
 							isback = false;
 							slidePanel.fillData(dataList,2);
 						}else{
 							slidePanel.fillData(dataList,0);
 						}
-						slidePanel.setCardSwitchListener(cardSwitchListener);
 						CengMeApplication.dialogdismiss();
 					}
 				} catch (JSONException e) {
