@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The part-time jobs (蹭职) from the home page. 13800000031 (100 gold) and 13800000032 (20 gold) live in 武汉, city 5. */
+/** The part-time jobs (蹭职) from the home page. 13800000033 (300 gold, LoveLetterTest's writer) and 13800000032 (20 gold) live in 成都. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
@@ -109,11 +109,12 @@ public class JobsTest {
 
 	@Test
 	public void jobsOfTheCityThenAnotherCityAndACallCosts50Gold() {
-		ActivityController<MainActivity> main = home("13800000031");
+		ActivityController<MainActivity> main = home("13800000033");
+		int gold = Integer.parseInt(((CengMeUser) CenMeSharedStore.getObject(main.get(), "cengmeetuserinfo")).getGoldNum());
 		CengJobEat jobs = jobs(main.get());
 		// the user's city first, newest first
-		assertEquals("武汉", ((TextView) jobs.findViewById(R.id.title_right_text)).getText().toString());
-		assertEquals(List.of("光谷快递站", "珞珈书店"), sellers(jobs));
+		assertEquals("成都", ((TextView) jobs.findViewById(R.id.title_right_text)).getText().toString());
+		assertEquals(List.of("天府快递站", "望江书店"), sellers(jobs));
 
 		// another city: 北京 in 北京
 		jobs.findViewById(R.id.title_right_text).performClick();
@@ -135,7 +136,7 @@ public class JobsTest {
 		assertEquals("北京", ((TextView) jobs.findViewById(R.id.title_right_text)).getText().toString());
 		waitFor("北京's jobs", () -> sellers(jobs).equals(List.of("李女士", "甜蜜奶茶")));
 
-		// a job's call: 50 of the 100 gold, then the phone
+		// a job's call: 50 gold, then the phone
 		CengJobEatDetails details = tapPhone(jobs);
 		assertEquals("拨打兼职电话需要消耗50金币,是否拨打？", asked());
 		ShadowDialog.getLatestDialog().findViewById(R.id.boda).performClick();
@@ -145,8 +146,8 @@ public class JobsTest {
 		assertEquals("tel:13900000000", call.getDataString());
 		// the new total on the drawer's card, and on the server
 		main.pause().resume();
-		assertEquals("50金币", ((TextView) main.get().findViewById(R.id.wodejingbi)).getText().toString());
-		assertEquals("50", gold("13800000031"));
+		assertEquals((gold - 50) + "金币", ((TextView) main.get().findViewById(R.id.wodejingbi)).getText().toString());
+		assertEquals(String.valueOf(gold - 50), gold("13800000033"));
 	}
 
 	@Test

@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Love letters and stamps. 写信人 13800000033 (男, 四川大学, one stamp) writes to 收信人 13800000034 (女, 四川大学, no gold);
- * 浙大女生 13800000035 (浙江大学, 20 gold) has an unread letter from 写信人; 买邮票 13800000036 has 150 gold and no stamps.
+ * 浙大女生 13800000035 (浙江大学, 150 gold, no stamps) has an unread letter from 写信人. (The home page ranks every user:
+ * more seeded users would give its list a second page.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoveLetterTest {
@@ -199,6 +200,7 @@ public class LoveLetterTest {
 	@Test
 	public void refusingTheSenderCostsRow30sGoldAndDropsTheLetter() {
 		MainActivity main = JobsTest.home("13800000035").get();
+		String gold = ((CengMeUser) CenMeSharedStore.getObject(main, "cengmeetuserinfo")).getGoldNum();
 		ActivityController<LoveLetterMailbox> box = mailbox(main);
 		tapRow((ListView) box.get().findViewById(R.id.lovelist), 0);
 		ReceiveALoveLetterActivity read = open(box.get(), ReceiveALoveLetterActivity.class).get();
@@ -206,10 +208,10 @@ public class LoveLetterTest {
 		read.findViewById(R.id.noaddfriend_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.boda).performClick();
 		waitFor("the refusal", read::isFinishing);
+		// +5 on opening, -5 on refusing; the mailbox is empty
 		box.pause().resume();
-		AppTestSupport.idle(500);
-		assertEquals(2, ((ListView) box.get().findViewById(R.id.lovelist)).getAdapter().getCount());
-		assertEquals("20", user("13800000035").getGoldNum());
+		waitFor("the empty mailbox", () -> texts(box.get().findViewById(R.id.loading_layout)).contains("暂无数据"));
+		assertEquals(gold, user("13800000035").getGoldNum());
 	}
 
 	@Test
@@ -232,20 +234,23 @@ public class LoveLetterTest {
 
 	@Test
 	public void stampsForGoldWhileTheGoldLastsAndAlipayEndsUnpaid() {
-		MainActivity main = JobsTest.home("13800000036").get();
+		MainActivity main = JobsTest.home("13800000035").get();
 		BuyStamps buy = tap(main, R.id.cos_stamp, BuyStamps.class);
 		TextView gold = (TextView) buy.findViewById(R.id.wodejinbi);
 		TextView stamps = (TextView) buy.findViewById(R.id.myyoupiao);
-		waitFor("the wallet", () -> "150".equals(gold.getText().toString()));
+		waitFor("the wallet", () -> gold.getText().toString().matches("\\d+"));
+		int before = Integer.parseInt(gold.getText().toString());
+		assertEquals("x0", stamps.getText().toString());
 		assertEquals("100金币", ((TextView) buy.findViewById(R.id.jinbier)).getText().toString());
 
 		// one stamp for row 7's 100 gold
 		buy.findViewById(R.id.zhifu).performClick();
-		waitFor("the purchase", () -> "50".equals(gold.getText().toString()));
+		waitFor("the purchase", () -> !gold.getText().toString().equals(String.valueOf(before)));
+		assertEquals(String.valueOf(before - 100), gold.getText().toString());
 		assertEquals("购买1邮票成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("x1", stamps.getText().toString());
 
-		// 50 gold do not buy another
+		// the 50 left do not buy another
 		buy.findViewById(R.id.zhifu).performClick();
 		assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
 
@@ -255,8 +260,8 @@ public class LoveLetterTest {
 		buy.findViewById(R.id.zhifu).performClick();
 		waitFor("the payment's end", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("x1", stamps.getText().toString());
-		CengMeUser after = user("13800000036");
+		CengMeUser after = user("13800000035");
 		assertEquals(1, after.getThenumberofstampsNum());
-		assertEquals("50", after.getGoldNum());
+		assertEquals(String.valueOf(before - 100), after.getGoldNum());
 	}
 }
