@@ -191,6 +191,8 @@ public class LoveLetterTest {
 		// B accepts A: a friend request, row 29's 10 gold
 		read.get().findViewById(R.id.addfriend_btn).performClick();
 		waitFor("the request", () -> "已申请好友".equals(ShadowToast.getTextOfLatestToast()));
+		// its progress closes once Insert.RelationshipInfo answers 新增成功!
+		waitFor("the RelationshipInfo row", () -> !ShadowDialog.getLatestDialog().isShowing());
 		box.pause().resume();
 		waitFor("the letters again", () -> ((ListView) box.get().findViewById(R.id.lovelist)).getAdapter().getCount() > 2);
 		assertFalse(firstUnread(box.get()));
