@@ -69,7 +69,7 @@ public class CengFragmentctivity extends FragmentActivity implements View.OnClic
 		ceng_t3 = (TextView) this.findViewById(R.id.ceng_t3);
 		ceng_w = (ImageView) this.findViewById(R.id.ceng_w);
 
-		user = (CengMeUser) CenMeSharedStore.getObject(this, "USER_INFO");
+		user = (CengMeUser) CenMeSharedStore.getObject(this, "cengmeetuserinfo");
 		accesstoken = user.getAccessToken();
 
 		Resources resource = this.getBaseContext().getResources();

@@ -45,7 +45,7 @@ public class DiningActivity extends BaseActivity implements View.OnClickListener
 		yaoyiyao=(ImageView)findViewById(R.id.yaoyiyao);
 		yaoyiyao.setOnClickListener(this);
 		
-		user=(CengMeUser)CenMeSharedStore.getObject(this, "USER_INFO");
+		user=(CengMeUser)CenMeSharedStore.getObject(this, "cengmeetuserinfo");
 		accesstoken=user.getAccessToken();
 		
 		dialogX=new MyDialogX(this, R.style.MyDialogStyleX);

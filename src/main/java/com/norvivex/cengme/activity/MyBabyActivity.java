@@ -72,7 +72,7 @@ public class MyBabyActivity extends Activity implements XListView.IXListViewList
 		myBabyAdaptor = new MyBabyAdaptor(this, Toatl);
 		//获取用户及头像路径
 		 user = (CengMeUser) CenMeSharedStore
-				.getObject(this, "USER_INFO");
+				.getObject(this, "cengmeetuserinfo");
 			user.getHeadPicPath();
 			String userheadsy = user.getHeadPicPath().substring(0,
 					user.getHeadPicPath().length() -5);  

@@ -55,7 +55,7 @@ public class RoIinvitedActivity extends BaseActivity implements XListView.IXList
 
         RoIinvitedlist = (XListView) findViewById(R.id.RoIinvitedListview);
 
-        user = (CengMeUser) CenMeSharedStore.getObject(this, "USER_INFO");
+        user = (CengMeUser) CenMeSharedStore.getObject(this, "cengmeetuserinfo");
 
         accesstoken = user.getAccessToken();
 

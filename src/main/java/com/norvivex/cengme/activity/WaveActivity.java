@@ -105,7 +105,7 @@ public class WaveActivity extends Activity implements OnClickListener {
         shakeBgy = (ImageView)this.findViewById(R.id.shakeBgy);
         backbtn = (LinearLayout)this.findViewById(R.id.backbtn);
         backbtn.setOnClickListener(this);
-        user = (CengMeUser) CenMeSharedStore.getObject(this, "USER_INFO");
+        user = (CengMeUser) CenMeSharedStore.getObject(this, "cengmeetuserinfo");
         accesstoken = user.getAccessToken();
         mVibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
 

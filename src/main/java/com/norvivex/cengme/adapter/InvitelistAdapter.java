@@ -47,7 +47,7 @@ public class InvitelistAdapter extends BaseAdapter {
 		this.contactList = contactList;
 		this.CanteenID = CanteenID;
 		this.CanteenName = CanteenName;
-		user = (CengMeUser) CenMeSharedStore.getObject(ctx, "USER_INFO");
+		user = (CengMeUser) CenMeSharedStore.getObject(ctx, "cengmeetuserinfo");
 	}
 
 	@Override

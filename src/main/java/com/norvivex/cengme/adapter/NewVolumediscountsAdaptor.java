@@ -82,7 +82,7 @@ public class NewVolumediscountsAdaptor extends PagerAdapter {
         View imageLayout = mInflater.inflate(R.layout.activity_new_ceng_ping_hui, view, false);
         assert imageLayout != null;
         final ImageView tishi = (ImageView) imageLayout.findViewById(R.id.tishi);
-        CengMeUser user = (CengMeUser) CenMeSharedStore.getObject(ctx, "USER_INFO");
+        CengMeUser user = (CengMeUser) CenMeSharedStore.getObject(ctx, "cengmeetuserinfo");
 
         getTimeX getTimeX = new getTimeX();
         getTimeX.execute(URL_LOAD_T + user.getAccessToken());
