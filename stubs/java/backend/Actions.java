@@ -58,6 +58,11 @@ class Actions {
 		handlers.put("Dailycheck", this::dailycheck);
 		handlers.put("getthewalletdata", this::wallet);
 		handlers.put("getdiscipledata", this::disciples);
+		// coupons (issue 20)
+		handlers.put("GetAllForSearch.View_LoadVolumedDiscount", r -> searchRows("View_LoadVolumedDiscount", deals(), r));
+		handlers.put("GetAllForSearch.View_VolumeDiscountDetails", r -> searchRows("View_VolumeDiscountDetails", coupons(), r));
+		handlers.put("GetVolumeDiscount", this::getVolumeDiscount);
+		handlers.put("GetNowTime", r -> ok("查询成功!", data("Time", BackendServer.now())));
 	}
 
 	/** the Guests row of the access_token, or null */
@@ -298,5 +303,86 @@ class Actions {
 			arr.add(data("sutdentInfo", s));
 		}
 		return ok("查询成功!", data("studentInfo", arr));
+	}
+
+	// ---- coupons (issue 20) ----
+
+	/** the generic GetAllForSearch (filters, order, pages) over rows joined here */
+	private static JsonObject searchRows(String view, List<JsonObject> rows, BackendServer.Req r) {
+		Db v = new Db();
+		v.table(view).addAll(rows);
+		return v.search(view, r);
+	}
+
+	/** Volumediscounts rows with their merchant's Name, Address and CityID (Merchants.ID = CanteenID) */
+	private List<JsonObject> deals() {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject d : db.table("Volumediscounts")) {
+			JsonObject o = d.deepCopy();
+			JsonObject m = db.first("Merchants", "ID", num(d, "CanteenID"));
+			for (String c : new String[] {"Name", "Address", "CityID"}) {
+				if (m != null && m.has(c)) o.add(c, m.get(c));
+			}
+			out.add(o);
+		}
+		return out;
+	}
+
+	/** VolumeDiscountDetails rows (their own ID and Status) with their deal's and merchant's columns */
+	private List<JsonObject> coupons() {
+		Map<Integer, JsonObject> deals = new TreeMap<>();
+		deals().forEach(d -> deals.put(num(d, "ID"), d));
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject c : db.table("VolumeDiscountDetails")) {
+			JsonObject o = c.deepCopy();
+			JsonObject d = deals.get(num(c, "VolumeDiscountID"));
+			for (String k : new String[] {"Title", "PicPath", "BeginTime", "EndTime", "Type", "Discount", "CanteenID", "Name", "Address"}) {
+				if (d != null && d.has(k)) o.add(k, d.get(k));
+			}
+			out.add(o);
+		}
+		return out;
+	}
+
+	/** grabs a coupon of a deal: refusals are answered 200 with the texts WaveActivity compares */
+	private JsonObject getVolumeDiscount(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		JsonObject deal = db.first("Volumediscounts", "ID", r.q("volumediscountsID"));
+		if (deal == null || num(deal, "Status") != 1) return fail(201, "没有该优惠券");
+		Date now = new Date();
+		Date begin = BackendServer.parseDate(String.valueOf(str(deal, "BeginTime")));
+		Date end = BackendServer.parseDate(String.valueOf(str(deal, "EndTime")));
+		if (begin != null && now.before(begin)) return ok("优惠券未到有效期！", null);
+		if (end != null && now.after(end)) return ok("优惠券已过期！", null);
+		int id = num(deal, "ID"), guest = num(me, "ID");
+		for (JsonObject c : db.where("VolumeDiscountDetails", "VolumeDiscountID", id)) {
+			if (num(c, "GuestId") == guest) return ok("已经获得过此卷！", null);
+		}
+		if (num(deal, "GetCount") >= num(deal, "Total")) return ok("优惠券已抢完！", null);
+		if (num(deal, "Type") == 1 || num(deal, "Type") == 4) { // 双人蹭: a friend has accepted the invitation to this deal
+			boolean accepted = false;
+			for (JsonObject rel : db.where("VolumeDiscountRelations", "MasterID", guest)) {
+				accepted |= num(rel, "VolumeDiscountID") == id && num(rel, "Status") == 1 && num(rel, "AcceptIDs") != 0;
+			}
+			if (!accepted) return ok("未邀请朋友或朋友未确认参加！", null);
+		}
+		String number;
+		do {
+			number = String.valueOf(10000000 + new java.util.Random().nextInt(90000000));
+		} while (db.first("VolumeDiscountDetails", "RandomNum1", number) != null);
+		boolean free = num(deal, "Discount") == 0; // IsNormal: a free coupon (免费券), else a discount (优惠券)
+		JsonObject coupon = new JsonObject();
+		coupon.addProperty("GuestId", guest);
+		coupon.addProperty("VolumeDiscountID", id);
+		coupon.addProperty("RandomNum1", number);
+		coupon.addProperty("IsNormal", free);
+		coupon.addProperty("Status", 1);
+		coupon.addProperty("AddTime", BackendServer.now());
+		db.insert("VolumeDiscountDetails", coupon);
+		Db.set(deal, "GetCount", num(deal, "GetCount") + 1);
+		JsonObject d = data("VolumeDiscountRanDomNum", number);
+		d.addProperty("IsNormal", free);
+		return ok("抢券成功！", d);
 	}
 }

@@ -1,0 +1,215 @@
+package com.norvivex.cengme;
+
+import static com.norvivex.cengme.AppTestSupport.texts;
+import static com.norvivex.cengme.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norvivex.cengme.activity.BabyActivity;
+import com.norvivex.cengme.activity.CengFragmentctivity;
+import com.norvivex.cengme.activity.MyBabyActivity;
+import com.norvivex.cengme.activity.Screeningofcity;
+import com.norvivex.cengme.activity.SecondLoginActivity;
+import com.norvivex.cengme.activity.TheselectedprovincesActivity;
+import com.norvivex.cengme.activity.WaveActivity;
+import com.norvivex.cengme.fragment.LastWeekFragment;
+import com.norvivex.cengme.fragment.NextWeekFragment;
+import com.norvivex.cengme.fragment.ThisWeekFragment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older coupon screens (issue 20), each started directly after logging in, as their callers start them. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+
+	private Sensor accelerometer;
+
+	@Before
+	public void start() throws Exception {
+		AppTestSupport.backend();
+		// the phone's accelerometer and the shake sounds
+		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	private static void logIn(String phone) {
+		SecondLoginActivity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
+		assertTrue(LoginTest.logIn(login, phone, "123456") != null);
+	}
+
+	/** WaveActivity as a deal's page opens it (NewVolumediscountsAdaptor): the deal's ID, its mode and merchant */
+	private static ActivityController<WaveActivity> wave(int deal, String merchant) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaveActivity.class);
+		intent.putExtra("type1", 0);
+		intent.putExtra("CanteenID", deal);
+		intent.putExtra("name", merchant);
+		return Robolectric.buildActivity(WaveActivity.class, intent).setup();
+	}
+
+	/** two readings of the accelerometer far apart: a shake; then the reply and the 1 s the screen waits */
+	private void shake(WaveActivity wave) throws Exception {
+		SensorManager sensors = (SensorManager) wave.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 0}).build());
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ShadowToast.reset();
+		ShadowDialog.reset();
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {30, 30, 30}).build());
+		waitFor("the shake's outcome", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog() != null;
+		});
+	}
+
+	private static View withText(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = withText(((ViewGroup) root).getChildAt(i), text);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	private static Intent started(Activity from, Class<? extends Activity> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+		return next;
+	}
+
+	/** the texts of a list's row (header rows counted) */
+	private static List<String> row(ListView list, int position) {
+		return texts(list.getAdapter().getView(position, null, list));
+	}
+
+	@Test
+	public void shakeOnTheCurrentDealGivesACouponThatShowsInMyCouponsAndOpens() throws Exception {
+		logIn("13800000071");
+		WaveActivity wave = wave(701, "桂园食堂2").get();
+		shake(wave);
+		Dialog won = ShadowDialog.getLatestDialog();
+		assertTrue(texts(won.getWindow().getDecorView()).toString().contains("恭喜你获得桂园食堂提供的"));
+		won.findViewById(R.id.button).performClick();
+
+		MyBabyActivity coupons = Robolectric.buildActivity(MyBabyActivity.class, started(wave, MyBabyActivity.class)).setup().get();
+		ListView list = (ListView) coupons.findViewById(R.id.my_babylistView1);
+		waitFor("my coupons", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		List<String> coupon = row(list, 1); // row 0 is the pull-to-refresh header
+		assertEquals("桂园食堂免费券（1）张", coupon.get(0));
+		String number = coupon.get(1);
+		assertTrue(number, number.matches("\\d{8}"));
+		assertTrue(coupon.contains("武汉大学桂园"));
+
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		Dialog use = ShadowDialog.getLatestDialog();
+		withText(use.getWindow().getDecorView(), "确认领奖").performClick();
+		waitFor("the coupon's details", () -> shadowOf(coupons).peekNextStartedActivity() != null);
+		Intent details = started(coupons, BabyActivity.class);
+		assertEquals(number, details.getStringExtra("bianhao"));
+		BabyActivity baby = Robolectric.buildActivity(BabyActivity.class, details).setup().get();
+		assertTrue(texts(baby.getWindow().getDecorView()).contains("券号：" + number));
+
+		// once used, the coupon leaves the list, also when it is loaded again
+		coupons.onRefresh();
+		AppTestSupport.idle(500);
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	/** the message of a shake on a deal; the screen is then left (it stops listening to the sensor) */
+	private String shakeMessage(int deal, String merchant) throws Exception {
+		ActivityController<WaveActivity> wave = wave(deal, merchant);
+		shake(wave.get());
+		wave.pause().stop();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void shakesOnADealNotYetOpenUsedUpOrWithoutAFriendShowTheirMessages() throws Exception {
+		logIn("13800000072");
+		assertEquals("少年不要急，还没有开抢呢", shakeMessage(702, "湖滨食堂3"));
+		assertEquals("可用券已抢完！", shakeMessage(703, "工学部食堂2"));
+		assertEquals("嘿小子，你确定你人缘没问题", shakeMessage(704, "学一食堂2")); // 双人蹭, nobody invited
+	}
+
+	private static List<String> page(ViewPager pager) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+			ViewGroup holder = new android.widget.FrameLayout(pager.getContext());
+			View item = (View) pager.getAdapter().instantiateItem(holder, i);
+			names.add(((TextView) item.findViewById(R.id.dianjia)).getText().toString());
+		}
+		return names;
+	}
+
+	@Test
+	public void theChosenCitysDealsShowOnTheirWeekPages() {
+		logIn("13800000072");
+		CengFragmentctivity deals = Robolectric.buildActivity(CengFragmentctivity.class).setup().get();
+		waitFor("this week's deals", () -> ThisWeekFragment.sy_viewpager != null && deals.merchantsList != null);
+		assertEquals("[学一食堂]", page(ThisWeekFragment.sy_viewpager).toString()); // the first city, 北京
+
+		deals.findViewById(R.id.citybtn).performClick();
+		Intent pickProvince = started(deals, TheselectedprovincesActivity.class);
+		TheselectedprovincesActivity provinces = Robolectric.buildActivity(TheselectedprovincesActivity.class, pickProvince).setup().get();
+		ListView provinceList = (ListView) provinces.findViewById(R.id.reg_province_listview);
+		waitFor("the provinces", () -> provinceList.getAdapter() != null);
+		int hubei = 0;
+		while (!row(provinceList, hubei).contains("湖北")) {
+			hubei++;
+		}
+		provinceList.performItemClick(provinceList.getAdapter().getView(hubei, null, provinceList), hubei, hubei);
+		Intent pickCity = started(provinces, Screeningofcity.class);
+		Screeningofcity cities = Robolectric.buildActivity(Screeningofcity.class, pickCity).setup().get();
+		ListView cityList = (ListView) cities.findViewById(R.id.reg_city_listview);
+		waitFor("the cities", () -> cityList.getAdapter() != null);
+		assertTrue(row(cityList, 0).contains("武汉"));
+		cityList.performItemClick(cityList.getAdapter().getView(0, null, cityList), 0, 0);
+		assertEquals(22, shadowOf(cities).getResultCode());
+		shadowOf(provinces).receiveResult(pickCity, 22, shadowOf(cities).getResultIntent());
+		assertEquals(33, shadowOf(provinces).getResultCode());
+		ThisWeekFragment.sy_viewpager = null;
+		shadowOf(deals).receiveResult(pickProvince, 33, shadowOf(provinces).getResultIntent());
+		waitFor("武汉's deals", () -> ThisWeekFragment.sy_viewpager != null);
+
+		assertEquals("[桂园食堂, 工学部食堂]", page(ThisWeekFragment.sy_viewpager).toString());
+		deals.findViewById(R.id.ceng_t3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[湖滨食堂]", page(NextWeekFragment.sy_viewpager).toString());
+		deals.findViewById(R.id.ceng_t1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[樱园食堂]", page(LastWeekFragment.sy_viewpager).toString());
+	}
+}
