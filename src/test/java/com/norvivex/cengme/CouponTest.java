@@ -21,18 +21,25 @@ import android.widget.TextView;
 
 import com.norvivex.cengme.activity.BabyActivity;
 import com.norvivex.cengme.activity.CengFragmentctivity;
+import com.norvivex.cengme.activity.InviteContactActivity;
 import com.norvivex.cengme.activity.MyBabyActivity;
+import com.norvivex.cengme.activity.RoIinvitedActivity;
 import com.norvivex.cengme.activity.Screeningofcity;
 import com.norvivex.cengme.activity.SecondLoginActivity;
 import com.norvivex.cengme.activity.TheselectedprovincesActivity;
 import com.norvivex.cengme.activity.WaveActivity;
+import com.norvivex.cengme.applib.controller.HXSDKHelper;
+import com.norvivex.cengme.cengmeapp.CengMeHXSDKHelper;
+import com.norvivex.cengme.domain.User;
 import com.norvivex.cengme.fragment.LastWeekFragment;
 import com.norvivex.cengme.fragment.NextWeekFragment;
 import com.norvivex.cengme.fragment.ThisWeekFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,6 +169,44 @@ public class CouponTest {
 		assertEquals("少年不要急，还没有开抢呢", shakeMessage(702, "湖滨食堂3"));
 		assertEquals("可用券已抢完！", shakeMessage(703, "工学部食堂2"));
 		assertEquals("嘿小子，你确定你人缘没问题", shakeMessage(704, "学一食堂2")); // 双人蹭, nobody invited
+	}
+
+	/** the app's contacts (the chat friends), as its friend list keeps them */
+	private static void contacts(int id, String phone) {
+		User friend = new User();
+		friend.setID(id);
+		friend.setUsername(phone);
+		friend.setAvatar("head" + id + ".jpg");
+		Map<String, User> contacts = new HashMap<>();
+		contacts.put(phone, friend);
+		((CengMeHXSDKHelper) HXSDKHelper.getInstance()).setContactList(contacts);
+	}
+
+	@Test
+	public void aTwoPersonDealIsGrabbedOnceTheInvitedFriendAccepts() throws Exception {
+		logIn("13800000073");
+		contacts(74, "13800000074");
+		WaveActivity wave = wave(704, "学一食堂2").get(); // as the deal's page opens it, here 双人蹭
+		wave.findViewById(R.id.ball).performClick();
+		InviteContactActivity invite = Robolectric.buildActivity(InviteContactActivity.class, started(wave, InviteContactActivity.class)).setup().get();
+		ListView friends = (ListView) invite.findViewById(R.id.list);
+		View friend = friends.getAdapter().getView(0, null, friends);
+		friend.findViewById(R.id.invite).performClick();
+		waitFor("the invitation", () -> "已邀请".equals(((TextView) friend.findViewById(R.id.invite)).getText().toString()));
+
+		logIn("13800000074");
+		contacts(73, "13800000073");
+		RoIinvitedActivity invited = Robolectric.buildActivity(RoIinvitedActivity.class).setup().get();
+		ListView invitations = (ListView) invited.findViewById(R.id.RoIinvitedListview);
+		waitFor("the invitations", () -> invitations.getAdapter() != null && invitations.getAdapter().getCount() > 2);
+		View invitation = invitations.getAdapter().getView(1, null, invitations);
+		assertEquals("[抢券小张邀请你一起去学一食堂2抢优惠券]", texts(invitation).toString());
+		invitation.findViewById(R.id.accept1).performClick();
+		waitFor("the answer", () -> "已接受".equals(((TextView) invitation.findViewById(R.id.accept1)).getText().toString()));
+
+		logIn("13800000073");
+		shake(wave(704, "学一食堂2").get());
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("恭喜你获得学一食堂提供的"));
 	}
 
 	private static List<String> page(ViewPager pager) {
