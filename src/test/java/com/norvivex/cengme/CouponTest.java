@@ -222,6 +222,7 @@ public class CouponTest {
 	@Test
 	public void theChosenCitysDealsShowOnTheirWeekPages() {
 		logIn("13800000072");
+		ThisWeekFragment.sy_viewpager = null;
 		CengFragmentctivity deals = Robolectric.buildActivity(CengFragmentctivity.class).setup().get();
 		waitFor("this week's deals", () -> ThisWeekFragment.sy_viewpager != null && deals.merchantsList != null);
 		assertEquals("[学一食堂]", page(ThisWeekFragment.sy_viewpager).toString()); // the first city, 北京
