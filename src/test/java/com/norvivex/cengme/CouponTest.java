@@ -19,8 +19,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.norvivex.cengme.activity.BabyActivity;
+import com.norvivex.cengme.activity.BabyTangActivity;
 import com.norvivex.cengme.activity.CengFragmentctivity;
+import com.norvivex.cengme.activity.DiningActivity;
 import com.norvivex.cengme.activity.InviteContactActivity;
 import com.norvivex.cengme.activity.MyBabyActivity;
 import com.norvivex.cengme.activity.RoIinvitedActivity;
@@ -34,6 +35,7 @@ import com.norvivex.cengme.domain.User;
 import com.norvivex.cengme.fragment.LastWeekFragment;
 import com.norvivex.cengme.fragment.NextWeekFragment;
 import com.norvivex.cengme.fragment.ThisWeekFragment;
+import com.norvivex.cengme.utils.HttpUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +43,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,32 +126,43 @@ public class CouponTest {
 		return texts(list.getAdapter().getView(position, null, list));
 	}
 
+	/** the number of a user's coupon of a deal, as the server keeps it */
+	private static String couponNumber(int guest, int deal) throws Exception {
+		String reply = HttpUtils.sendPostMessage("http://127.0.0.1:" + AppTestSupport.backend().getPort()
+				+ "/cb-api.aspx?act=usrmgr.GetAllForSearch.VolumeDiscountDetails&numEqualKeys=GuestId,VolumeDiscountID&numEqualVaule="
+				+ guest + "," + deal, "utf-8");
+		JSONArray coupons = new JSONObject(reply).getJSONObject("data").getJSONArray("VolumeDiscountDetails");
+		assertEquals(1, coupons.length());
+		return coupons.getJSONObject(0).getString("RandomNum1");
+	}
+
 	@Test
-	public void shakeOnTheCurrentDealGivesACouponThatShowsInMyCouponsAndOpens() throws Exception {
-		logIn("13800000071");
-		WaveActivity wave = wave(701, "桂园食堂2").get();
+	public void aShakeInTheCanteenGivesAMilianCouponThatShowsInMyCouponsAndOpens() throws Exception {
+		logIn("13800000071"); // guest 71
+		DiningActivity dining = Robolectric.buildActivity(DiningActivity.class).setup().get();
+		TextView left = (TextView) dining.findViewById(R.id.mijuanshenyushu);
+		waitFor("the deal", () -> left.getText().length() > 0);
+		assertEquals("100张", ((TextView) dining.findViewById(R.id.mijuzongshu)).getText().toString());
+		assertEquals("63张", left.getText().toString());
+		dining.findViewById(R.id.yaoyiyao).performClick();
+
+		WaveActivity wave = Robolectric.buildActivity(WaveActivity.class, started(dining, WaveActivity.class)).setup().get();
 		shake(wave);
 		Dialog won = ShadowDialog.getLatestDialog();
-		assertTrue(texts(won.getWindow().getDecorView()).toString().contains("恭喜你获得桂园食堂提供的"));
+		assertTrue(texts(won.getWindow().getDecorView()).contains("恭喜你获得蜜联商家提供的蜜联券一张。"));
 		won.findViewById(R.id.button).performClick();
 
 		MyBabyActivity coupons = Robolectric.buildActivity(MyBabyActivity.class, started(wave, MyBabyActivity.class)).setup().get();
 		ListView list = (ListView) coupons.findViewById(R.id.my_babylistView1);
 		waitFor("my coupons", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-		List<String> coupon = row(list, 1); // row 0 is the pull-to-refresh header
-		assertEquals("桂园食堂免费券（1）张", coupon.get(0));
-		String number = coupon.get(1);
-		assertTrue(number, number.matches("\\d{8}"));
-		assertTrue(coupon.contains("武汉大学桂园"));
-
+		assertEquals("[蜜联券（1）张, 凡有蜜联标识商家均可使用！]", row(list, 1).toString()); // row 0 is the pull-to-refresh header
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-		Dialog use = ShadowDialog.getLatestDialog();
-		withText(use.getWindow().getDecorView(), "确认领奖").performClick();
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "使用").performClick();
 		waitFor("the coupon's details", () -> shadowOf(coupons).peekNextStartedActivity() != null);
-		Intent details = started(coupons, BabyActivity.class);
-		assertEquals(number, details.getStringExtra("bianhao"));
-		BabyActivity baby = Robolectric.buildActivity(BabyActivity.class, details).setup().get();
-		assertTrue(texts(baby.getWindow().getDecorView()).contains("券号：" + number));
+		Intent details = started(coupons, BabyTangActivity.class);
+		String number = couponNumber(71, 90);
+		BabyTangActivity tang = Robolectric.buildActivity(BabyTangActivity.class, details).setup().get();
+		assertTrue(texts(tang.getWindow().getDecorView()).contains("券号：" + number));
 
 		// once used, the coupon leaves the list, also when it is loaded again
 		coupons.onRefresh();

@@ -95,6 +95,7 @@ public class MyBabyActivity extends Activity implements XListView.IXListViewList
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,
 					final int position, long id) {
+			if(Toatl.get(position - 1).getName().equals("蜜联商家"))
 					{
 
 				
