@@ -58,6 +58,12 @@ class Actions {
 		handlers.put("Dailycheck", this::dailycheck);
 		handlers.put("getthewalletdata", this::wallet);
 		handlers.put("getdiscipledata", this::disciples);
+		// BBS (issue 11)
+		handlers.put("getHoneythealtarinfo", this::bbsFeed);
+		handlers.put("getdynamicinformation", this::bbsOfUser);
+		handlers.put("getpostinfo", this::bbsAnswers);
+		handlers.put("postthumbup", this::bbsThumbUp);
+		handlers.put("getthenumberofthumbup", this::bbsLikers);
 	}
 
 	/** the Guests row of the access_token, or null */
@@ -298,5 +304,233 @@ class Actions {
 			arr.add(data("sutdentInfo", s));
 		}
 		return ok("查询成功!", data("studentInfo", arr));
+	}
+
+	// ---- BBS (issue 11) ----
+	// Posts, comments (ParentID = post ID) and replies to comments (ParentID = comment ID) are BBS rows;
+	// a like is an ActionLog row {Type 点赞, GuestID = who, ToID = the BBS row}; friends are RelationshipInfo rows, either way.
+
+	private static final String LIKE = "点赞";
+
+	private static long bbsTime(JsonObject row) {
+		Date d = str(row, "Addtime") == null ? null : BackendServer.parseDate(str(row, "Addtime"));
+		return d == null ? 0 : d.getTime();
+	}
+
+	/** live top-level posts (ParentID -1, status 1) that pass the filter, newest first */
+	private List<JsonObject> bbsPosts(java.util.function.Predicate<JsonObject> which) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject b : db.table("BBS")) {
+			if (num(b, "ParentID") == -1 && num(b, "status") == 1 && which.test(b)) out.add(b);
+		}
+		out.sort(Comparator.comparingLong((JsonObject b) -> -bbsTime(b)).thenComparingInt(b -> -num(b, "ID")));
+		return out;
+	}
+
+	/** live answers to a BBS row, oldest first */
+	private List<JsonObject> bbsAnswersOf(int id) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject b : db.where("BBS", "ParentID", id)) {
+			if (num(b, "status") == 1) out.add(b);
+		}
+		out.sort(Comparator.comparingLong(Actions::bbsTime).thenComparingInt(b -> num(b, "ID")));
+		return out;
+	}
+
+	/** the likes of a BBS row, newest first */
+	private List<JsonObject> bbsLikesOf(int id) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject l : db.where("ActionLog", "ToID", id)) {
+			if (LIKE.equals(str(l, "Type"))) out.add(l);
+		}
+		out.sort(Comparator.comparingInt((JsonObject l) -> -num(l, "ID")));
+		return out;
+	}
+
+	/** the last n of a list (all when n < 0) */
+	private static List<JsonObject> bbsLast(List<JsonObject> l, int n) {
+		return n < 0 || n >= l.size() ? l : l.subList(l.size() - n, l.size());
+	}
+
+	private String schoolName(int schoolId) {
+		JsonObject s = db.first("Schools", "school_id", schoolId);
+		return s == null || str(s, "school_name") == null ? "" : str(s, "school_name");
+	}
+
+	/** a user as the BBS replies show one: the public columns, with every column the client reads present */
+	private JsonObject bbsGuest(int id) {
+		JsonObject g = db.first("Guests", "ID", id);
+		JsonObject o = g == null ? new JsonObject() : pub(g);
+		for (String k : new String[] {"GuestName", "Sex", "HeadPicPath", "GuestPhone"}) {
+			if (str(o, k) == null) o.addProperty(k, "");
+		}
+		o.addProperty("ID", id);
+		o.addProperty("InSchoolID", num(o, "InSchoolID"));
+		if (Db.key(o, "StudentCardIsChecked") == null) o.addProperty("StudentCardIsChecked", 0);
+		return o;
+	}
+
+	/** an answer with its replies (the last subNum of them; all when subNum < 0) */
+	private JsonObject bbsAnswer(JsonObject a, int subNum) {
+		JsonObject guest = bbsGuest(num(a, "GuestID"));
+		JsonObject o = new JsonObject();
+		o.addProperty("answerBBSGuestSchoolAddress", schoolName(num(guest, "InSchoolID")));
+		o.add("answerBBS", pub(a));
+		o.add("answerBBSGuest", guest);
+		List<JsonObject> subs = bbsAnswersOf(num(a, "ID"));
+		o.addProperty("answerToanswersCount", subs.size());
+		JsonArray arr = new JsonArray();
+		for (JsonObject s : bbsLast(subs, subNum)) {
+			JsonObject subGuest = bbsGuest(num(s, "GuestID"));
+			JsonObject x = new JsonObject();
+			x.addProperty("answerToanswerBBSGuestAddress", schoolName(num(subGuest, "InSchoolID")));
+			x.add("answerToanswerBBS", pub(s));
+			x.add("answerToanswerBBSGuest", subGuest);
+			arr.add(x);
+		}
+		o.add("answerToanswers", arr);
+		return o;
+	}
+
+	/** a post as the feeds read it: GoodNum = likes + 1, ReplyCount and answerInfoCount = its answers */
+	private JsonObject bbsItem(JsonObject post, int answerNum, int subNum, int goodNum) {
+		int id = num(post, "ID");
+		List<JsonObject> answers = bbsAnswersOf(id);
+		List<JsonObject> likes = bbsLikesOf(id);
+		JsonObject row = pub(post);
+		Db.set(row, "GoodNum", likes.size() + 1);
+		Db.set(row, "ReplyCount", answers.size());
+		JsonArray good = new JsonArray();
+		for (JsonObject l : goodNum < 0 ? likes : likes.subList(0, Math.min(goodNum, likes.size()))) {
+			JsonObject g = new JsonObject();
+			g.add("actionAddGuest", bbsGuest(num(l, "GuestID")));
+			g.add("actionLog", pub(l));
+			good.add(g);
+		}
+		JsonArray answerArr = new JsonArray();
+		for (JsonObject a : bbsLast(answers, answerNum)) {
+			answerArr.add(bbsAnswer(a, subNum));
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("senderSchooName", schoolName(num(post, "SchoolID")));
+		o.addProperty("answerInfoCount", answers.size());
+		o.add("senderInfo", bbsGuest(num(post, "GuestID")));
+		o.add("BBSInfo", row);
+		o.add("BBS", row.deepCopy());
+		o.add("goodAction", good);
+		o.add("answerInfo", answerArr);
+		o.add("answerBBS", answerArr.deepCopy());
+		return o;
+	}
+
+	/** state 0: posts of my friends (RelationshipInfo either way), 1: posts of my school, 2 (or other): all; paged */
+	private JsonObject bbsFeed(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		int myId = num(me, "ID");
+		int state = r.num("state", 2);
+		java.util.Set<Integer> friends = new java.util.HashSet<>();
+		for (JsonObject rel : db.table("RelationshipInfo")) {
+			if (num(rel, "fromGuestID") == myId) friends.add(num(rel, "ToGuestID"));
+			if (num(rel, "ToGuestID") == myId) friends.add(num(rel, "fromGuestID"));
+		}
+		friends.remove(myId);
+		List<JsonObject> posts = bbsPosts(b -> state == 0 ? friends.contains(num(b, "GuestID"))
+				: state != 1 || num(b, "SchoolID") == num(me, "InSchoolID"));
+		JsonArray arr = new JsonArray();
+		for (JsonObject p : Db.page(posts, r.num("pageNum", 1), r.num("pageSize", 10))) {
+			arr.add(bbsItem(p, -1, -1, -1));
+		}
+		JsonObject d = new JsonObject();
+		d.addProperty("BBSInfosCount", posts.size());
+		d.add("BBSInfos", arr);
+		return ok("查询成功!", d);
+	}
+
+	/** the posts of GuestID (default: me), paged by page_size/page_no, with answerNum/answerToAnswerNum/goodNum as list limits */
+	private JsonObject bbsOfUser(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		int who = r.num("GuestID", num(me, "ID"));
+		List<JsonObject> posts = bbsPosts(b -> num(b, "GuestID") == who);
+		JsonArray arr = new JsonArray();
+		for (JsonObject p : Db.page(posts, r.num("page_no", 1), r.num("page_size", 10))) {
+			arr.add(bbsItem(p, r.num("answerNum", -1), r.num("answerToAnswerNum", -1), r.num("goodNum", -1)));
+		}
+		JsonObject d = new JsonObject();
+		d.addProperty("bbsCount", posts.size());
+		d.add("bbs", arr);
+		return ok("查询成功!", d);
+	}
+
+	/** all answers of a post, oldest first, each with all its replies */
+	private JsonObject bbsAnswers(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		JsonObject post = db.first("BBS", "ID", r.q("postID"));
+		if (post == null) return fail(201, "帖子不存在");
+		JsonArray arr = new JsonArray();
+		for (JsonObject a : bbsAnswersOf(num(post, "ID"))) {
+			arr.add(bbsAnswer(a, -1));
+		}
+		return ok("查询成功!", data("BBSAnswers", arr));
+	}
+
+	/** likes the BBS row, or takes my like back; data.thumbup is the new GoodNum (likes + 1) */
+	private JsonObject bbsThumbUp(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		JsonObject post = db.first("BBS", "ID", r.q("postID"));
+		if (post == null) return fail(201, "帖子不存在");
+		int id = num(post, "ID");
+		JsonObject mine = null;
+		for (JsonObject l : bbsLikesOf(id)) {
+			if (num(l, "GuestID") == num(me, "ID")) mine = l;
+		}
+		if (mine != null) {
+			db.table("ActionLog").remove(mine);
+		} else {
+			JsonObject like = new JsonObject();
+			like.addProperty("GuestID", num(me, "ID"));
+			like.addProperty("ToID", id);
+			like.addProperty("Type", LIKE);
+			like.addProperty("Meno", "点赞帖子" + id);
+			like.addProperty("GoldNum", 0);
+			like.addProperty("ActionNum", 0);
+			like.addProperty("Status", 1);
+			like.addProperty("AddTime", BackendServer.now());
+			db.insert("ActionLog", like);
+		}
+		int good = bbsLikesOf(id).size() + 1;
+		Db.set(post, "GoodNum", good);
+		return ok(mine != null ? "取消点赞成功" : "点赞成功", data("thumbup", good));
+	}
+
+	/** who liked a post, newest first, with their distance from me when both have a position */
+	private JsonObject bbsLikers(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		JsonArray arr = new JsonArray();
+		for (JsonObject l : bbsLikesOf(r.num("postID", -1))) {
+			JsonObject guest = bbsGuest(num(l, "GuestID"));
+			JsonObject o = new JsonObject();
+			o.add("actionAddGuest", guest);
+			o.add("actionLog", pub(l));
+			o.addProperty("actionAddGuestDistance", distance(me, guest));
+			arr.add(o);
+		}
+		return ok("查询成功!", data("goodInfo", arr));
+	}
+
+	/** great-circle distance in km between two users' Lantitude/Longtitude, "" when one has none */
+	private static String distance(JsonObject a, JsonObject b) {
+		Double lat1 = coord(a, "Lantitude"), lng1 = coord(a, "Longtitude"), lat2 = coord(b, "Lantitude"), lng2 = coord(b, "Longtitude");
+		if (lat1 == null || lng1 == null || lat2 == null || lng2 == null) return "";
+		double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+		double h = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+		return String.format(Locale.US, "%.1fkm", 2 * 6371 * Math.asin(Math.sqrt(h)));
+	}
+
+	private static Double coord(JsonObject row, String col) {
+		return str(row, col) == null ? null : Db.toNum(str(row, col));
 	}
 }

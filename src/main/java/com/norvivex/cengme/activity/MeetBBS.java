@@ -98,6 +98,7 @@ public class MeetBBS extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.bbs_right_back:
             case R.id.bbs_tv_title_right:
                 getActivity().startActivity(
                         new Intent(getActivity(),MyTieZiActivity.class)

@@ -147,6 +147,9 @@ public class MyTieZiActivity extends Activity implements XListView.IXListViewLis
 						messageMore.setAddtime(js.getString("Addtime"));
 						messageMore.setNickName(js.getString("NickName"));
 						messageMore.setGoodNum(js.getInt("GoodNum"));
+						if (!js.isNull("backupString1")) {
+							messageMore.setBackupString1(js.getString("backupString1"));
+						}
 
 						messageMore.setHeadPicPath(user.getHeadPicPath());
 						messageMore.setStudentCardIsChecked(user

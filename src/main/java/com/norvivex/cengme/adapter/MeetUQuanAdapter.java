@@ -83,7 +83,7 @@ public class MeetUQuanAdapter extends BaseAdapter {
 			holder.zhengwen = (TextView) convertView.findViewById(R.id.zhengwen);
 			holder.gv_images = (NineGridImageView) convertView.findViewById(R.id.ngl_images);
 			holder.usertime = (TextView) convertView.findViewById(R.id.usertime);
-			holder.zangshu = (TextView) convertView.findViewById(R.id.zangshu);
+			holder.zangshu = (LinearLayout) convertView.findViewById(R.id.zangshu);
 			holder.meet_goodnum = (TextView) convertView.findViewById(R.id.meet_goodnum);
 			holder.meet_pinlun = (AutoSizeTextView) convertView.findViewById(R.id.meet_pinlun);
 			holder.zhuanfa = (ImageView) convertView.findViewById(R.id.zhuanfa);
@@ -251,7 +251,7 @@ public class MeetUQuanAdapter extends BaseAdapter {
 		public TextView zhengwen;
 		public ImageView usertouxiang;
 		public NineGridImageView gv_images;
-		public TextView zangshu;
+		public LinearLayout zangshu;
 		public TextView meet_goodnum;
 		public AutoSizeTextView meet_pinlun;
 		public TextView usertime;
