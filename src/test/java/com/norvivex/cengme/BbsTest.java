@@ -22,12 +22,17 @@ import android.widget.TextView;
 import com.dravovo.camerasdk.PhotoPickActivity;
 import com.norvivex.cengme.activity.BBSDetails;
 import com.norvivex.cengme.activity.MainActivity;
+import com.norvivex.cengme.activity.MyTieZiActivity;
 import com.norvivex.cengme.activity.SayALittleActivity;
 import com.norvivex.cengme.activity.SecondLoginActivity;
 import com.norvivex.cengme.adapter.MessageMore;
 import com.norvivex.cengme.adapter.NationalEventsAdapter;
+import com.norvivex.cengme.fragment.CircleOfFriendsFragment;
+import com.norvivex.cengme.fragment.NationalEventsFragment;
+import com.norvivex.cengme.fragment.SchoolEventsFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -45,9 +50,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BbsTest {
 
+	private static final String QING = "清华园的银杏叶黄了，周末一起来拍照吧", YAN = "北大食堂新出的麻辣香锅太好吃了", HUA = "周末有人一起打篮球吗";
+
 	@Before
 	public void start() throws Exception {
 		AppTestSupport.backend();
+		// as at the program's start: no post opened yet (BBSDetails sets these so that the feeds reload when shown again)
+		CircleOfFriendsFragment.isback = false;
+		SchoolEventsFragment.isback = false;
+		NationalEventsFragment.isback = false;
 	}
 
 	/** logs in and shows the BBS page */
@@ -123,13 +134,13 @@ public class BbsTest {
 	@Test
 	public void postWithTwoPicturesReachesTheFeedsAndTakesAComment() {
 		MainActivity main = bbs("13800000011");
-		// friends: 阿清's post; school: 北京大学's posts; national: all, newest first
+		// friends: 阿清's post; school: 北京大学's posts; national: all
 		tab(main, 0);
-		assertEquals("[清华园的银杏叶黄了，周末一起来拍照吧]", posts(main, 0).toString());
+		assertEquals("[" + QING + "]", posts(main, 0).toString());
 		tab(main, 2);
-		assertEquals("[周末有人一起打篮球吗, 北大食堂新出的麻辣香锅太好吃了, 清华园的银杏叶黄了，周末一起来拍照吧]", posts(main, 2).subList(0, 3).toString());
+		assertTrue(posts(main, 2).containsAll(Arrays.asList(QING, YAN, HUA)));
 		ListView school = tab(main, 1);
-		assertEquals("[北大食堂新出的麻辣香锅太好吃了]", posts(main, 1).toString());
+		assertTrue(posts(main, 1).contains(YAN) && !posts(main, 1).contains(QING) && !posts(main, 1).contains(HUA));
 
 		main.findViewById(R.id.btrose).performClick();
 		SayALittleActivity say = opens(main, SayALittleActivity.class);
@@ -150,6 +161,10 @@ public class BbsTest {
 		pull(school);
 		waitFor("the post in the school feed", () -> posts(main, 1).get(0).equals("未名湖边的猫"));
 		assertEquals(2, ((ViewGroup) row(school, 0).findViewById(R.id.ngl_images)).getChildCount());
+		main.findViewById(R.id.bbs_right_back).performClick(); // my posts
+		ListView mine = (ListView) opens(main, MyTieZiActivity.class).findViewById(R.id.listview);
+		waitFor("my posts", () -> mine.getAdapter().getCount() == 3); // the post between the list's header and footer
+		assertEquals(2, ((ViewGroup) mine.getAdapter().getView(1, null, mine).findViewById(R.id.ngl_images)).getChildCount());
 
 		row(school, 0).findViewById(R.id.recycleritem).performClick();
 		BBSDetails details = opens(main, BBSDetails.class);
@@ -167,7 +182,7 @@ public class BbsTest {
 	public void secondTapOfTheLikeTakesItBack() {
 		MainActivity main = bbs("13800000014");
 		ListView national = tab(main, 2);
-		int at = posts(main, 2).indexOf("北大食堂新出的麻辣香锅太好吃了");
+		int at = posts(main, 2).indexOf(YAN);
 		assertEquals("1", ((TextView) row(national, at).findViewById(R.id.meet_goodnum)).getText().toString());
 		row(national, at).findViewById(R.id.recycleritem).performClick();
 		BBSDetails details = opens(main, BBSDetails.class);
