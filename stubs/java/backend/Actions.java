@@ -58,6 +58,14 @@ class Actions {
 		handlers.put("Dailycheck", this::dailycheck);
 		handlers.put("getthewalletdata", this::wallet);
 		handlers.put("getdiscipledata", this::disciples);
+		// profiles, chat and contacts (issues 12, 13)
+		handlers.put("postStealinggoldcoins", this::stealGold);
+		handlers.put("getQuestionandanswer", this::questions);
+		handlers.put("postQuestion", this::postQuestion);
+		handlers.put("postAnswer", this::postAnswer);
+		handlers.put("getAnswer", this::getAnswer);
+		handlers.put("PostVoice", this::uploadPicture);
+		handlers.put("CheckFriend", this::checkFriend);
 	}
 
 	/** the Guests row of the access_token, or null */
@@ -298,5 +306,151 @@ class Actions {
 			arr.add(data("sutdentInfo", s));
 		}
 		return ok("查询成功!", data("studentInfo", arr));
+	}
+
+	// ---- profiles, chat and contacts (issues 12, 13) ----
+
+	private static final String STEAL = "偷金币";
+
+	/** an ActionLog row of a gold move between two users (GuestID gains or loses GoldNum, ToID is the other one) */
+	private void moveLog(JsonObject user, int gold, JsonObject other, String meno) {
+		Db.set(user, "GoldNum", num(user, "GoldNum") + gold);
+		JsonObject log = new JsonObject();
+		log.addProperty("GuestID", num(user, "ID"));
+		log.addProperty("ToID", num(other, "ID"));
+		log.addProperty("Type", STEAL);
+		log.addProperty("Meno", meno);
+		log.addProperty("GoldNum", gold);
+		log.addProperty("Status", 1);
+		log.addProperty("AddTime", BackendServer.now());
+		db.insert("ActionLog", log);
+	}
+
+	private boolean isToday(JsonObject log) {
+		Date d = str(log, "AddTime") == null ? null : BackendServer.parseDate(str(log, "AddTime"));
+		return d != null && new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d).equals(today());
+	}
+
+	/**
+	 * Locked when the target finished the anti-theft task today or I tried them today; 203 when they have no gold;
+	 * else a tenth of the poorer one's gold (at least 1) goes to the richer one: I win against a richer or equal target, lose against a poorer one.
+	 */
+	private JsonObject stealGold(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		JsonObject target = db.first("Guests", "ID", r.q("toguestid"));
+		if (target == null || target == me) return fail(201, "偷盗对象不存在");
+		for (JsonObject log : db.where("ActionLog", "GuestID", num(target, "ID"))) {
+			if ("防盗任务完成".equals(str(log, "Meno")) && isToday(log)) return fail(205, "防盗开启或已经偷过!");
+		}
+		for (JsonObject log : db.where("ActionLog", "GuestID", num(me, "ID"))) {
+			if (STEAL.equals(str(log, "Type")) && num(log, "ToID") == num(target, "ID") && num(log, "GoldNum") != 0 && isToday(log)) {
+				return fail(205, "防盗开启或已经偷过!");
+			}
+		}
+		int mine = num(me, "GoldNum"), theirs = num(target, "GoldNum");
+		if (theirs <= 0) return fail(203, "偷盗对象已经没有金币!");
+		boolean won = theirs >= mine;
+		int amount = Math.max(1, (won ? mine : theirs) / 10);
+		amount = Math.min(amount, won ? theirs : mine);
+		moveLog(me, won ? amount : -amount, target, won ? "偷盗成功" : "偷盗失败");
+		moveLog(target, won ? -amount : amount, me, won ? "被偷金币" : "抓住小偷");
+		JsonObject reply = fail(205, won ? "偷盗成功!" : "偷盗失败!");
+		reply.add("data", data("GoldNum", num(me, "GoldNum")));
+		return reply;
+	}
+
+	/** the public columns of a user that the Q&A answers always carry */
+	private static JsonObject person(JsonObject g, String... cols) {
+		JsonObject o = new JsonObject();
+		for (String c : cols) {
+			if (c.equals("ID") || c.equals("InSchoolID") || c.equals("StudentCardIsChecked")) o.addProperty(c, num(g, c));
+			else o.addProperty(c, str(g, c) == null ? "" : str(g, c));
+		}
+		return o;
+	}
+
+	/** the questions put to userID, newest first (the client shows the paid ones) */
+	private JsonObject questions(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		JsonObject owner = db.first("Guests", "ID", r.q("userID"));
+		if (owner == null) return fail(201, "用户不存在");
+		List<JsonObject> rows = newest(db.where("Questions", "AnswerGuestId", num(owner, "ID")), Integer.MAX_VALUE);
+		JsonArray arr = new JsonArray();
+		for (JsonObject q : rows) {
+			JsonObject asker = db.first("Guests", "ID", num(q, "QuestionGuestId"));
+			JsonObject item = new JsonObject();
+			item.add("Questioninfo", pub(q));
+			item.add("Questionuserinfo", person(asker == null ? new JsonObject() : asker,
+					"ID", "GuestName", "GuestPhone", "HeadPicPath", "InSchoolID", "Sex", "StudentCardIsChecked"));
+			arr.add(item);
+		}
+		JsonObject d = new JsonObject();
+		d.addProperty("count", rows.size());
+		d.add("answeruserinfo", person(owner, "HeadPicPath", "GuestName", "StudentCardIsChecked"));
+		d.add("Questioninfos", arr);
+		return ok("查询成功!", d);
+	}
+
+	/** an Alipay order string for an amount in yuan (SystemSettingInfo row) */
+	private String order(String subject, String tradeNo, int settingId) {
+		JsonObject s = db.first("SystemSettingInfo", "ID", settingId);
+		String fee = s == null || str(s, "Value") == null ? "0" : str(s, "Value");
+		return "out_trade_no=\"" + tradeNo + "\"&subject=\"" + subject + "\"&total_fee=\"" + fee + "\"";
+	}
+
+	/** stores the question unpaid (IsPay=0): only a paid order would show it */
+	private JsonObject postQuestion(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		JsonObject answerer = db.first("Guests", "ID", r.q("bysakingquestionuserID"));
+		String text = r.q("theproble");
+		if (answerer == null || text == null || text.trim().isEmpty()) return fail(203, "新增失败!");
+		JsonObject fee = db.first("SystemSettingInfo", "ID", 201);
+		JsonObject q = new JsonObject();
+		q.addProperty("QuestionGuestId", num(me, "ID"));
+		q.addProperty("AnswerGuestId", num(answerer, "ID"));
+		q.addProperty("Question", text);
+		q.addProperty("QuestionTime", BackendServer.now());
+		q.addProperty("Status", r.num("status", 0));
+		q.addProperty("IsPay", 0);
+		q.addProperty("GoldNum", 0);
+		q.addProperty("Money", fee == null || Db.toNum(str(fee, "Value")) == null ? 0 : Db.toNum(str(fee, "Value")));
+		q = db.insert("Questions", q);
+		Db.set(q, "OrderId", num(q, "ID"));
+		return ok("新增成功!", data("zhifubaoinfo", order("提问", "Q" + num(q, "ID"), 201)));
+	}
+
+	/** the answerer answers once: Answer, Description = "<seconds>`<voice file>,", Status 4 */
+	private JsonObject postAnswer(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		JsonObject q = db.first("Questions", "ID", r.q("QuestionerID"));
+		if (q == null || num(q, "AnswerGuestId") != num(me, "ID") || num(q, "Status") == 4) return fail(201, "已经回答过此问题!");
+		Db.set(q, "Answer", r.q("answereproble") == null ? "" : r.q("answereproble"));
+		if (r.q("Voice") != null) Db.set(q, "Description", r.q("Voice") + ",");
+		Db.set(q, "Status", 4);
+		Db.set(q, "AnswerTime", BackendServer.now());
+		return ok("回答成功", data("ID", num(q, "ID")));
+	}
+
+	/** the order to hear an answer; the right (ActionLog 偷听操作) comes only with a paid order, never from here */
+	private JsonObject getAnswer(BackendServer.Req r) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		JsonObject q = db.first("Questions", "ID", r.q("questionid"));
+		if (q == null) return fail(201, "问题不存在");
+		return ok("查询成功!", data("zhifubaoinfo", order("偷听", "A" + num(q, "ID") + "_" + num(me, "ID"), 202)));
+	}
+
+	/** data.linKMan: the address-book phones (any digit run of 5 or more in the body) that belong to a user */
+	private JsonObject checkFriend(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		JsonArray found = new JsonArray();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d{5,}").matcher(r.rawBody);
+		while (m.find()) {
+			if (db.first("Guests", "GuestPhone", m.group()) != null && !found.toString().contains("\"" + m.group() + "\"")) found.add(m.group());
+		}
+		return ok("查询成功!", data("linKMan", found.toString()));
 	}
 }

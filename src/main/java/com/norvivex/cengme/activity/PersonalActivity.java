@@ -902,7 +902,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener, E
 				else if (jsonObject.getInt("result_code") == 205 && jsonObject.getString("result_desc").equals("偷盗失败!")) {
 					isSucceed = 4;
 					JSONObject jingbijson = jsonObject.getJSONObject("data");
-					gold = jingbijson.getInt("GoldNum") - Integer.parseInt(user.getGoldNum());
+					gold = Integer.parseInt(user.getGoldNum()) - jingbijson.getInt("GoldNum");
 					Log.d("aaa", "内：" + gold + "jingbijson.getInt(\"GoldNum\") " + jingbijson.getInt("GoldNum")
 							+ " Integer.parseInt(user.getGoldNum()" + Integer.parseInt(user.getGoldNum()));
 					user.setGoldNum(jingbijson.getInt("GoldNum") + "");

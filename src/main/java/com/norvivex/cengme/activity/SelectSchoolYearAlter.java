@@ -217,7 +217,7 @@ public class SelectSchoolYearAlter extends BaseActivity implements  XListView.IX
 				JSONObject jsonObject = new JSONObject(result);
 				if(jsonObject.getInt("result_code")==200){
 					BusProviderd.getInstacne().post(new OnAlterElseSuccedd(1,ruxuenian));
-					user.setEntranceTime(ruxuenian);
+					user.setEntranceTime("Jan 01, " + ruxuenian.substring(0, 4) + " 12:00:00 AM");
 					CenMeSharedStore.saveObject(user,SelectSchoolYearAlter.this, "cengmeetuserinfo");
 					ToastUtils.showToast(SelectSchoolYearAlter.this, "用户信息更新成功", 0);
 					finish();

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
 import com.norvivex.cengme.R;
+import com.norvivex.cengme.activity.SelectRecordOfFormalSchoolingAlter;
+import com.norvivex.cengme.activity.SelectSchoolYearAlter;
 import com.norvivex.cengme.activity.WriteNichen;
 import com.norvivex.cengme.bus.BusProviderd;
 import com.norvivex.cengme.bus.event.OnAlterElseSuccedd;
@@ -235,6 +237,12 @@ public class PersonalData extends Fragment implements View.OnClickListener {
                 intent.putExtra("title", "身高");
                 intent.putExtra("signature", shengao_);
                 startActivity(intent);
+            }
+            if (v.getId() == R.id.rl_xueli) {
+                startActivity(new Intent(v.getContext(), SelectRecordOfFormalSchoolingAlter.class));
+            }
+            if (v.getId() == R.id.rl_ruxuenian) {
+                startActivity(new Intent(v.getContext(), SelectSchoolYearAlter.class));
             }
         }
     }

@@ -1,0 +1,253 @@
+package com.norvivex.cengme;
+
+import static com.norvivex.cengme.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.norvivex.cengme.activity.AlertDialog;
+import com.norvivex.cengme.activity.ChatActivity;
+import com.norvivex.cengme.activity.MainActivity;
+import com.norvivex.cengme.activity.PersonalActivity;
+import com.norvivex.cengme.activity.SecondLoginActivity;
+import com.norvivex.cengme.activity.SelectRecordOfFormalSchoolingAlter;
+import com.norvivex.cengme.activity.SelectSchoolYearAlter;
+import com.norvivex.cengme.activity.WriteNichen;
+import com.norvivex.cengme.alldialog.EveryDayMoneyDialog;
+import com.norvivex.cengme.cengmeapp.CengMeApplication;
+import com.norvivex.cengme.entity.CengMeUser;
+import com.norvivex.cengme.entity.Questioninfo;
+import com.norvivex.cengme.fragment.FAQsFragment;
+import com.norvivex.cengme.fragment.PersonalData;
+import com.norvivex.cengme.utils.CenMeSharedStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** PersonalActivity: my own profile (edits) and another user's (friend, chat, gold, Q&A). Users 21-28 of the seed. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	@Before
+	public void start() throws Exception {
+		AppTestSupport.backend();
+	}
+
+	/** logs in from the launcher and opens the home page that login starts */
+	static ActivityController<MainActivity> home(String phone) {
+		SecondLoginActivity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
+		Intent next = LoginTest.logIn(login, phone, "123456");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		AppTestSupport.idle(500);
+		return main;
+	}
+
+	/** the screen that `from` started, set up with the replies held until it is up (see HomePageTest.opens) */
+	static <T extends Activity> ActivityController<T> opens(Activity from, Class<T> screen) {
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());
+		CengMeApplication.getHttpQueue().stop();
+		ActivityController<T> c = Robolectric.buildActivity(screen, started).setup();
+		CengMeApplication.getHttpQueue().start();
+		AppTestSupport.idle(300);
+		return c;
+	}
+
+	/** another user's profile, opened as the home page's lists open it (extra id), once their data is in */
+	static PersonalActivity profile(Activity from, int id, String name) {
+		from.startActivity(new Intent(from, PersonalActivity.class).putExtra("id", String.valueOf(id)));
+		PersonalActivity p = opens(from, PersonalActivity.class).get();
+		waitFor("the profile of " + name, () -> name.equals(text(p, R.id.nickname)));
+		return p;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static <T extends Fragment> T page(PersonalActivity p, Class<T> type) {
+		for (Fragment f : p.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	@Test
+	public void editingMyProfileShowsOnTheProfileAndInTheDrawer() {
+		ActivityController<MainActivity> main = home("13800000021");
+		main.get().findViewById(R.id.inpersonalcenter).performClick();
+		ActivityController<PersonalActivity> mine = opens(main.get(), PersonalActivity.class);
+		PersonalActivity me = mine.get();
+		assertEquals("阿梅", text(me, R.id.nickname));
+		assertEquals(View.GONE, me.findViewById(R.id.btbuju).getVisibility());
+		me.findViewById(R.id.ziliao).performClick();
+		AppTestSupport.idle(200);
+		View data = page(me, PersonalData.class).getView();
+		assertEquals("阿梅", text(data, R.id.name));
+		assertEquals("大学本科", text(data, R.id.xueli));
+
+		// nickname → WriteNichen → Update.Guests
+		data.findViewById(R.id.rl_lnichen).performClick();
+		WriteNichen write = opens(me, WriteNichen.class).get();
+		((EditText) write.findViewById(R.id.ed_text)).setText("梅子");
+		write.findViewById(R.id.title_right_text).performClick();
+		waitFor("the nickname saved", write::isFinishing);
+		assertEquals("梅子", text(data, R.id.name));
+		mine.pause().resume();
+		assertEquals("梅子", text(me, R.id.nickname));
+		main.pause().resume();
+		assertEquals("梅子", text(main.get(), R.id.sliding_sy_name));
+
+		// education row → SelectRecordOfFormalSchoolingAlter (the list has a header row)
+		data.findViewById(R.id.rl_xueli).performClick();
+		SelectRecordOfFormalSchoolingAlter alter = opens(me, SelectRecordOfFormalSchoolingAlter.class).get();
+		ListView list = (ListView) alter.findViewById(R.id.reg_city_listview);
+		list.performItemClick(null, 2, 2);
+		waitFor("the education saved", alter::isFinishing);
+		assertEquals("硕士研究生", text(data, R.id.xueli));
+		// entrance year row → SelectSchoolYearAlter
+		data.findViewById(R.id.rl_ruxuenian).performClick();
+		SelectSchoolYearAlter year = opens(me, SelectSchoolYearAlter.class).get();
+		((ListView) year.findViewById(R.id.reg_city_listview)).performItemClick(null, 3, 3);
+		waitFor("the year saved", year::isFinishing);
+		assertEquals("2014年入学", text(data, R.id.ruxuenian));
+		mine.pause().resume();
+		assertEquals("北京大学", text(me, R.id.xuexiao));
+
+		// both kept by the server
+		SecondLoginActivity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
+		LoginTest.logIn(login, "13800000021", "123456");
+		CengMeUser saved = (CengMeUser) CenMeSharedStore.getObject(login, "cengmeetuserinfo");
+		assertEquals("梅子", saved.getGuestName());
+		assertEquals(1, saved.getGradeID().intValue());
+		assertEquals("Jan 01, 2014 12:00:00 AM", saved.getEntranceTime());
+	}
+
+	@Test
+	public void addingAFriendTurnsTheProfileToChat() {
+		MainActivity main = home("13800000022").get();
+		PersonalActivity p = profile(main, 25, "穷光蛋");
+		assertEquals(View.VISIBLE, p.findViewById(R.id.person_jiahaoyou).getVisibility());
+		assertEquals(View.GONE, p.findViewById(R.id.textanniu).getVisibility());
+
+		Dialog before = ShadowDialog.getLatestDialog();
+		p.findViewById(R.id.person_jiahaoyou).performClick();
+		// the progress closes on the server's "新增成功!" for the RelationshipInfo row
+		waitFor("the RelationshipInfo row", () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("发送请求成功，等待对方验证", ShadowToast.getTextOfLatestToast());
+
+		// a second tap: the AlertDialog activity answers
+		p.findViewById(R.id.person_jiahaoyou).performClick();
+		waitFor("the answer", () -> shadowOf(p).peekNextStartedActivity() != null);
+		assertEquals("此用户已是你的好友", text(opens(p, AlertDialog.class).get(), R.id.alertdialog_msg));
+
+		// the profile again: a friend, so chat instead of add
+		PersonalActivity again = profile(main, 25, "穷光蛋");
+		assertEquals(View.GONE, again.findViewById(R.id.person_jiahaoyou).getVisibility());
+		again.findViewById(R.id.textanniu).performClick();
+		assertEquals("13800000025", opens(again, ChatActivity.class).get().getIntent().getStringExtra("userId"));
+	}
+
+	/** taps the gold on a profile and reads the dialog (or null when none comes) */
+	private static String steal(MainActivity main, int id, String name) {
+		PersonalActivity p = profile(main, id, name);
+		Dialog before = ShadowDialog.getLatestDialog();
+		p.findViewById(R.id.dianjibodong).performClick();
+		waitFor("the outcome", () -> ShadowDialog.getLatestDialog() != before || ShadowToast.getLatestToast() != null);
+		if (ShadowDialog.getLatestDialog() == before) {
+			return null;
+		}
+		EveryDayMoneyDialog dialog = (EveryDayMoneyDialog) ShadowDialog.getLatestDialog();
+		String outcome = ((TextView) dialog.findViewById(R.id.qiandao)).getText().toString();
+		dialog.findViewById(R.id.btn).performClick();
+		return outcome;
+	}
+
+	private static String gold(Activity a) {
+		return ((CengMeUser) CenMeSharedStore.getObject(a, "cengmeetuserinfo")).getGoldNum();
+	}
+
+	@Test
+	public void stealingGoldFromARicherUserWorksOnceADay() {
+		MainActivity main = home("13800000023").get();
+		ShadowToast.reset();
+		// 40 against 200: a tenth of my 40
+		assertEquals("真是幸运啊，被你偷到了4金币", steal(main, 24, "富婆"));
+		assertEquals("44", gold(main));
+		// the day's ActionLog row locks a second try
+		assertEquals("小金库已经上锁，不要白费力气了", steal(main, 24, "富婆"));
+		assertEquals("44", gold(main));
+	}
+
+	@Test
+	public void stealOutcomesFollowBothUsersGold() {
+		MainActivity main = home("13800000026").get();
+		ShadowToast.reset();
+		// 20 against a poorer 15: a tenth of their 15 goes to them
+		assertEquals("偷鸡不成蚀把米，你被扣了1金币", steal(main, 28, "乙"));
+		assertEquals("19", gold(main));
+		assertEquals("他的金库已经空了，你白来了", steal(main, 25, "穷光蛋"));
+		assertEquals("19", gold(main));
+
+		// with 10 gold or less the client does not try
+		MainActivity poor = home("13800000027").get();
+		ShadowToast.reset();
+		assertEquals(null, steal(poor, 24, "富婆"));
+		assertEquals("金币数量少于10个 不能偷金币", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void askingAQuestionEndsUnpaidUnlessAlipayPays() {
+		MainActivity main = home("13800000022").get();
+		PersonalActivity p = profile(main, 24, "富婆");
+		FAQsFragment faq = page(p, FAQsFragment.class);
+		ListView list = (ListView) faq.getView().findViewById(R.id.listview);
+		waitFor("their Q&A", () -> list.getAdapter().getCount() > 0);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("每天签到", ((Questioninfo) list.getAdapter().getItem(0)).getAnswer());
+
+		ShadowToast.reset();
+		((EditText) faq.getView().findViewById(R.id.problem_content)).setText("怎么偷金币？");
+		faq.getView().findViewById(R.id.problem_btn).performClick();
+		waitFor("the payment", () -> ShadowToast.getLatestToast() != null);
+		assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+		try {
+			PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
+			ShadowToast.reset();
+			faq.getView().findViewById(R.id.problem_btn).performClick();
+			waitFor("the payment", () -> ShadowToast.getLatestToast() != null);
+			assertEquals("付款成功", ShadowToast.getTextOfLatestToast());
+		} finally {
+			PayTask.setResultForTest(null);
+		}
+		// unpaid questions are not shown: their Q&A still holds the one answer
+		PersonalActivity again = profile(main, 24, "富婆");
+		ListView list2 = (ListView) page(again, FAQsFragment.class).getView().findViewById(R.id.listview);
+		waitFor("their Q&A", () -> list2.getAdapter().getCount() > 0);
+		assertEquals(1, list2.getAdapter().getCount());
+	}
+}
