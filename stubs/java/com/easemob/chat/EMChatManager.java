@@ -12,7 +12,7 @@ public class EMChatManager {
 	private static final EMChatManager instance = new EMChatManager();
 
 	private final EMChatOptions chatOptions = new EMChatOptions();
-	/** 会话：对方用户名 -> 会话 */
+	/** 会话：自己的用户名 + "/" + 对方用户名 -> 会话（每个用户有自己的一份） */
 	private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
 	/** 当前登录的用户名 */
 	private String currentUser;
@@ -37,24 +37,28 @@ public class EMChatManager {
 		return currentUser;
 	}
 
-	/** 与 username 的会话，没有就新建 */
+	/** 当前用户与 username 的会话，没有就新建 */
 	public EMConversation getConversation(String username) {
-		EMConversation conversation = conversations.get(username);
+		return conversation(currentUser, username);
+	}
+
+	private EMConversation conversation(String owner, String username) {
+		EMConversation conversation = conversations.get(owner + "/" + username);
 		if (conversation == null) {
 			conversation = new EMConversation();
-			conversations.put(username, conversation);
+			conversations.put(owner + "/" + username, conversation);
 		}
 		return conversation;
 	}
 
 	/**
 	 * 发送消息：调用方已把消息加进自己的会话，这里只标记已发送，
-	 * 再把副本放进接收方的会话（以发送方用户名为键；与发送方是同一个会话时不再添加）；回调在调用线程上执行
+	 * 再把副本放进接收方与发送方的会话（给自己发时就是同一个会话，不再添加）；回调在调用线程上执行
 	 */
 	public void sendMessage(EMMessage message, EMCallBack callback) {
 		message.sent = true;
-		EMConversation sender = getConversation(message.getTo());
-		EMConversation receiver = getConversation(message.getFrom());
+		EMConversation sender = conversation(message.getFrom(), message.getTo());
+		EMConversation receiver = conversation(message.getTo(), message.getFrom());
 		if (receiver != sender) {
 			receiver.addMessage(message.copy());
 		}
