@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** ChatActivity through the Easemob stand-in, AddContactActivity and TheContactActivity (no entry in the app: started directly). Users 27-29 of the seed. */
+/** ChatActivity through the Easemob stand-in, AddContactActivity and TheContactActivity (no entry in the app: started directly). Users 22-24 of the seed. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -82,23 +82,23 @@ public class ChatTest {
 
 	@Test
 	public void friendsSeeEachOthersMessages() {
-		logIn("13800000027");
-		ChatActivity a = chat("13800000028");
+		logIn("13800000023");
+		ChatActivity a = chat("13800000024");
 		say(a, "  ");
 		assertEquals(List.of(), shown(a));
-		say(a, "你好，乙");
-		assertEquals(List.of(">你好，乙"), shown(a));
+		say(a, "你好");
+		assertEquals(List.of(">你好"), shown(a));
 
-		logIn("13800000028");
-		ChatActivity b = chat("13800000027");
-		assertEquals(List.of("<你好，乙"), shown(b));
-		say(b, "你好，甲");
-		// another user's conversation with 甲 is their own
-		logIn("13800000029");
-		assertEquals(List.of(), shown(chat("13800000027")));
+		logIn("13800000024");
+		ChatActivity b = chat("13800000023");
+		assertEquals(List.of("<你好"), shown(b));
+		say(b, "在呢");
+		// another user's conversation with the first one is their own
+		logIn("13800000022");
+		assertEquals(List.of(), shown(chat("13800000023")));
 
-		logIn("13800000027");
-		assertEquals(List.of(">你好，乙", "<你好，甲"), shown(chat("13800000028")));
+		logIn("13800000023");
+		assertEquals(List.of(">你好", "<在呢"), shown(chat("13800000024")));
 	}
 
 	private static void search(AddContactActivity add, String phone) {
@@ -116,20 +116,20 @@ public class ChatTest {
 
 	@Test
 	public void addingAContactByPhone() {
-		logIn("13800000029");
+		logIn("13800000024");
 		AddContactActivity add = screen(AddContactActivity.class, new Intent());
 		View found = add.findViewById(R.id.ll_user);
 		// an unknown number: nobody shown
 		search(add, "13900000009");
 		assertEquals(View.GONE, found.getVisibility());
 		// my own number: found, but not added
-		search(add, "13800000029");
+		search(add, "13800000024");
 		assertEquals(View.VISIBLE, found.getVisibility());
 		add.findViewById(R.id.add_contact).performClick();
 		assertEquals("不能添加自己", alert(add));
 
-		search(add, "13800000028");
-		assertEquals("乙", ((TextView) add.findViewById(R.id.name)).getText().toString());
+		search(add, "13800000023");
+		assertEquals("穷光蛋", ((TextView) add.findViewById(R.id.name)).getText().toString());
 		Dialog before = ShadowDialog.getLatestDialog();
 		add.findViewById(R.id.add_contact).performClick();
 		waitFor("the RelationshipInfo row", () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
@@ -143,7 +143,7 @@ public class ChatTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
 			MatrixCursor c = new MatrixCursor(projection);
-			String[][] people = {{"朋友", "13912345678"}, {"乙", "13800000028"}, {"丙", "13800000029"}};
+			String[][] people = {{"朋友", "13912345678"}, {"穷光蛋", "13800000023"}, {"富婆", "13800000024"}};
 			for (int i = 0; i < people.length; i++) {
 				c.addRow(new Object[] {i + 1, people[i][0], people[i][1], 0});
 			}
@@ -179,7 +179,7 @@ public class ChatTest {
 	@Test
 	public void theAddressBookMarksRegisteredNumbers() {
 		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new AddressBook());
-		logIn("13800000027");
+		logIn("13800000022");
 		TheContactActivity contacts = screen(TheContactActivity.class, new Intent());
 		ListView list = (ListView) contacts.findViewById(R.id.test_tongxun);
 		waitFor("the CheckFriend reply", () -> list.getAdapter() != null);
@@ -188,7 +188,7 @@ public class ChatTest {
 			rows.addAll(AppTestSupport.texts(list.getAdapter().getView(i, null, list)));
 		}
 		// registered numbers first, to be added; the other one to be invited
-		assertEquals(List.of("丙", "接受", "乙", "接受", "朋友", "分享"), rows);
+		assertEquals(List.of("富婆", "接受", "穷光蛋", "接受", "朋友", "分享"), rows);
 		assertNull(shadowOf(contacts).peekNextStartedActivity());
 	}
 }

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,7 +34,13 @@ import com.norvivex.cengme.entity.CengMeUser;
 import com.norvivex.cengme.entity.Questioninfo;
 import com.norvivex.cengme.fragment.FAQsFragment;
 import com.norvivex.cengme.fragment.PersonalData;
+import com.norvivex.cengme.srh.util.AudioUtil.TalkNetManager;
 import com.norvivex.cengme.utils.CenMeSharedStore;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** PersonalActivity: my own profile (edits) and another user's (friend, chat, gold, Q&A). Users 21-28 of the seed. */
+/** PersonalActivity: my own profile (edits) and another user's (friend, chat, gold, Q&A). Users 21-24 of the seed, and the seed's user 5 (no gold, no nickname yet). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -150,7 +159,7 @@ public class ProfileTest {
 	@Test
 	public void addingAFriendTurnsTheProfileToChat() {
 		MainActivity main = home("13800000022").get();
-		PersonalActivity p = profile(main, 25, "穷光蛋");
+		PersonalActivity p = profile(main, 23, "穷光蛋");
 		assertEquals(View.VISIBLE, p.findViewById(R.id.person_jiahaoyou).getVisibility());
 		assertEquals(View.GONE, p.findViewById(R.id.textanniu).getVisibility());
 
@@ -166,10 +175,10 @@ public class ProfileTest {
 		assertEquals("此用户已是你的好友", text(opens(p, AlertDialog.class).get(), R.id.alertdialog_msg));
 
 		// the profile again: a friend, so chat instead of add
-		PersonalActivity again = profile(main, 25, "穷光蛋");
+		PersonalActivity again = profile(main, 23, "穷光蛋");
 		assertEquals(View.GONE, again.findViewById(R.id.person_jiahaoyou).getVisibility());
 		again.findViewById(R.id.textanniu).performClick();
-		assertEquals("13800000025", opens(again, ChatActivity.class).get().getIntent().getStringExtra("userId"));
+		assertEquals("13800000023", opens(again, ChatActivity.class).get().getIntent().getStringExtra("userId"));
 	}
 
 	/** taps the gold on a profile and reads the dialog (or null when none comes) */
@@ -193,7 +202,7 @@ public class ProfileTest {
 
 	@Test
 	public void stealingGoldFromARicherUserWorksOnceADay() {
-		MainActivity main = home("13800000023").get();
+		MainActivity main = home("13800000021").get();
 		ShadowToast.reset();
 		// 40 against 200: a tenth of my 40
 		assertEquals("真是幸运啊，被你偷到了4金币", steal(main, 24, "富婆"));
@@ -205,16 +214,16 @@ public class ProfileTest {
 
 	@Test
 	public void stealOutcomesFollowBothUsersGold() {
-		MainActivity main = home("13800000026").get();
+		MainActivity main = home("13800000022").get();
 		ShadowToast.reset();
-		// 20 against a poorer 15: a tenth of their 15 goes to them
-		assertEquals("偷鸡不成蚀把米，你被扣了1金币", steal(main, 28, "乙"));
+		// 20 against a poorer 5: a tenth of their 5 (at least 1) goes to them
+		assertEquals("偷鸡不成蚀把米，你被扣了1金币", steal(main, 23, "穷光蛋"));
 		assertEquals("19", gold(main));
-		assertEquals("他的金库已经空了，你白来了", steal(main, 25, "穷光蛋"));
+		assertEquals("他的金库已经空了，你白来了", steal(main, 5, "未设置"));
 		assertEquals("19", gold(main));
 
 		// with 10 gold or less the client does not try
-		MainActivity poor = home("13800000027").get();
+		MainActivity poor = home("13800000023").get();
 		ShadowToast.reset();
 		assertEquals(null, steal(poor, 24, "富婆"));
 		assertEquals("金币数量少于10个 不能偷金币", ShadowToast.getTextOfLatestToast());
@@ -249,5 +258,48 @@ public class ProfileTest {
 		ListView list2 = (ListView) page(again, FAQsFragment.class).getView().findViewById(R.id.listview);
 		waitFor("their Q&A", () -> list2.getAdapter().getCount() > 0);
 		assertEquals(1, list2.getAdapter().getCount());
+	}
+
+	/** holds the Q&A's record button while the microphone "records" (Robolectric's MediaRecorder writes no file) */
+	private static void record(FAQsFragment faq) throws Exception {
+		View speak = faq.getView().findViewById(R.id.btn_faq_speak);
+		long t = SystemClock.uptimeMillis();
+		speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Field talk = FAQsFragment.class.getDeclaredField("talk");
+		talk.setAccessible(true);
+		Field file = TalkNetManager.class.getDeclaredField("recordFile");
+		file.setAccessible(true);
+		Files.write(((File) file.get(talk.get(faq))).toPath(), new byte[] {'#', '!', 'A', 'M', 'R'});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		speak.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	@Test
+	public void aVoiceAnswerToMyQuestionShowsInMyQA() throws Exception {
+		MainActivity main = home("13800000021").get();
+		main.findViewById(R.id.inpersonalcenter).performClick();
+		FAQsFragment faq = page(opens(main, PersonalActivity.class).get(), FAQsFragment.class);
+		ListView list = (ListView) faq.getView().findViewById(R.id.listview);
+		waitFor("the questions put to me", () -> list.getAdapter().getCount() > 0);
+		assertEquals("周末去哪玩？", ((Questioninfo) list.getAdapter().getItem(0)).getQuestion());
+		list.performItemClick(null, 0, 0);
+		assertEquals(View.VISIBLE, faq.getView().findViewById(R.id.huida).getVisibility());
+
+		ShadowToast.reset();
+		record(faq);
+		waitFor("the answer", () -> ShadowToast.getLatestToast() != null);
+		assertEquals("回答问题成功", ShadowToast.getTextOfLatestToast());
+		// a second answer is refused
+		ShadowToast.reset();
+		record(faq);
+		waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
+		assertEquals("已经回答过此问题!", ShadowToast.getTextOfLatestToast());
+
+		// seen by another user: the voice file and its seconds (PostVoice stored it)
+		PersonalActivity other = profile(home("13800000022").get(), 21, text(main, R.id.sliding_sy_name));
+		ListView theirs = (ListView) page(other, FAQsFragment.class).getView().findViewById(R.id.listview);
+		waitFor("my Q&A", () -> theirs.getAdapter().getCount() > 0);
+		String voice = ((Questioninfo) theirs.getAdapter().getItem(0)).getDescription();
+		assertTrue(voice, voice.matches("[1-9]\\d*`.+\\.amr,"));
 	}
 }
