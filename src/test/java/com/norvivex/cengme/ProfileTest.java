@@ -21,12 +21,14 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.norvivex.cengme.activity.AlertDialog;
+import com.norvivex.cengme.activity.BuyStamps;
 import com.norvivex.cengme.activity.ChatActivity;
 import com.norvivex.cengme.activity.MainActivity;
 import com.norvivex.cengme.activity.PersonalActivity;
 import com.norvivex.cengme.activity.SecondLoginActivity;
 import com.norvivex.cengme.activity.SelectRecordOfFormalSchoolingAlter;
 import com.norvivex.cengme.activity.SelectSchoolYearAlter;
+import com.norvivex.cengme.activity.SendALoveLetter;
 import com.norvivex.cengme.activity.WriteNichen;
 import com.norvivex.cengme.alldialog.EveryDayMoneyDialog;
 import com.norvivex.cengme.cengmeapp.CengMeApplication;
@@ -41,6 +43,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,6 +182,34 @@ public class ProfileTest {
 		assertEquals(View.GONE, again.findViewById(R.id.person_jiahaoyou).getVisibility());
 		again.findViewById(R.id.textanniu).performClick();
 		assertEquals("13800000023", opens(again, ChatActivity.class).get().getIntent().getStringExtra("userId"));
+	}
+
+	/** taps the button of a ColorDialog that shows this text */
+	private static void press(Dialog dialog, String label) {
+		ArrayList<View> found = new ArrayList<>();
+		dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+	}
+
+	@Test
+	public void theLetterButtonOnALoveLetterCardOpensSendALoveLetterOrBuyStamps() {
+		MainActivity main = home("13800000022").get();
+		// the love-letter cards open the profile with isqingshuwang=1
+		main.startActivity(new Intent(main, PersonalActivity.class).putExtra("id", "24").putExtra("isqingshuwang", 1));
+		PersonalActivity p = opens(main, PersonalActivity.class).get();
+		waitFor("the profile", () -> "富婆".equals(text(p, R.id.nickname)));
+		p.findViewById(R.id.person_jiahaoyou).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(AppTestSupport.texts(dialog.getWindow().getDecorView()).contains("你有1张邮票"));
+		press(dialog, "取消");
+		Intent letter = shadowOf(p).getNextStartedActivityForResult().intent;
+		assertEquals(SendALoveLetter.class.getName(), letter.getComponent().getClassName());
+		assertEquals(24, letter.getIntExtra("id", 0));
+		assertEquals("富婆", letter.getStringExtra("name"));
+
+		p.findViewById(R.id.person_jiahaoyou).performClick();
+		press(ShadowDialog.getLatestDialog(), "删除");
+		assertEquals(BuyStamps.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** taps the gold on a profile and reads the dialog (or null when none comes) */
