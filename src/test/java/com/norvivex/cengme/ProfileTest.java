@@ -31,6 +31,7 @@ import com.norvivex.cengme.activity.SelectSchoolYearAlter;
 import com.norvivex.cengme.activity.SendALoveLetter;
 import com.norvivex.cengme.activity.WriteNichen;
 import com.norvivex.cengme.alldialog.EveryDayMoneyDialog;
+import com.norvivex.cengme.alldialog.PayPhoneDialog;
 import com.norvivex.cengme.cengmeapp.CengMeApplication;
 import com.norvivex.cengme.entity.CengMeUser;
 import com.norvivex.cengme.entity.Questioninfo;
@@ -261,7 +262,7 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void askingAQuestionEndsUnpaidUnlessAlipayPays() {
+	public void askingAndPeepingEndUnpaidUnlessAlipayPays() {
 		MainActivity main = home("13800000022").get();
 		PersonalActivity p = profile(main, 24, "富婆");
 		FAQsFragment faq = page(p, FAQsFragment.class);
@@ -284,6 +285,14 @@ public class ProfileTest {
 		} finally {
 			PayTask.setResultForTest(null);
 		}
+		// peeping at their answer: the same payment, refused by default
+		ShadowToast.reset();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.answer_speak).performClick();
+		waitFor("the peep dialog", () -> ShadowDialog.getLatestDialog() instanceof PayPhoneDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.boda).performClick();
+		waitFor("the payment", () -> ShadowToast.getLatestToast() != null);
+		assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+
 		// unpaid questions are not shown: their Q&A still holds the one answer
 		PersonalActivity again = profile(main, 24, "富婆");
 		ListView list2 = (ListView) page(again, FAQsFragment.class).getView().findViewById(R.id.listview);
