@@ -14,12 +14,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.dravovo.camerasdk.PhotoPickActivity;
 import com.norvivex.cengme.activity.AlertDialog;
 import com.norvivex.cengme.activity.BuyStamps;
 import com.norvivex.cengme.activity.ChatActivity;
@@ -37,6 +40,7 @@ import com.norvivex.cengme.entity.CengMeUser;
 import com.norvivex.cengme.entity.Questioninfo;
 import com.norvivex.cengme.fragment.FAQsFragment;
 import com.norvivex.cengme.fragment.PersonalData;
+import com.norvivex.cengme.fragment.PhotoAlbumActivity;
 import com.norvivex.cengme.srh.util.AudioUtil.TalkNetManager;
 import com.norvivex.cengme.utils.CenMeSharedStore;
 
@@ -52,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +163,33 @@ public class ProfileTest {
 		assertEquals("梅子", saved.getGuestName());
 		assertEquals(1, saved.getGradeID().intValue());
 		assertEquals("Jan 01, 2014 12:00:00 AM", saved.getEntranceTime());
+	}
+
+	/** the camera stand-in's picture handed back to the screen that asked for it */
+	private static void pick(Activity from) {
+		ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
+		assertEquals(PhotoPickActivity.class.getName(), pick.intent.getComponent().getClassName());
+		Activity picker = Robolectric.buildActivity(PhotoPickActivity.class, pick.intent).setup().get();
+		shadowOf(from).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	@Test
+	public void aNewAvatarAndAnAlbumPictureOnMyProfile() {
+		MainActivity main = home("13800000021").get();
+		main.findViewById(R.id.inpersonalcenter).performClick();
+		PersonalActivity me = opens(main, PersonalActivity.class).get();
+		String old = ((CengMeUser) CenMeSharedStore.getObject(me, "cengmeetuserinfo")).getHeadPicPath();
+		me.findViewById(R.id.photo).performClick();
+		pick(me);
+		waitFor("the avatar (state 0)", () -> !old.equals(((CengMeUser) CenMeSharedStore.getObject(me, "cengmeetuserinfo")).getHeadPicPath()));
+
+		((ViewPager) me.findViewById(R.id.viewpager)).setCurrentItem(3);
+		AppTestSupport.idle(300);
+		GridView album = (GridView) page(me, PhotoAlbumActivity.class).getView().findViewById(R.id.photoalbum_grid);
+		assertEquals(0, album.getAdapter().getCount());
+		page(me, PhotoAlbumActivity.class).getView().findViewById(R.id.photoalbum_upload).performClick();
+		pick(me);
+		waitFor("the album picture (state 4)", () -> album.getAdapter().getCount() == 1);
 	}
 
 	@Test
