@@ -189,6 +189,16 @@ public class ChatTest {
 		}
 		// registered numbers first, to be added; the other one to be invited
 		assertEquals(List.of("富婆", "接受", "穷光蛋", "接受", "朋友", "分享"), rows);
+
+		// a registered number is added as a friend, the other one invited through the share panel
+		waitFor("the rows", () -> list.getChildCount() == 3);
+		AppTestSupport.idle(300);
+		Dialog before = ShadowDialog.getLatestDialog();
+		list.getChildAt(0).findViewById(R.id.tianjia).performClick();
+		waitFor("the RelationshipInfo row", () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("发送请求成功，等待对方验证", ShadowToast.getTextOfLatestToast());
+		list.getChildAt(2).findViewById(R.id.tianjia).performClick();
+		assertTrue(shadowOf(contacts.getApplication()).getLatestPopupWindow().isShowing());
 		assertNull(shadowOf(contacts).peekNextStartedActivity());
 	}
 }
