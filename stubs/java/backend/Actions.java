@@ -332,7 +332,7 @@ class Actions {
 	}
 
 	/**
-	 * Locked when the target finished the anti-theft task today or I tried them today; 203 when they have no gold;
+	 * Locked when the target finished the anti-theft task today or I tried them today (my rows 偷盗成功/偷盗失败); 203 when they have no gold;
 	 * else a tenth of the poorer one's gold (at least 1) goes to the richer one: I win against a richer or equal target, lose against a poorer one.
 	 */
 	private JsonObject stealGold(BackendServer.Req r) {
@@ -344,7 +344,7 @@ class Actions {
 			if ("防盗任务完成".equals(str(log, "Meno")) && isToday(log)) return fail(205, "防盗开启或已经偷过!");
 		}
 		for (JsonObject log : db.where("ActionLog", "GuestID", num(me, "ID"))) {
-			if (STEAL.equals(str(log, "Type")) && num(log, "ToID") == num(target, "ID") && num(log, "GoldNum") != 0 && isToday(log)) {
+			if (STEAL.equals(str(log, "Type")) && num(log, "ToID") == num(target, "ID") && String.valueOf(str(log, "Meno")).startsWith("偷盗") && isToday(log)) {
 				return fail(205, "防盗开启或已经偷过!");
 			}
 		}
