@@ -98,6 +98,7 @@ public class WoneyWillActivity extends BaseActivity implements IWoneyWillView {
 			}
 		});
 		present=new WoneyWillPresent(this);
+		event();
 	}
 
 	/**

@@ -1,0 +1,202 @@
+package com.norvivex.cengme;
+
+import static com.norvivex.cengme.AppTestSupport.texts;
+import static com.norvivex.cengme.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norvivex.cengme.activity.MainActivity;
+import com.norvivex.cengme.activity.MyRelease;
+import com.norvivex.cengme.activity.ReleasePostActivity;
+import com.norvivex.cengme.activity.SecondLoginActivity;
+import com.norvivex.cengme.activity.SelectCityWoney;
+import com.norvivex.cengme.activity.SelectProvincesWoney;
+import com.norvivex.cengme.activity.SelectSchoolWoney;
+import com.norvivex.cengme.activity.WoneyWillActivity;
+import com.norvivex.cengme.activity.XiangQingActivity;
+import com.norvivex.cengme.cengmeapp.CengMeApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Treat invitations (蜜会), from the home page's entry. 川哥 (41) and 川妹 (42) study at 四川大学, 浙妹 (43) at 浙江大学. */
+@RunWith(RobolectricTestRunner.class)
+public class TreatTest {
+
+	@Before
+	public void start() throws Exception {
+		AppTestSupport.backend();
+	}
+
+	/** logs in from the launcher and opens 蜜会 from the home page */
+	static WoneyWillActivity treats(String phone) {
+		SecondLoginActivity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
+		Intent next = LoginTest.logIn(login, phone, "123456");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		AppTestSupport.idle(300);
+		main.findViewById(R.id.meetlayout).performClick();
+		return opens(main, WoneyWillActivity.class);
+	}
+
+	/** the screen a tap started, its replies held until it is up (as HomePageTest.opens) */
+	static <T extends Activity> T opens(Activity from, Class<T> screen) {
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());
+		CengMeApplication.getHttpQueue().stop();
+		T activity = Robolectric.buildActivity(screen, started).setup().get();
+		CengMeApplication.getHttpQueue().start();
+		AppTestSupport.idle(300);
+		return activity;
+	}
+
+	/** the texts of each row of a list, as its adapter makes them */
+	static List<List<String>> rows(ListView list) {
+		List<List<String>> out = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.add(texts(list.getAdapter().getView(i, null, list)));
+		}
+		return out;
+	}
+
+	/** waits for the row that shows a text, then taps it (rows that answer clicks themselves) or picks it (item clicks) */
+	static void tapRow(ListView list, String text, boolean itemClick) {
+		waitFor("a row with " + text, () -> rows(list).stream().anyMatch(r -> r.contains(text)));
+		List<List<String>> rows = rows(list);
+		for (int i = 0; i < rows.size(); i++) {
+			if (rows.get(i).contains(text)) {
+				View row = list.getAdapter().getView(i, null, list);
+				if (itemClick) {
+					list.performItemClick(row, i, list.getAdapter().getItemId(i));
+				} else {
+					row.performClick();
+				}
+				return;
+			}
+		}
+	}
+
+	static void waitRows(ListView list, String what, Predicate<List<String>> row) {
+		waitFor(what, () -> rows(list).stream().anyMatch(row));
+	}
+
+	static String toast(String what) {
+		waitFor(what, () -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static ListView list(Activity a, int id) {
+		return (ListView) a.findViewById(id);
+	}
+
+	/** the list of a page of XiangQingActivity (sign-ups 0, comments 1) */
+	static ListView page(XiangQingActivity details, int page) {
+		ViewPager pager = (ViewPager) details.findViewById(R.id.vp_xiangqing);
+		pager.setCurrentItem(page);
+		AppTestSupport.idle(100);
+		return (ListView) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView()
+				.findViewById(R.id.lv_details_see_fragment);
+	}
+
+	@Test
+	public void invitationIsPublishedSignedUpForAndCommented() {
+		// 川哥 publishes: an empty message is refused, then message, place, details and a day from the wheel
+		WoneyWillActivity mine = treats("13800000041");
+		mine.findViewById(R.id.btn_invitation).performClick();
+		ReleasePostActivity release = opens(mine, ReleasePostActivity.class);
+		ShadowToast.reset();
+		release.findViewById(R.id.postRelease).performClick();
+		assertEquals("请输入完整", ShadowToast.getTextOfLatestToast());
+		((EditText) release.findViewById(R.id.et_theme)).setText("川大后街吃串串");
+		((EditText) release.findViewById(R.id.et_adress)).setText("川大望江校区后街");
+		((EditText) release.findViewById(R.id.et_explain)).setText("周日晚上六点");
+		release.findViewById(R.id.txttime).performClick();
+		AlertDialog wheel = ShadowAlertDialog.getLatestAlertDialog();
+		wheel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTestSupport.idle(50);
+		String day = ((TextView) release.findViewById(R.id.txttime)).getText().toString();
+		assertTrue(day, day.matches("\\d{4}-\\d{2}-\\d{2}"));
+		ShadowToast.reset();
+		release.findViewById(R.id.postRelease).performClick();
+		assertEquals("新增成功!", toast("the publishing"));
+		assertTrue(release.isFinishing());
+
+		// 川妹 of the same school sees it, signs up and comments
+		WoneyWillActivity hers = treats("13800000042");
+		tapRow(list(hers, R.id.remen_listview), "川大后街吃串串", false);
+		XiangQingActivity details = opens(hers, XiangQingActivity.class);
+		assertEquals("川哥", ((TextView) details.findViewById(R.id.name)).getText().toString());
+		ShadowToast.reset();
+		details.findViewById(R.id.btn_comment).performClick();
+		assertEquals("新增成功!", toast("the sign-up"));
+		waitFor("the sign-up count", () -> ((TextView) details.findViewById(R.id.baomin)).getText().toString().equals("报名：1"));
+		page(details, 1);
+		details.findViewById(R.id.btn_comment).performClick();
+		assertEquals(View.VISIBLE, details.findViewById(R.id.ll_edit).getVisibility());
+		((EditText) details.findViewById(R.id.et_msg)).setText("算我一个");
+		ShadowToast.reset();
+		details.findViewById(R.id.btn_send_msg).performClick();
+		assertEquals("新增成功!", toast("the comment"));
+		waitFor("the comment count", () -> ((TextView) details.findViewById(R.id.pinglun)).getText().toString().equals("评论：1"));
+
+		// 川哥 finds it under My invitations, with 川妹 under sign-ups and her comment
+		mine = treats("13800000041");
+		mine.findViewById(R.id.btn_my_invitation).performClick();
+		MyRelease myRelease = opens(mine, MyRelease.class);
+		waitRows(list(myRelease, R.id.listview), "my invitation", r -> r.contains("川大后街吃串串") && r.contains("报名：1") && r.contains("评论：1"));
+		tapRow(list(myRelease, R.id.listview), "川大后街吃串串", false);
+		XiangQingActivity own = opens(myRelease, XiangQingActivity.class);
+		waitRows(page(own, 0), "the sign-up", r -> r.contains("川妹") && r.contains("[来自]四川大学"));
+		waitRows(page(own, 1), "the comment", r -> r.contains("川妹") && r.contains("算我一个"));
+
+		// another school, through province, city and school: 浙江大学's invitation
+		mine.findViewById(R.id.title_right_text).performClick();
+		SelectProvincesWoney provinces = opens(mine, SelectProvincesWoney.class);
+		tapRow(list(provinces, R.id.reg_province_listview), "浙江", true);
+		SelectCityWoney cities = opens(provinces, SelectCityWoney.class);
+		tapRow(list(cities, R.id.reg_city_listview), "杭州", true);
+		SelectSchoolWoney schools = opens(cities, SelectSchoolWoney.class);
+		tapRow(list(schools, R.id.reg_school_listview), "浙江大学", true);
+		assertEquals("浙江大学", ((TextView) mine.findViewById(R.id.school)).getText().toString());
+		ListView list = list(mine, R.id.remen_listview);
+		waitFor("浙江大学's invitations", () -> rows(list).stream().anyMatch(r -> r.contains("西湖边喝茶，AA"))
+				&& rows(list).stream().noneMatch(r -> r.contains("川大后街吃串串")));
+	}
+
+	@Test
+	public void secondSignUpIsRefused() {
+		WoneyWillActivity hers = treats("13800000042");
+		tapRow(list(hers, R.id.remen_listview), "川大食堂火锅局", false);
+		XiangQingActivity details = opens(hers, XiangQingActivity.class);
+		ShadowToast.reset();
+		details.findViewById(R.id.btn_comment).performClick();
+		assertEquals("新增成功!", toast("the sign-up"));
+		waitRows(page(details, 0), "the sign-up", r -> r.contains("川妹"));
+
+		ShadowToast.reset();
+		details.findViewById(R.id.btn_comment).performClick();
+		assertEquals("你已经报名过了", toast("the refusal"));
+		AppTestSupport.idle(300);
+		assertEquals("报名：1", ((TextView) details.findViewById(R.id.baomin)).getText().toString());
+		assertEquals(1, rows(page(details, 0)).stream().filter(r -> r.contains("川妹")).count());
+	}
+}
