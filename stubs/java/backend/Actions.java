@@ -64,6 +64,12 @@ class Actions {
 		handlers.put("Insert.TreatCommnetInfo", this::treatComment);
 		handlers.put("getTheregistrationmanagement", this::signUps);
 		handlers.put("GetTreatCommentInfoByTreatID", this::treatComments);
+		// the older treat board and photo meeting screens (issue 21)
+		handlers.put("GetAllForSearch.View_TreatInfo", this::treatBoard);
+		handlers.put("GetGuestsByPhone", this::guestsByPhone);
+		handlers.put("GetPicsBoyBySchoolID", r -> photosOfSchool(r, "男"));
+		handlers.put("GetPicsGirlBySchoolID", r -> photosOfSchool(r, "女"));
+		handlers.put("loadCanteensBySchool", r -> list(r, "Canteens", "school_id", r.q("schoolId"), "canteens"));
 	}
 
 	/** the Guests row of the access_token, or null */
@@ -402,5 +408,58 @@ class Actions {
 			o.addProperty("senderSchooAddress", str(school(num(who, "InSchoolID")), "SchoolName"));
 			return o;
 		}, "TreatCommnetInfos");
+	}
+
+	// ---- the older treat board and photo meeting screens (issue 21) ----
+
+	/** View_TreatInfo as the generic family gives it, with the sign-ups still waiting (status 0) and DishsIDs that the board reads */
+	private JsonObject treatBoard(BackendServer.Req r) {
+		JsonObject reply = db.search("View_TreatInfo", r);
+		for (com.google.gson.JsonElement e : reply.getAsJsonObject("data").getAsJsonArray("View_TreatInfo")) {
+			JsonObject t = e.getAsJsonObject();
+			int waiting = 0;
+			for (JsonObject s : db.where("RegistrationInfo", "TreatID", num(t, "ID"))) {
+				if (num(s, "status") == 0) waiting++;
+			}
+			t.addProperty("RegistrationNumWait", waiting);
+			if (str(t, "DishsIDs") == null) t.addProperty("DishsIDs", "");
+		}
+		return reply;
+	}
+
+	/** the users of a comma list of phones */
+	private JsonObject guestsByPhone(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		JsonArray arr = new JsonArray();
+		for (String phone : String.valueOf(r.q("phones")).split(",")) {
+			JsonObject g = db.first("Guests", "GuestPhone", phone.trim());
+			if (g != null) arr.add(pub(g));
+		}
+		return arr.size() == 0 ? fail(201, "没有数据") : ok("查询成功!", data("Guests", arr));
+	}
+
+	/** the users of one sex at a school (SchoolName, else the caller's own school); 206 is these actions' success code */
+	private JsonObject photosOfSchool(BackendServer.Req r, String sex) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		JsonObject school = r.q("SchoolName") == null ? null : db.first("Schools", "school_name", r.q("SchoolName"));
+		int schoolId = school != null ? num(school, "school_id") : r.q("SchoolName") == null ? num(me, "InSchoolID") : -1;
+		JsonArray arr = new JsonArray();
+		for (JsonObject g : db.where("Guests", "InSchoolID", schoolId)) {
+			if (!sex.equals(str(g, "Sex")) || str(g, "GuestName") == null) continue;
+			JsonObject o = pub(g);
+			for (String k : new String[] {"Memo", "Birthday", "Address", "HeadPicPath", "Card1Info", "Card2Info", "Card3Info", "BackUp3"}) {
+				if (str(o, k) == null) o.addProperty(k, "");
+			}
+			o.addProperty("TopEnvironmentCanteenID", num(g, "TopEnvironmentCanteenID"));
+			arr.add(o);
+		}
+		if (arr.size() == 0) return fail(201, "没有照片信息");
+		JsonObject d = new JsonObject();
+		d.addProperty("total", arr.size());
+		d.add("View_Guests", arr);
+		JsonObject reply = ok("查询成功!", d);
+		reply.addProperty("result_code", 206);
+		return reply;
 	}
 }

@@ -72,7 +72,7 @@ public class TreatTest {
 	/** the texts of each row of a list, as its adapter makes them */
 	static List<List<String>> rows(ListView list) {
 		List<List<String>> out = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			out.add(texts(list.getAdapter().getView(i, null, list)));
 		}
 		return out;

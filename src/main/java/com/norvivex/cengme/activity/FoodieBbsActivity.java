@@ -61,7 +61,7 @@ public class FoodieBbsActivity extends BaseActivity implements XListView.IXListV
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zj_invatation);
 		user = (CengMeUser) CenMeSharedStore.getObject(this,
-				"USER_INFO");
+				"cengmeetuserinfo");
 		school_name = user.getCard1Info();
 		school_id = user.getInSchoolID();
 		Log.i("iii", String.valueOf(school_id));

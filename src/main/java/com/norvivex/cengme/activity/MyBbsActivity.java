@@ -57,13 +57,13 @@ public class MyBbsActivity extends BaseActivity implements XListView.IXListViewL
 		if(SecondLoginActivity.showT==1){
 			SecondLoginActivity.showT++;
 		}
-		userX=(CengMeUser)CenMeSharedStore.getObject(getApplicationContext(), "USER_INFO");
+		userX=(CengMeUser)CenMeSharedStore.getObject(getApplicationContext(), "cengmeetuserinfo");
 
 		myBbsAdaptor=new MyBbsAdaptor(MyBbsActivity.this, Toatl,userX.getHeadPicPath());
 		dialogX = new MyDialogX(this, R.style.MyDialogStyleX);
 		dialogX.setCancelable(false);
 		user = (CengMeUser) CenMeSharedStore.getObject(MyBbsActivity.this,
-				"USER_INFO");
+				"cengmeetuserinfo");
 		myLv =(XListView)findViewById(R.id.myInvatation);
 		myLv.setOnItemLongClickListener(new OnItemLongClickListener() {
 

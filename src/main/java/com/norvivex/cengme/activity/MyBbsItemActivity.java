@@ -179,7 +179,7 @@ public class MyBbsItemActivity extends BaseActivity implements
 				picIv, options);
 		
 		user = (CengMeUser) CenMeSharedStore.getObject(this,
-				"USER_INFO");
+				"cengmeetuserinfo");
 		
 		accessToken = user.getAccessToken();
 

@@ -64,7 +64,7 @@ public class MySelfCenterActivity extends BaseActivity implements
 				"yyyy-MM-dd HH:mm:ss");
 		 date = sDateFormat.format(new Date());
 		user = (CengMeUser) CenMeSharedStore.getObject(this,
-				"USER_INFO");
+				"cengmeetuserinfo");
 		
 		accesstoken = user.getAccessToken();
 

@@ -108,7 +108,7 @@ import org.json.JSONObject;
 		setContentView(R.layout.newsy_invatation_item_detailnew);
 		// 用户信息
 		user = (CengMeUser) CenMeSharedStore
-				.getObject(NewFoodieBbsItemActivity.this, "USER_INFO");
+				.getObject(NewFoodieBbsItemActivity.this, "cengmeetuserinfo");
 		accessToken = user.getAccessToken(); // 获得访问令牌
 		dialogX = new MyDialogX(NewFoodieBbsItemActivity.this,
 				R.style.MyDialogStyleX); // 获得进度动画控件,Progress.dialog
@@ -160,6 +160,7 @@ import org.json.JSONObject;
 							PersonalActivity.class);
 					Bundle b1 = new Bundle();
 					b1.putString("phone", dianhua);
+					b1.putString("id", guestID + "");
 					intent.putExtras(b1);
 					startActivity(intent);
 				}

@@ -216,7 +216,7 @@ public class NewMetmyFoodActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newmetmyfood);
 
-		xuser = (CengMeUser) CenMeSharedStore.getObject(this, "USER_INFO");
+		xuser = (CengMeUser) CenMeSharedStore.getObject(this, "cengmeetuserinfo");
 
 		school_name = xuser.getCard1Info();
 		dialogX = new MyDialogX(NewMetmyFoodActivity.this, R.style.MyDialogStyleX);

@@ -2,6 +2,7 @@ package com.norvivex.cengme.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -289,6 +290,9 @@ public class ReleasePostActivity extends BaseActivity implements IWoneyWillView 
 		ToastUtils.showToast(this, msg, 2000);
 		//通知邀请已发布
 		BusProviderd.getInstacne().post(new OnSendInvitation());
+		if (getCallingActivity() != null) {
+			setResult(10, new Intent().putExtra("result", "succeed"));
+		}
 		finish();
 	}
 

@@ -60,7 +60,7 @@ public class ReportActivity extends Activity implements XListView.IXListViewList
 
         reportlv = (XListView) findViewById(R.id.reportlv);
 
-        userX = (CengMeUser) CenMeSharedStore.getObject(getApplicationContext(), "USER_INFO");
+        userX = (CengMeUser) CenMeSharedStore.getObject(getApplicationContext(), "cengmeetuserinfo");
 
         idX = this.getIntent().getExtras().getInt("id");
 
@@ -97,6 +97,7 @@ public class ReportActivity extends Activity implements XListView.IXListViewList
                     Bundle datashop = new Bundle();
 
                     datashop.putString("phone", Toast.get(position - 1).getGuestPhone());
+                    datashop.putString("id", Toast.get(position - 1).getID() + "");
 
                     store.putExtras(datashop);
                     startActivity(store);
@@ -192,9 +193,10 @@ public class ReportActivity extends Activity implements XListView.IXListViewList
                         JSONObject jsonuser = jsonarr.getJSONObject(i);
 
                         CengMeUser xiaojie = new CengMeUser();
-                        xiaojie.setGuestName(jsonuser.getString("AccessGuestName"));
-                        xiaojie.setHeadPicPath(jsonuser.getString("AccessGuestPicPath"));
-                        xiaojie.setGuestPhone(jsonuser.getString("AccessGuestPhone"));
+                        xiaojie.setGuestName(jsonuser.getString("InitiatedGuestName"));
+                        xiaojie.setHeadPicPath(jsonuser.getString("InitiatedGuestPicPath"));
+                        xiaojie.setGuestPhone(jsonuser.getString("InitiatedGuestPhone"));
+                        xiaojie.setID(jsonuser.getInt("InitiatedGuestID"));
 
                         arrX.add(xiaojie);
                     }

@@ -136,6 +136,7 @@ public class MetMyFoodAdaptor extends PagerAdapter {
                     intent.setClass(context.getApplicationContext(), PersonalActivity.class);
                     Bundle b =new Bundle();
                     b.putString("phone",phone);
+                    b.putString("id", listinfo.get(position).getID() + "");
                     intent.putExtras(b);
                     context.startActivity(intent);
                 }

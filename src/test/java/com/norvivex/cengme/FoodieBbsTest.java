@@ -1,0 +1,135 @@
+package com.norvivex.cengme;
+
+import static com.norvivex.cengme.AppTestSupport.waitFor;
+import static com.norvivex.cengme.TreatTest.rows;
+import static com.norvivex.cengme.TreatTest.tapRow;
+import static com.norvivex.cengme.TreatTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.norvivex.cengme.activity.ChatActivity;
+import com.norvivex.cengme.activity.FoodieBbsActivity;
+import com.norvivex.cengme.activity.MyBbsActivity;
+import com.norvivex.cengme.activity.MyBbsItemActivity;
+import com.norvivex.cengme.activity.NewFoodieBbsItemActivity;
+import com.norvivex.cengme.activity.PersonalActivity;
+import com.norvivex.cengme.activity.ReleasePostActivity;
+import com.norvivex.cengme.activity.ReportActivity;
+import com.norvivex.cengme.activity.SecondLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older treat board, started directly after logging in. 宁哥 (44), 宁妹 (45) and 宁姐 (46) study at 南京大学. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodieBbsTest {
+
+	@Before
+	public void start() throws Exception {
+		AppTestSupport.backend();
+	}
+
+	/** logs in, then starts a screen directly; its replies are let in once it is up */
+	static <T extends Activity> T loggedIn(String phone, Class<T> screen) {
+		SecondLoginActivity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
+		assertNotNull(LoginTest.logIn(login, phone, "123456"));
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	static <T extends Activity> T opens(Activity from, Class<T> screen) {
+		return TreatTest.opens(from, screen);
+	}
+
+	static ListView list(Activity a, int id) {
+		return (ListView) a.findViewById(id);
+	}
+
+	/** the board of the user's school lists a post, tapped open */
+	static NewFoodieBbsItemActivity post(String phone, String message) {
+		FoodieBbsActivity board = loggedIn(phone, FoodieBbsActivity.class);
+		tapRow(list(board, R.id.invatationLs), message, true);
+		return opens(board, NewFoodieBbsItemActivity.class);
+	}
+
+	@Test
+	public void postIsListedSignedUpForAndCommented() {
+		// 宁哥 posts from the board: ReleasePostActivity hands back 10 / "succeed", and the board reloads
+		FoodieBbsActivity board = loggedIn("13800000044", FoodieBbsActivity.class);
+		waitFor("the seeded posts", () -> rows(list(board, R.id.invatationLs)).stream().anyMatch(r -> r.contains("求带去吃烤鸭")));
+		board.findViewById(R.id.btn1).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(board).getNextStartedActivityForResult();
+		assertEquals(ReleasePostActivity.class.getName(), started.intent.getComponent().getClassName());
+		ReleasePostActivity release = Robolectric.buildActivity(ReleasePostActivity.class, started.intent).setup().get();
+		shadowOf(release).setCallingActivity(new ComponentName(board, FoodieBbsActivity.class));
+		((EditText) release.findViewById(R.id.et_theme)).setText("仙林夜宵烧烤");
+		((EditText) release.findViewById(R.id.et_adress)).setText("南大仙林北门");
+		((EditText) release.findViewById(R.id.et_explain)).setText("周五晚上");
+		release.findViewById(R.id.txttime).performClick();
+		AlertDialog wheel = ShadowAlertDialog.getLatestAlertDialog();
+		wheel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTestSupport.idle(50);
+		release.findViewById(R.id.postRelease).performClick();
+		waitFor("the post", release::isFinishing);
+		assertEquals(10, shadowOf(release).getResultCode());
+		assertEquals("succeed", shadowOf(release).getResultIntent().getStringExtra("result"));
+		shadowOf(board).receiveResult(started.intent, 10, shadowOf(release).getResultIntent());
+		waitFor("the new post on the board", () -> rows(list(board, R.id.invatationLs)).stream().anyMatch(r -> r.contains("仙林夜宵烧烤")));
+		board.findViewById(R.id.btn2).performClick();
+		MyBbsActivity mine = opens(board, MyBbsActivity.class);
+		waitFor("the post in My posts", () -> rows(list(mine, R.id.myInvatation)).stream().anyMatch(r -> r.contains("仙林夜宵烧烤")));
+
+		// 宁妹 signs up and comments
+		NewFoodieBbsItemActivity hers = post("13800000045", "仙林夜宵烧烤");
+		ShadowToast.reset();
+		hers.findViewById(R.id.btnApply).performClick();
+		assertEquals("报名成功!", toast("the sign-up"));
+		// the field the user types in has the focus (Robolectric keeps it for getCurrentFocus)
+		shadowOf(hers).setCurrentFocus(hers.findViewById(R.id.neilong));
+		((EditText) hers.findViewById(R.id.neilong)).setText("我也去");
+		ShadowToast.reset();
+		hers.findViewById(R.id.btn_send).performClick();
+		assertEquals("评论成功!", toast("the comment"));
+
+		// 宁哥 sees the comment under his post, and 宁妹 among its sign-ups, whose profile and chat open
+		MyBbsActivity again = loggedIn("13800000044", MyBbsActivity.class);
+		tapRow(list(again, R.id.myInvatation), "仙林夜宵烧烤", true);
+		MyBbsItemActivity item = opens(again, MyBbsItemActivity.class);
+		waitFor("the comment", () -> rows(list(item, R.id.mulList1)).stream().anyMatch(r -> r.contains("我也去")));
+		item.findViewById(R.id.myAppli).performClick();
+		ReportActivity signUps = opens(item, ReportActivity.class);
+		tapRow(list(signUps, R.id.reportlv), "宁妹", true);
+		Intent profile = shadowOf(signUps).getNextStartedActivity();
+		assertEquals(PersonalActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals("45", profile.getStringExtra("id"));
+		ListView reports = list(signUps, R.id.reportlv);
+		reports.getAdapter().getView(1, null, reports).findViewById(R.id.chather).performClick();
+		Intent chat = shadowOf(signUps).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("13800000045", chat.getStringExtra("userId"));
+	}
+
+	@Test
+	public void secondSignUpIsRefused() {
+		ShadowToast.reset();
+		post("13800000046", "食堂二楼麻辣香锅，我请客").findViewById(R.id.btnApply).performClick();
+		assertEquals("报名成功!", toast("the sign-up"));
+		ShadowToast.reset();
+		post("13800000046", "食堂二楼麻辣香锅，我请客").findViewById(R.id.btnApply).performClick();
+		assertEquals("您已经报名过了请不要重复报名", toast("the refusal"));
+	}
+}
