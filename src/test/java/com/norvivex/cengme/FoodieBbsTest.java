@@ -1,5 +1,6 @@
 package com.norvivex.cengme;
 
+import static com.norvivex.cengme.AppTestSupport.texts;
 import static com.norvivex.cengme.AppTestSupport.waitFor;
 import static com.norvivex.cengme.TreatTest.rows;
 import static com.norvivex.cengme.TreatTest.tapRow;
@@ -13,18 +14,31 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.norvivex.cengme.activity.ChatActivity;
+import com.norvivex.cengme.activity.ChooseCanteenActivity;
+import com.norvivex.cengme.activity.ChooseCityActivity;
+import com.norvivex.cengme.activity.ChooseProvinceActivity;
+import com.norvivex.cengme.activity.ChooseSchoolActivity;
 import com.norvivex.cengme.activity.FoodieBbsActivity;
 import com.norvivex.cengme.activity.MyBbsActivity;
 import com.norvivex.cengme.activity.MyBbsItemActivity;
+import com.norvivex.cengme.activity.NewChooseSchoolActivity;
 import com.norvivex.cengme.activity.NewFoodieBbsItemActivity;
+import com.norvivex.cengme.activity.NewMetmyFoodActivity;
 import com.norvivex.cengme.activity.PersonalActivity;
 import com.norvivex.cengme.activity.ReleasePostActivity;
 import com.norvivex.cengme.activity.ReportActivity;
+import com.norvivex.cengme.activity.Screeningofcity;
 import com.norvivex.cengme.activity.SecondLoginActivity;
+import com.norvivex.cengme.activity.TheselectedprovincesActivity;
+import com.norvivex.cengme.entity.Canteens;
+import com.norvivex.cengme.entity.City;
+import com.norvivex.cengme.entity.Province;
+import com.norvivex.cengme.entity.SchoolInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,5 +145,59 @@ public class FoodieBbsTest {
 		ShadowToast.reset();
 		post("13800000046", "食堂二楼麻辣香锅，我请客").findViewById(R.id.btnApply).performClick();
 		assertEquals("您已经报名过了请不要重复报名", toast("the refusal"));
+	}
+
+	/** the picker a screen started for its result, opened, a row picked */
+	static Activity choose(Activity caller, Class<? extends Activity> picker, int listId, String row) {
+		ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+		assertEquals(picker.getName(), started.intent.getComponent().getClassName());
+		Activity a = Robolectric.buildActivity(picker, started.intent).setup().get();
+		tapRow(list(a, listId), row, true);
+		return a;
+	}
+
+	/** a picker's result handed back to the screen that started it */
+	static void handBack(Activity caller, Activity picker) {
+		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	@Test
+	public void photoScreenShowsTheOtherSexOfTheChosenSchool() {
+		// 宁妹 picks 四川大学 through province (then city) and school: its boys, 川哥 and not 宁哥 of her own school
+		NewMetmyFoodActivity photos = loggedIn("13800000045", NewMetmyFoodActivity.class);
+		ViewPager pager = (ViewPager) photos.findViewById(R.id.viewpager);
+		waitFor("her school's boys", () -> texts(pager).contains("昵称：宁哥"));
+		photos.findViewById(R.id.city_select).performClick();
+		Activity provinces = choose(photos, TheselectedprovincesActivity.class, R.id.reg_province_listview, "四川");
+		handBack(provinces, choose(provinces, Screeningofcity.class, R.id.reg_city_listview, "成都"));
+		handBack(photos, provinces);
+		handBack(photos, choose(photos, NewChooseSchoolActivity.class, R.id.reg_school_listview, "四川大学"));
+		waitFor("四川大学's boys", () -> texts(pager).contains("昵称：川哥") && !texts(pager).contains("昵称：宁哥"));
+		pager.getChildAt(0).findViewById(R.id.image).performClick();
+		Intent profile = shadowOf(photos).getNextStartedActivity();
+		assertEquals(PersonalActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals("41", profile.getStringExtra("id"));
+	}
+
+	@Test
+	public void chooseChainHandsBackTheCanteen() {
+		Activity step = Robolectric.buildActivity(ChooseProvinceActivity.class).setup().get();
+		tapRow(list(step, R.id.reg_province_listview), "江苏", true);
+		assertEquals(10, shadowOf(step).getResultCode());
+		int province = ((Province) shadowOf(step).getResultIntent().getSerializableExtra("result")).getProvinceId();
+		step = Robolectric.buildActivity(ChooseCityActivity.class, new Intent().putExtra("provinceId", province)).setup().get();
+		tapRow(list(step, R.id.reg_city_listview), "南京", true);
+		assertEquals(20, shadowOf(step).getResultCode());
+		int city = ((City) shadowOf(step).getResultIntent().getSerializableExtra("result")).getCityId();
+		step = Robolectric.buildActivity(ChooseSchoolActivity.class, new Intent().putExtra("cityId", city)).setup().get();
+		tapRow(list(step, R.id.reg_school_listview), "南京大学", true);
+		assertEquals(30, shadowOf(step).getResultCode());
+		int school = ((SchoolInfo) shadowOf(step).getResultIntent().getSerializableExtra("result")).getID();
+		step = Robolectric.buildActivity(ChooseCanteenActivity.class, new Intent().putExtra("schoolId", school)).setup().get();
+		tapRow(list(step, R.id.reg_canteen_listview), "南大仙林第二食堂", true);
+		assertEquals(40, shadowOf(step).getResultCode());
+		Canteens canteen = (Canteens) shadowOf(step).getResultIntent().getSerializableExtra("result");
+		assertEquals(402, canteen.getID());
+		assertEquals("南大仙林第二食堂", canteen.getName());
 	}
 }
