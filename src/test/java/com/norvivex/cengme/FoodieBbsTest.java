@@ -7,6 +7,7 @@ import static com.norvivex.cengme.TreatTest.tapRow;
 import static com.norvivex.cengme.TreatTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.norvivex.cengme.activity.ChooseSchoolActivity;
 import com.norvivex.cengme.activity.FoodieBbsActivity;
 import com.norvivex.cengme.activity.MyBbsActivity;
 import com.norvivex.cengme.activity.MyBbsItemActivity;
+import com.norvivex.cengme.activity.MySelfCenterActivity;
 import com.norvivex.cengme.activity.NewChooseSchoolActivity;
 import com.norvivex.cengme.activity.NewFoodieBbsItemActivity;
 import com.norvivex.cengme.activity.NewMetmyFoodActivity;
@@ -60,9 +62,13 @@ public class FoodieBbsTest {
 
 	/** logs in, then starts a screen directly; its replies are let in once it is up */
 	static <T extends Activity> T loggedIn(String phone, Class<T> screen) {
+		return loggedIn(phone, screen, null);
+	}
+
+	static <T extends Activity> T loggedIn(String phone, Class<T> screen, Intent extras) {
 		SecondLoginActivity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
 		assertNotNull(LoginTest.logIn(login, phone, "123456"));
-		return Robolectric.buildActivity(screen).setup().get();
+		return Robolectric.buildActivity(screen, extras).setup().get();
 	}
 
 	static <T extends Activity> T opens(Activity from, Class<T> screen) {
@@ -199,5 +205,33 @@ public class FoodieBbsTest {
 		Canteens canteen = (Canteens) shadowOf(step).getResultIntent().getSerializableExtra("result");
 		assertEquals(402, canteen.getID());
 		assertEquals("南大仙林第二食堂", canteen.getName());
+	}
+
+	@Test
+	public void myPostIsClosedFromMyPosts() {
+		MyBbsActivity mine = loggedIn("13800000046", MyBbsActivity.class);
+		ListView list = list(mine, R.id.myInvatation);
+		waitFor("my post", () -> rows(list).stream().anyMatch(r -> r.contains("宁姐的早茶局")));
+		int i = 0;
+		while (!rows(list).get(i).contains("宁姐的早茶局")) {
+			i++;
+		}
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(i, null, list), i, i);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor("the reload", () -> rows(list).stream().noneMatch(r -> r.contains("宁姐的早茶局")));
+		// opened again: the server has it closed (status 0), so My posts, once loaded, leaves it out
+		ListView again = list(Robolectric.buildActivity(MyBbsActivity.class).setup().get(), R.id.myInvatation);
+		waitFor("my posts", () -> again.getAdapter() != null);
+		assertTrue(rows(again).stream().noneMatch(r -> r.contains("宁姐的早茶局")));
+	}
+
+	@Test
+	public void userCardSendsAFriendRequest() {
+		MySelfCenterActivity card = loggedIn("13800000045", MySelfCenterActivity.class, new Intent().putExtra("dianhua", "13800000044").putExtra("yongfuid", 44)
+						.putExtra("xingming", "宁哥").putExtra("xingbie", "男").putExtra("Niangling", "21").putExtra("shenggao", "170"));
+		assertTrue(texts(card.getWindow().getDecorView()).containsAll(java.util.List.of("宁哥", "男", "21岁", "170cm")));
+		ShadowToast.reset();
+		card.findViewById(R.id.haoyoujia).performClick();
+		assertEquals("发送请求成功，等待对方验证", toast("the request"));
 	}
 }
