@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older treat board, started directly after logging in. 宁哥 (44), 宁妹 (45) and 宁姐 (46) study at 南京大学. */
+/** The older treat board, started directly after logging in. 宁哥 (44) and 宁妹 (45) study at 南京大学. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodieBbsTest {
 
@@ -146,10 +146,10 @@ public class FoodieBbsTest {
 	@Test
 	public void secondSignUpIsRefused() {
 		ShadowToast.reset();
-		post("13800000046", "食堂二楼麻辣香锅，我请客").findViewById(R.id.btnApply).performClick();
+		post("13800000045", "食堂二楼麻辣香锅，我请客").findViewById(R.id.btnApply).performClick();
 		assertEquals("报名成功!", toast("the sign-up"));
 		ShadowToast.reset();
-		post("13800000046", "食堂二楼麻辣香锅，我请客").findViewById(R.id.btnApply).performClick();
+		post("13800000045", "食堂二楼麻辣香锅，我请客").findViewById(R.id.btnApply).performClick();
 		assertEquals("您已经报名过了请不要重复报名", toast("the refusal"));
 	}
 
@@ -209,20 +209,20 @@ public class FoodieBbsTest {
 
 	@Test
 	public void myPostIsClosedFromMyPosts() {
-		MyBbsActivity mine = loggedIn("13800000046", MyBbsActivity.class);
+		MyBbsActivity mine = loggedIn("13800000045", MyBbsActivity.class);
 		ListView list = list(mine, R.id.myInvatation);
-		waitFor("my post", () -> rows(list).stream().anyMatch(r -> r.contains("宁姐的早茶局")));
+		waitFor("my post", () -> rows(list).stream().anyMatch(r -> r.contains("宁妹的早茶局")));
 		int i = 0;
-		while (!rows(list).get(i).contains("宁姐的早茶局")) {
+		while (!rows(list).get(i).contains("宁妹的早茶局")) {
 			i++;
 		}
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(i, null, list), i, i);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		waitFor("the reload", () -> rows(list).stream().noneMatch(r -> r.contains("宁姐的早茶局")));
+		waitFor("the reload", () -> rows(list).stream().noneMatch(r -> r.contains("宁妹的早茶局")));
 		// opened again: the server has it closed (status 0), so My posts, once loaded, leaves it out
 		ListView again = list(Robolectric.buildActivity(MyBbsActivity.class).setup().get(), R.id.myInvatation);
 		waitFor("my posts", () -> again.getAdapter() != null);
-		assertTrue(rows(again).stream().noneMatch(r -> r.contains("宁姐的早茶局")));
+		assertTrue(rows(again).stream().noneMatch(r -> r.contains("宁妹的早茶局")));
 	}
 
 	@Test

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Treat invitations (蜜会), from the home page's entry. 川哥 (41) and 川妹 (42) study at 四川大学, 浙妹 (43) at 浙江大学. */
+/** Treat invitations (蜜会), from the home page's entry. 川哥 (41) and 川妹 (42) study at 四川大学; 大刘 (4) of 中山大学 has an invitation there. */
 @RunWith(RobolectricTestRunner.class)
 public class TreatTest {
 
@@ -168,17 +168,17 @@ public class TreatTest {
 		waitRows(page(own, 0), "the sign-up", r -> r.contains("川妹") && r.contains("[来自]四川大学"));
 		waitRows(page(own, 1), "the comment", r -> r.contains("川妹") && r.contains("算我一个"));
 
-		// another school, through province, city and school: 浙江大学's invitation
+		// another school, through province, city and school: 中山大学's invitation
 		mine.findViewById(R.id.title_right_text).performClick();
 		SelectProvincesWoney provinces = opens(mine, SelectProvincesWoney.class);
-		tapRow(list(provinces, R.id.reg_province_listview), "浙江", true);
+		tapRow(list(provinces, R.id.reg_province_listview), "广东", true);
 		SelectCityWoney cities = opens(provinces, SelectCityWoney.class);
-		tapRow(list(cities, R.id.reg_city_listview), "杭州", true);
+		tapRow(list(cities, R.id.reg_city_listview), "广州", true);
 		SelectSchoolWoney schools = opens(cities, SelectSchoolWoney.class);
-		tapRow(list(schools, R.id.reg_school_listview), "浙江大学", true);
-		assertEquals("浙江大学", ((TextView) mine.findViewById(R.id.school)).getText().toString());
+		tapRow(list(schools, R.id.reg_school_listview), "中山大学", true);
+		assertEquals("中山大学", ((TextView) mine.findViewById(R.id.school)).getText().toString());
 		ListView list = list(mine, R.id.remen_listview);
-		waitFor("浙江大学's invitations", () -> rows(list).stream().anyMatch(r -> r.contains("西湖边喝茶，AA"))
+		waitFor("中山大学's invitations", () -> rows(list).stream().anyMatch(r -> r.contains("珠江边喝早茶，AA"))
 				&& rows(list).stream().noneMatch(r -> r.contains("川大后街吃串串")));
 	}
 

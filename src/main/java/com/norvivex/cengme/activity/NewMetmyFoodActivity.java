@@ -80,6 +80,7 @@ public class NewMetmyFoodActivity extends BaseActivity {
 				school_id = school.getID();
 				pagNo = 1;
 				Toatl.clear();
+				metmyfoodadaptor.notifyDataSetChanged();
 				if (xuser.getSex().equals("女")) {
 
 					Log.i("today1", LOAD_IMG_URL + LOAD_IMG_URL + "&SchoolName=" + school_name);
@@ -263,6 +264,7 @@ public class NewMetmyFoodActivity extends BaseActivity {
 				case 0:
 					seX = "全部";
 					Toatl.clear();
+					metmyfoodadaptor.notifyDataSetChanged();
 					pagNo = 1;
 					new LoadimageTask().execute(LOAD_IMG_URL + accesstoken + "&pageNum=" + pagNo
 							+ "&pagesize=10");
@@ -271,6 +273,7 @@ public class NewMetmyFoodActivity extends BaseActivity {
 				case 1:
 					seX = "男";
 					Toatl.clear();
+					metmyfoodadaptor.notifyDataSetChanged();
 
 					pagNo = 1;
 					new LoadimageTask().execute(LOAD_IMG_URL + accesstoken + "&pageNum=" + pagNo
@@ -280,6 +283,7 @@ public class NewMetmyFoodActivity extends BaseActivity {
 					seX = "女";
 
 					Toatl.clear();
+					metmyfoodadaptor.notifyDataSetChanged();
 
 					pagNo = 1;
 					new LoadimageTask().execute(LOAD_IMG_URL + accesstoken + "&pageNum=" + pagNo
