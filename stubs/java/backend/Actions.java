@@ -92,6 +92,18 @@ class Actions {
 		handlers.put("getAnswer", this::getAnswer);
 		handlers.put("PostVoice", this::uploadPicture);
 		handlers.put("CheckFriend", this::checkFriend);
+		// treat invitations (issue 15)
+		handlers.put("GetTreatInfoByShcoolID", this::treatsOfSchool);
+		handlers.put("Insert.RegistrationInfo", this::signUp);
+		handlers.put("Insert.TreatCommnetInfo", this::treatComment);
+		handlers.put("getTheregistrationmanagement", this::signUps);
+		handlers.put("GetTreatCommentInfoByTreatID", this::treatComments);
+		// the older treat board and photo meeting screens (issue 21)
+		handlers.put("GetAllForSearch.View_TreatInfo", this::treatBoard);
+		handlers.put("GetGuestsByPhone", this::guestsByPhone);
+		handlers.put("GetPicsBoyBySchoolID", r -> photosOfSchool(r, "男"));
+		handlers.put("GetPicsGirlBySchoolID", r -> photosOfSchool(r, "女"));
+		handlers.put("loadCanteensBySchool", r -> list(r, "Canteens", "school_id", r.q("schoolId"), "canteens"));
 	}
 
 	/** the Guests row of the access_token, or null */
@@ -382,6 +394,117 @@ class Actions {
 		if (naming && str(g, "GuestName") != null && num(g, "RecommendID") == 0
 				&& db.where("ActionLog", "GuestID", num(g, "ID")).stream().noneMatch(l -> "首次登录奖励".equals(str(l, "Type")))) {
 			credit(g, setting(20), "首次登录奖励", "首次登录奖励");
+	// ---- treat invitations (issue 15) ----
+
+	/** the columns of a Guests row that the treat screens read (backupString1 is the age they show) */
+	private JsonObject sender(int guestId) {
+		JsonObject g = db.first("Guests", "ID", guestId), o = new JsonObject();
+		if (g == null) return o;
+		for (String k : new String[] {"ID", "GuestName", "GuestPhone", "HeadPicPath", "InSchoolID", "Sex", "StudentCardIsChecked", "backupString1"}) {
+			if (str(g, k) != null) o.add(k, g.get(Db.key(g, k)));
+		}
+		return o;
+	}
+
+	/** a school as SchoolInfo reads it (no Status: the entity's field of that name is no number) */
+	private JsonObject school(int id) {
+		JsonObject s = db.first("Schools", "school_id", id), o = new JsonObject();
+		if (s == null) return o;
+		o.addProperty("ID", id);
+		o.addProperty("CityID", num(s, "city_id"));
+		o.addProperty("SchoolName", str(s, "school_name"));
+		if (str(s, "SchoolAddress") != null) o.addProperty("SchoolAddress", str(s, "SchoolAddress"));
+		return o;
+	}
+
+	/** the rows of a table that GetAllForSearch would give (numEqualKeys filters, updown=1 newest first), paged, under key */
+	private JsonObject rowsOf(BackendServer.Req r, String table, java.util.function.Function<JsonObject, JsonObject> shape, String key) {
+		JsonObject all = db.search(table, r).getAsJsonObject("data");
+		JsonArray arr = new JsonArray();
+		all.getAsJsonArray(table).forEach(row -> arr.add(shape.apply(row.getAsJsonObject())));
+		JsonObject d = new JsonObject();
+		d.add("total", all.get("total"));
+		d.addProperty("fetch_size", arr.size());
+		d.add(key, arr);
+		return ok("查询成功!", d);
+	}
+
+	/** the invitations of a school (numEqualKeys=status,SchoolID), each with its sender */
+	private JsonObject treatsOfSchool(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		return rowsOf(r, "TreatInfo", t -> {
+			JsonObject o = new JsonObject();
+			o.add("senderInfo", sender(num(t, "GuestID")));
+			o.add("TreadInfo", t);
+			o.addProperty("senderSchooName", str(school(num(t, "SchoolID")), "SchoolName"));
+			return o;
+		}, "TreatInfo");
+	}
+
+	/** a sign-up (JSON from XiangQingActivity or a form from NewFoodieBbsItemActivity): once per user, raising the treat's NowNum */
+	private JsonObject signUp(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		JsonObject f = r.fields();
+		JsonObject treat = db.first("TreatInfo", "ID", num(f, "TreatID"));
+		if (treat == null) return fail(203, "新增失败!");
+		for (JsonObject s : db.where("RegistrationInfo", "TreatID", num(f, "TreatID"))) {
+			if (num(s, "InitiatedGuestID") == num(f, "InitiatedGuestID")) return fail(201, "你已经报名过了");
+		}
+		JsonObject reply = db.insertAct("RegistrationInfo", f);
+		Db.set(treat, "NowNum", num(treat, "NowNum") + 1);
+		return reply;
+	}
+
+	/** a comment on a treat, raising its LookTimes (the comment count the lists show) */
+	private JsonObject treatComment(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		JsonObject f = r.fields();
+		JsonObject treat = db.first("TreatInfo", "ID", num(f, "TreatID"));
+		if (treat == null) return fail(203, "新增失败!");
+		JsonObject reply = db.insertAct("TreatCommnetInfo", f);
+		Db.set(treat, "LookTimes", num(treat, "LookTimes") + 1);
+		return reply;
+	}
+
+	/** the sign-ups of a treat (numEqualKeys=TreatID): who signed up and from which school */
+	private JsonObject signUps(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		return rowsOf(r, "RegistrationInfo", s -> {
+			JsonObject who = sender(num(s, "InitiatedGuestID")), o = new JsonObject();
+			o.add("Registrationer", who);
+			o.add("RegistrationerSchool", school(num(who, "InSchoolID")));
+			for (String k : new String[] {"AddTime", "Status1", "status"}) {
+				if (str(s, k) != null) o.addProperty(k, str(s, k));
+			}
+			return o;
+		}, "RegistrationerInfos");
+	}
+
+	/** the comments of a treat (numEqualKeys=TreatID), each with its writer and the writer's school */
+	private JsonObject treatComments(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		return rowsOf(r, "TreatCommnetInfo", c -> {
+			JsonObject who = sender(num(c, "GuestID")), o = new JsonObject();
+			o.add("senderInfo", who);
+			o.add("TreatCommnetInfo", c);
+			o.addProperty("senderSchooAddress", str(school(num(who, "InSchoolID")), "SchoolName"));
+			return o;
+		}, "TreatCommnetInfos");
+	}
+
+	// ---- the older treat board and photo meeting screens (issue 21) ----
+
+	/** View_TreatInfo as the generic family gives it, with the sign-ups still waiting (status 0) and DishsIDs that the board reads */
+	private JsonObject treatBoard(BackendServer.Req r) {
+		JsonObject reply = db.search("View_TreatInfo", r);
+		for (com.google.gson.JsonElement e : reply.getAsJsonObject("data").getAsJsonArray("View_TreatInfo")) {
+			JsonObject t = e.getAsJsonObject();
+			int waiting = 0;
+			for (JsonObject s : db.where("RegistrationInfo", "TreatID", num(t, "ID"))) {
+				if (num(s, "status") == 0) waiting++;
+			}
+			t.addProperty("RegistrationNumWait", waiting);
+			if (str(t, "DishsIDs") == null) t.addProperty("DishsIDs", "");
 		}
 		return reply;
 	}
@@ -1030,5 +1153,40 @@ class Actions {
 			if (db.first("Guests", "GuestPhone", m.group()) != null && !found.toString().contains("\"" + m.group() + "\"")) found.add(m.group());
 		}
 		return ok("查询成功!", data("linKMan", found.toString()));
+	}
+	/** the users of a comma list of phones */
+	private JsonObject guestsByPhone(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		JsonArray arr = new JsonArray();
+		for (String phone : String.valueOf(r.q("phones")).split(",")) {
+			JsonObject g = db.first("Guests", "GuestPhone", phone.trim());
+			if (g != null) arr.add(pub(g));
+		}
+		return arr.size() == 0 ? fail(201, "没有数据") : ok("查询成功!", data("Guests", arr));
+	}
+
+	/** the users of one sex at a school (SchoolName, else the caller's own school); 206 is these actions' success code */
+	private JsonObject photosOfSchool(BackendServer.Req r, String sex) {
+		JsonObject me = me(r);
+		if (me == null) return fail(204, NO_TOKEN);
+		JsonObject school = r.q("SchoolName") == null ? null : db.first("Schools", "school_name", r.q("SchoolName"));
+		int schoolId = school != null ? num(school, "school_id") : r.q("SchoolName") == null ? num(me, "InSchoolID") : -1;
+		JsonArray arr = new JsonArray();
+		for (JsonObject g : db.where("Guests", "InSchoolID", schoolId)) {
+			if (!sex.equals(str(g, "Sex")) || str(g, "GuestName") == null) continue;
+			JsonObject o = pub(g);
+			for (String k : new String[] {"Memo", "Birthday", "Address", "HeadPicPath", "Card1Info", "Card2Info", "Card3Info", "BackUp3"}) {
+				if (str(o, k) == null) o.addProperty(k, "");
+			}
+			o.addProperty("TopEnvironmentCanteenID", num(g, "TopEnvironmentCanteenID"));
+			arr.add(o);
+		}
+		if (arr.size() == 0) return fail(201, "没有照片信息");
+		JsonObject d = new JsonObject();
+		d.addProperty("total", arr.size());
+		d.add("View_Guests", arr);
+		JsonObject reply = ok("查询成功!", d);
+		reply.addProperty("result_code", 206);
+		return reply;
 	}
 }
