@@ -71,9 +71,9 @@ public class ScreensTest {
 		photo.setBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 		Bimp.tempSelectBitmap.add(photo);
 
-		// Left out: the legacy screens read the user from SharedStore key "USER_INFO", which nothing writes, and crash on that alone
-		// (CengFragmentctivity, DiningActivity, FoodieBbsActivity, MyBabyActivity, MyBbsActivity, MyBbsItemActivity, MySelfCenterActivity,
-		// NewFoodieBbsItemActivity, NewMetmyFoodActivity, ReportActivity, RoIinvitedActivity, WaveActivity).
+		// The legacy screens that read the logged-in user (CengFragmentctivity, DiningActivity, FoodieBbsActivity, MyBabyActivity, MyBbsActivity,
+		// MyBbsItemActivity, MySelfCenterActivity, NewFoodieBbsItemActivity, NewMetmyFoodActivity, ReportActivity, RoIinvitedActivity,
+		// WaveActivity) are opened by their jobs' tests, CouponTest and FoodieBbsTest.
 		Object[][] screens = {
 				{AboutActivity.class, in()},
 				{AboutAgreementActivity.class, in()},
