@@ -394,117 +394,6 @@ class Actions {
 		if (naming && str(g, "GuestName") != null && num(g, "RecommendID") == 0
 				&& db.where("ActionLog", "GuestID", num(g, "ID")).stream().noneMatch(l -> "首次登录奖励".equals(str(l, "Type")))) {
 			credit(g, setting(20), "首次登录奖励", "首次登录奖励");
-	// ---- treat invitations (issue 15) ----
-
-	/** the columns of a Guests row that the treat screens read (backupString1 is the age they show) */
-	private JsonObject sender(int guestId) {
-		JsonObject g = db.first("Guests", "ID", guestId), o = new JsonObject();
-		if (g == null) return o;
-		for (String k : new String[] {"ID", "GuestName", "GuestPhone", "HeadPicPath", "InSchoolID", "Sex", "StudentCardIsChecked", "backupString1"}) {
-			if (str(g, k) != null) o.add(k, g.get(Db.key(g, k)));
-		}
-		return o;
-	}
-
-	/** a school as SchoolInfo reads it (no Status: the entity's field of that name is no number) */
-	private JsonObject school(int id) {
-		JsonObject s = db.first("Schools", "school_id", id), o = new JsonObject();
-		if (s == null) return o;
-		o.addProperty("ID", id);
-		o.addProperty("CityID", num(s, "city_id"));
-		o.addProperty("SchoolName", str(s, "school_name"));
-		if (str(s, "SchoolAddress") != null) o.addProperty("SchoolAddress", str(s, "SchoolAddress"));
-		return o;
-	}
-
-	/** the rows of a table that GetAllForSearch would give (numEqualKeys filters, updown=1 newest first), paged, under key */
-	private JsonObject rowsOf(BackendServer.Req r, String table, java.util.function.Function<JsonObject, JsonObject> shape, String key) {
-		JsonObject all = db.search(table, r).getAsJsonObject("data");
-		JsonArray arr = new JsonArray();
-		all.getAsJsonArray(table).forEach(row -> arr.add(shape.apply(row.getAsJsonObject())));
-		JsonObject d = new JsonObject();
-		d.add("total", all.get("total"));
-		d.addProperty("fetch_size", arr.size());
-		d.add(key, arr);
-		return ok("查询成功!", d);
-	}
-
-	/** the invitations of a school (numEqualKeys=status,SchoolID), each with its sender */
-	private JsonObject treatsOfSchool(BackendServer.Req r) {
-		if (me(r) == null) return fail(204, NO_TOKEN);
-		return rowsOf(r, "TreatInfo", t -> {
-			JsonObject o = new JsonObject();
-			o.add("senderInfo", sender(num(t, "GuestID")));
-			o.add("TreadInfo", t);
-			o.addProperty("senderSchooName", str(school(num(t, "SchoolID")), "SchoolName"));
-			return o;
-		}, "TreatInfo");
-	}
-
-	/** a sign-up (JSON from XiangQingActivity or a form from NewFoodieBbsItemActivity): once per user, raising the treat's NowNum */
-	private JsonObject signUp(BackendServer.Req r) {
-		if (me(r) == null) return fail(204, NO_TOKEN);
-		JsonObject f = r.fields();
-		JsonObject treat = db.first("TreatInfo", "ID", num(f, "TreatID"));
-		if (treat == null) return fail(203, "新增失败!");
-		for (JsonObject s : db.where("RegistrationInfo", "TreatID", num(f, "TreatID"))) {
-			if (num(s, "InitiatedGuestID") == num(f, "InitiatedGuestID")) return fail(201, "你已经报名过了");
-		}
-		JsonObject reply = db.insertAct("RegistrationInfo", f);
-		Db.set(treat, "NowNum", num(treat, "NowNum") + 1);
-		return reply;
-	}
-
-	/** a comment on a treat, raising its LookTimes (the comment count the lists show) */
-	private JsonObject treatComment(BackendServer.Req r) {
-		if (me(r) == null) return fail(204, NO_TOKEN);
-		JsonObject f = r.fields();
-		JsonObject treat = db.first("TreatInfo", "ID", num(f, "TreatID"));
-		if (treat == null) return fail(203, "新增失败!");
-		JsonObject reply = db.insertAct("TreatCommnetInfo", f);
-		Db.set(treat, "LookTimes", num(treat, "LookTimes") + 1);
-		return reply;
-	}
-
-	/** the sign-ups of a treat (numEqualKeys=TreatID): who signed up and from which school */
-	private JsonObject signUps(BackendServer.Req r) {
-		if (me(r) == null) return fail(204, NO_TOKEN);
-		return rowsOf(r, "RegistrationInfo", s -> {
-			JsonObject who = sender(num(s, "InitiatedGuestID")), o = new JsonObject();
-			o.add("Registrationer", who);
-			o.add("RegistrationerSchool", school(num(who, "InSchoolID")));
-			for (String k : new String[] {"AddTime", "Status1", "status"}) {
-				if (str(s, k) != null) o.addProperty(k, str(s, k));
-			}
-			return o;
-		}, "RegistrationerInfos");
-	}
-
-	/** the comments of a treat (numEqualKeys=TreatID), each with its writer and the writer's school */
-	private JsonObject treatComments(BackendServer.Req r) {
-		if (me(r) == null) return fail(204, NO_TOKEN);
-		return rowsOf(r, "TreatCommnetInfo", c -> {
-			JsonObject who = sender(num(c, "GuestID")), o = new JsonObject();
-			o.add("senderInfo", who);
-			o.add("TreatCommnetInfo", c);
-			o.addProperty("senderSchooAddress", str(school(num(who, "InSchoolID")), "SchoolName"));
-			return o;
-		}, "TreatCommnetInfos");
-	}
-
-	// ---- the older treat board and photo meeting screens (issue 21) ----
-
-	/** View_TreatInfo as the generic family gives it, with the sign-ups still waiting (status 0) and DishsIDs that the board reads */
-	private JsonObject treatBoard(BackendServer.Req r) {
-		JsonObject reply = db.search("View_TreatInfo", r);
-		for (com.google.gson.JsonElement e : reply.getAsJsonObject("data").getAsJsonArray("View_TreatInfo")) {
-			JsonObject t = e.getAsJsonObject();
-			int waiting = 0;
-			for (JsonObject s : db.where("RegistrationInfo", "TreatID", num(t, "ID"))) {
-				if (num(s, "status") == 0) waiting++;
-			}
-			t.addProperty("RegistrationNumWait", waiting);
-			if (str(t, "DishsIDs") == null) t.addProperty("DishsIDs", "");
 		}
 		return reply;
 	}
@@ -1154,6 +1043,122 @@ class Actions {
 		}
 		return ok("查询成功!", data("linKMan", found.toString()));
 	}
+
+	// ---- treat invitations (issue 15) ----
+
+	/** the columns of a Guests row that the treat screens read (backupString1 is the age they show) */
+	private JsonObject sender(int guestId) {
+		JsonObject g = db.first("Guests", "ID", guestId), o = new JsonObject();
+		if (g == null) return o;
+		for (String k : new String[] {"ID", "GuestName", "GuestPhone", "HeadPicPath", "InSchoolID", "Sex", "StudentCardIsChecked", "backupString1"}) {
+			if (str(g, k) != null) o.add(k, g.get(Db.key(g, k)));
+		}
+		return o;
+	}
+
+	/** a school as SchoolInfo reads it (no Status: the entity's field of that name is no number) */
+	private JsonObject school(int id) {
+		JsonObject s = db.first("Schools", "school_id", id), o = new JsonObject();
+		if (s == null) return o;
+		o.addProperty("ID", id);
+		o.addProperty("CityID", num(s, "city_id"));
+		o.addProperty("SchoolName", str(s, "school_name"));
+		if (str(s, "SchoolAddress") != null) o.addProperty("SchoolAddress", str(s, "SchoolAddress"));
+		return o;
+	}
+
+	/** the rows of a table that GetAllForSearch would give (numEqualKeys filters, updown=1 newest first), paged, under key */
+	private JsonObject rowsOf(BackendServer.Req r, String table, java.util.function.Function<JsonObject, JsonObject> shape, String key) {
+		JsonObject all = db.search(table, r).getAsJsonObject("data");
+		JsonArray arr = new JsonArray();
+		all.getAsJsonArray(table).forEach(row -> arr.add(shape.apply(row.getAsJsonObject())));
+		JsonObject d = new JsonObject();
+		d.add("total", all.get("total"));
+		d.addProperty("fetch_size", arr.size());
+		d.add(key, arr);
+		return ok("查询成功!", d);
+	}
+
+	/** the invitations of a school (numEqualKeys=status,SchoolID), each with its sender */
+	private JsonObject treatsOfSchool(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		return rowsOf(r, "TreatInfo", t -> {
+			JsonObject o = new JsonObject();
+			o.add("senderInfo", sender(num(t, "GuestID")));
+			o.add("TreadInfo", t);
+			o.addProperty("senderSchooName", str(school(num(t, "SchoolID")), "SchoolName"));
+			return o;
+		}, "TreatInfo");
+	}
+
+	/** a sign-up (JSON from XiangQingActivity or a form from NewFoodieBbsItemActivity): once per user, raising the treat's NowNum */
+	private JsonObject signUp(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		JsonObject f = r.fields();
+		JsonObject treat = db.first("TreatInfo", "ID", num(f, "TreatID"));
+		if (treat == null) return fail(203, "新增失败!");
+		for (JsonObject s : db.where("RegistrationInfo", "TreatID", num(f, "TreatID"))) {
+			if (num(s, "InitiatedGuestID") == num(f, "InitiatedGuestID")) return fail(201, "你已经报名过了");
+		}
+		JsonObject reply = db.insertAct("RegistrationInfo", f);
+		Db.set(treat, "NowNum", num(treat, "NowNum") + 1);
+		return reply;
+	}
+
+	/** a comment on a treat, raising its LookTimes (the comment count the lists show) */
+	private JsonObject treatComment(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		JsonObject f = r.fields();
+		JsonObject treat = db.first("TreatInfo", "ID", num(f, "TreatID"));
+		if (treat == null) return fail(203, "新增失败!");
+		JsonObject reply = db.insertAct("TreatCommnetInfo", f);
+		Db.set(treat, "LookTimes", num(treat, "LookTimes") + 1);
+		return reply;
+	}
+
+	/** the sign-ups of a treat (numEqualKeys=TreatID): who signed up and from which school */
+	private JsonObject signUps(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		return rowsOf(r, "RegistrationInfo", s -> {
+			JsonObject who = sender(num(s, "InitiatedGuestID")), o = new JsonObject();
+			o.add("Registrationer", who);
+			o.add("RegistrationerSchool", school(num(who, "InSchoolID")));
+			for (String k : new String[] {"AddTime", "Status1", "status"}) {
+				if (str(s, k) != null) o.addProperty(k, str(s, k));
+			}
+			return o;
+		}, "RegistrationerInfos");
+	}
+
+	/** the comments of a treat (numEqualKeys=TreatID), each with its writer and the writer's school */
+	private JsonObject treatComments(BackendServer.Req r) {
+		if (me(r) == null) return fail(204, NO_TOKEN);
+		return rowsOf(r, "TreatCommnetInfo", c -> {
+			JsonObject who = sender(num(c, "GuestID")), o = new JsonObject();
+			o.add("senderInfo", who);
+			o.add("TreatCommnetInfo", c);
+			o.addProperty("senderSchooAddress", str(school(num(who, "InSchoolID")), "SchoolName"));
+			return o;
+		}, "TreatCommnetInfos");
+	}
+
+	// ---- the older treat board and photo meeting screens (issue 21) ----
+
+	/** View_TreatInfo as the generic family gives it, with the sign-ups still waiting (status 0) and DishsIDs that the board reads */
+	private JsonObject treatBoard(BackendServer.Req r) {
+		JsonObject reply = db.search("View_TreatInfo", r);
+		for (com.google.gson.JsonElement e : reply.getAsJsonObject("data").getAsJsonArray("View_TreatInfo")) {
+			JsonObject t = e.getAsJsonObject();
+			int waiting = 0;
+			for (JsonObject s : db.where("RegistrationInfo", "TreatID", num(t, "ID"))) {
+				if (num(s, "status") == 0) waiting++;
+			}
+			t.addProperty("RegistrationNumWait", waiting);
+			if (str(t, "DishsIDs") == null) t.addProperty("DishsIDs", "");
+		}
+		return reply;
+	}
+
 	/** the users of a comma list of phones */
 	private JsonObject guestsByPhone(BackendServer.Req r) {
 		if (me(r) == null) return fail(204, NO_TOKEN);
