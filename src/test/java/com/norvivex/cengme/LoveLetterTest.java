@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Love letters and stamps. 写信人 13800000033 (男, 四川大学, one stamp) writes to 收信人 13800000034 (女, 四川大学, no gold);
+ * Love letters and stamps. 写信人 13800000033 (男, 西南交通大学, one stamp) writes to 收信人 13800000034 (女, 西南交通大学, no gold);
  * 浙大女生 13800000035 (浙江大学, 150 gold, no stamps) has an unread letter from 写信人. (The home page ranks every user:
  * more seeded users would give its list a second page.)
  */
