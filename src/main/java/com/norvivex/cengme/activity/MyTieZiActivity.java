@@ -127,9 +127,7 @@ public class MyTieZiActivity extends Activity implements XListView.IXListViewLis
 			AsyncTask<String, Void, ArrayList<MessageMore>> {
 		@Override
 		protected ArrayList<MessageMore> doInBackground(String... params) {
-			if (isRefresh) {
-				arr.clear();
-			}
+			ArrayList<MessageMore> arr = new ArrayList<MessageMore>(); // 后台线程只填这一页，列表在主线程里改
 			String st = CengmeetHttpUtils.sendPostMessage(params[0], "utf-8");
 			Log.e("1111", st);
 			try {
@@ -195,6 +193,10 @@ public class MyTieZiActivity extends Activity implements XListView.IXListViewLis
 		@Override
 		protected void onPostExecute(ArrayList<MessageMore> result) {
 			super.onPostExecute(result);
+			if (isRefresh) {
+				arr.clear();
+			}
+			arr.addAll(result);
 			adapter.notifyDataSetChanged();
 			listview.invalidate();
 			listview.stopRefresh();
