@@ -190,7 +190,7 @@ public class LoveLetterTest {
 
 		// B accepts A: a friend request, row 29's 10 gold
 		read.get().findViewById(R.id.addfriend_btn).performClick();
-		waitFor("the request", () -> "已申请好友".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("the request", () -> ShadowToast.showedToast("已申请好友")); // its toast and the request's own may come in either order
 		// its progress closes once Insert.RelationshipInfo answers 新增成功!
 		waitFor("the RelationshipInfo row", () -> !ShadowDialog.getLatestDialog().isShowing());
 		box.pause().resume();
