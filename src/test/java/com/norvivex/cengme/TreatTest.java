@@ -31,11 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,12 +60,23 @@ public class TreatTest {
 		return opens(main, WoneyWillActivity.class);
 	}
 
+	/** the screens a test opened: closed at its end, so that their bus subscribers (XiangQingActivity's comment counts) leave with them */
+	private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+	@After
+	public void closeScreens() {
+		OPENED.forEach(ActivityController::destroy);
+		OPENED.clear();
+	}
+
 	/** the screen a tap started, its replies held until it is up (as HomePageTest.opens) */
 	static <T extends Activity> T opens(Activity from, Class<T> screen) {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());
 		CengMeApplication.getHttpQueue().stop();
-		T activity = Robolectric.buildActivity(screen, started).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, started).setup();
+		OPENED.add(controller);
+		T activity = controller.get();
 		CengMeApplication.getHttpQueue().start();
 		AppTestSupport.idle(300);
 		return activity;
