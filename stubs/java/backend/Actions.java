@@ -124,6 +124,12 @@ class Actions {
 
 	/** adds gold to a user and logs it */
 	private int credit(JsonObject user, int gold, String type, String meno) {
+		creditLog(user, gold, type, meno);
+		return num(user, "GoldNum");
+	}
+
+	/** adds gold to a user and logs it; the ActionLog row */
+	private JsonObject creditLog(JsonObject user, int gold, String type, String meno) {
 		Db.set(user, "GoldNum", num(user, "GoldNum") + gold);
 		JsonObject log = new JsonObject();
 		log.addProperty("GuestID", num(user, "ID"));
@@ -132,8 +138,23 @@ class Actions {
 		log.addProperty("GoldNum", gold);
 		log.addProperty("Status", 1);
 		log.addProperty("AddTime", BackendServer.now());
-		db.insert("ActionLog", log);
-		return num(user, "GoldNum");
+		return db.insert("ActionLog", log);
+	}
+
+	/** whether an ActionLog row is dated today */
+	private static boolean isToday(JsonObject log) {
+		Date d = str(log, "AddTime") == null ? null : BackendServer.parseDate(str(log, "AddTime"));
+		return d != null && new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d).equals(today());
+	}
+
+	/** whether the user has an ActionLog row with this Meno dated today */
+	private boolean doneToday(JsonObject user, String meno) {
+		for (JsonObject log : db.where("ActionLog", "GuestID", num(user, "ID"))) {
+			if (meno.equals(str(log, "Meno")) && isToday(log)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private int setting(int id) {
@@ -298,13 +319,7 @@ class Actions {
 	private JsonObject dailycheck(BackendServer.Req r) {
 		JsonObject me = me(r);
 		if (me == null) return fail(204, NO_TOKEN);
-		for (JsonObject log : db.where("ActionLog", "GuestID", num(me, "ID"))) {
-			Date d = str(log, "AddTime") == null ? null : BackendServer.parseDate(str(log, "AddTime"));
-			if ("完成每日签到".equals(str(log, "Meno")) && d != null
-					&& new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d).equals(today())) {
-				return fail(201, "已签到");
-			}
-		}
+		if (doneToday(me, "完成每日签到")) return fail(201, "已签到");
 		return ok("签到成功", data("Theamountofreward", credit(me, setting(31), "每日签到", "完成每日签到")));
 	}
 
@@ -370,17 +385,6 @@ class Actions {
 
 	/** SystemSettingInfo rows of this area: the gold for sharing an article, the largest red packet */
 	private static final int SHARE_ARTICLE = 501, RED_PACKET_MAX = 502;
-
-	/** whether the user has an ActionLog row with this Meno dated today */
-	private boolean doneToday(JsonObject user, String meno) {
-		for (JsonObject log : db.where("ActionLog", "GuestID", num(user, "ID"))) {
-			Date d = str(log, "AddTime") == null ? null : BackendServer.parseDate(str(log, "AddTime"));
-			if (meno.equals(str(log, "Meno")) && d != null && new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d).equals(today())) {
-				return true;
-			}
-		}
-		return false;
-	}
 
 	/**
 	 * The generic update, and FirstLogin's end: the update that first names a user completes FirstLogin. A user who
@@ -717,8 +721,8 @@ class Actions {
 	}
 
 	private String schoolName(int schoolId) {
-		JsonObject s = db.first("Schools", "school_id", schoolId);
-		return s == null || str(s, "school_name") == null ? "" : str(s, "school_name");
+		String name = str(school(schoolId), "SchoolName");
+		return name == null ? "" : name;
 	}
 
 	/** a user as the BBS replies show one: the public columns, with every column the client reads present */
@@ -853,16 +857,9 @@ class Actions {
 		if (mine != null) {
 			db.table("ActionLog").remove(mine);
 		} else {
-			JsonObject like = new JsonObject();
-			like.addProperty("GuestID", num(me, "ID"));
-			like.addProperty("ToID", id);
-			like.addProperty("Type", LIKE);
-			like.addProperty("Meno", "点赞帖子" + id);
-			like.addProperty("GoldNum", 0);
-			like.addProperty("ActionNum", 0);
-			like.addProperty("Status", 1);
-			like.addProperty("AddTime", BackendServer.now());
-			db.insert("ActionLog", like);
+			JsonObject like = creditLog(me, 0, LIKE, "点赞帖子" + id);
+			Db.set(like, "ToID", id);
+			Db.set(like, "ActionNum", 0);
 		}
 		int good = bbsLikesOf(id).size() + 1;
 		Db.set(post, "GoodNum", good);
@@ -904,21 +901,7 @@ class Actions {
 
 	/** an ActionLog row of a gold move between two users (GuestID gains or loses GoldNum, ToID is the other one) */
 	private void moveLog(JsonObject user, int gold, JsonObject other, String meno) {
-		Db.set(user, "GoldNum", num(user, "GoldNum") + gold);
-		JsonObject log = new JsonObject();
-		log.addProperty("GuestID", num(user, "ID"));
-		log.addProperty("ToID", num(other, "ID"));
-		log.addProperty("Type", STEAL);
-		log.addProperty("Meno", meno);
-		log.addProperty("GoldNum", gold);
-		log.addProperty("Status", 1);
-		log.addProperty("AddTime", BackendServer.now());
-		db.insert("ActionLog", log);
-	}
-
-	private boolean isToday(JsonObject log) {
-		Date d = str(log, "AddTime") == null ? null : BackendServer.parseDate(str(log, "AddTime"));
-		return d != null && new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d).equals(today());
+		Db.set(creditLog(user, gold, STEAL, meno), "ToID", num(other, "ID"));
 	}
 
 	/**
@@ -930,9 +913,7 @@ class Actions {
 		if (me == null) return fail(204, NO_TOKEN);
 		JsonObject target = db.first("Guests", "ID", r.q("toguestid"));
 		if (target == null || target == me) return fail(201, "偷盗对象不存在");
-		for (JsonObject log : db.where("ActionLog", "GuestID", num(target, "ID"))) {
-			if ("防盗任务完成".equals(str(log, "Meno")) && isToday(log)) return fail(205, "防盗开启或已经偷过!");
-		}
+		if (doneToday(target, "防盗任务完成")) return fail(205, "防盗开启或已经偷过!");
 		for (JsonObject log : db.where("ActionLog", "GuestID", num(me, "ID"))) {
 			if (STEAL.equals(str(log, "Type")) && num(log, "ToID") == num(target, "ID") && String.valueOf(str(log, "Meno")).startsWith("偷盗") && isToday(log)) {
 				return fail(205, "防盗开启或已经偷过!");
