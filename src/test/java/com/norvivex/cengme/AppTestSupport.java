@@ -2,7 +2,12 @@ package com.norvivex.cengme;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +16,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.norvivex.cengme.activity.MainActivity;
+import com.norvivex.cengme.activity.SecondLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -26,6 +37,15 @@ public class AppTestSupport {
 			System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		}
 		return server;
+	}
+
+	/** Logs in from the launcher and opens the home page that login starts, once its lists are in. */
+	public static ActivityController<MainActivity> home(String phone) {
+		Intent next = LoginTest.logIn(Robolectric.buildActivity(SecondLoginActivity.class).setup().get(), phone, "123456");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		waitFor("the home page's lists", () -> ((ViewPager) main.get().findViewById(R.id.viewpage)).getAdapter() != null);
+		idle(500);
+		return main;
 	}
 
 	/** Runs the main looper until the condition holds; fails after 15 seconds. */
@@ -71,5 +91,33 @@ public class AppTestSupport {
 			}
 		}
 		return out;
+	}
+
+	/** A content provider that only answers queries: the device's data that a test provides (contacts, pictures). */
+	public abstract static class ReadOnlyProvider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 }

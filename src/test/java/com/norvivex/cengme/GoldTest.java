@@ -66,12 +66,7 @@ public class GoldTest {
 
 	/** logs in from the launcher and opens the home page that login starts */
 	private static MainActivity home(String phone) {
-		SecondLoginActivity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
-		Intent next = LoginTest.logIn(login, phone, "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		waitFor("the home page's lists", () -> ((ViewPager) main.findViewById(R.id.viewpage)).getAdapter() != null);
-		AppTestSupport.idle(500);
-		return main;
+		return AppTestSupport.home(phone).get();
 	}
 
 	/** the screen a tap started, set up with the replies held until it is up (as HomePageTest.opens) */

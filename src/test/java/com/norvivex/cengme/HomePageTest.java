@@ -82,12 +82,7 @@ public class HomePageTest {
 
 	/** logs in from the launcher and opens the home page that login starts, once its replies are in */
 	private static MainActivity home() {
-		SecondLoginActivity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
-		Intent next = LoginTest.logIn(login, PHONE, "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		waitFor("the home page's lists", () -> ((ViewPager) main.findViewById(R.id.viewpage)).getAdapter() != null);
-		AppTestSupport.idle(500);
-		return main;
+		return AppTestSupport.home(PHONE).get();
 	}
 
 	/** like waitFor, but the clock moves on too (animations, Picasso's batches) */

@@ -1,5 +1,6 @@
 package com.norvivex.cengme;
 
+import static com.norvivex.cengme.AppTestSupport.home;
 import static com.norvivex.cengme.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -44,15 +44,6 @@ public class JobsTest {
 	@Before
 	public void start() throws Exception {
 		AppTestSupport.backend();
-	}
-
-	static ActivityController<MainActivity> home(String phone) {
-		SecondLoginActivity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
-		Intent next = LoginTest.logIn(login, phone, "123456");
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-		waitFor("the home page", () -> ((ViewPager) main.get().findViewById(R.id.viewpage)).getAdapter() != null);
-		AppTestSupport.idle(300);
-		return main;
 	}
 
 	/** the screen that `from` started, set up with the replies held back until it is up */

@@ -145,7 +145,7 @@ public class LoveLetterTest {
 	@Test
 	public void letterGoesFromAToBWhoOpensItAndAcceptsA() {
 		// A finds B's card, the card leads to B's profile, write leads to the letter
-		MainActivity a = JobsTest.home("13800000033").get();
+		MainActivity a = AppTestSupport.home("13800000033").get();
 		ActivityController<LoveLetterActivity> cards = cards(a, "收信人");
 		LoveLetterActivity letters = cards.get();
 		View card = ((ViewGroup) letters.findViewById(R.id.image_slide_panel)).getChildAt(0);
@@ -179,7 +179,7 @@ public class LoveLetterTest {
 		assertEquals(0, user("13800000033").getThenumberofstampsNum());
 
 		// B: the letter unread in the mailbox; opening it gives row 38's 5 gold and marks it read
-		ActivityController<MainActivity> b = JobsTest.home("13800000034");
+		ActivityController<MainActivity> b = AppTestSupport.home("13800000034");
 		ActivityController<LoveLetterMailbox> box = mailbox(b.get());
 		assertTrue(firstUnread(box.get()));
 		tapRow((ListView) box.get().findViewById(R.id.lovelist), 0);
@@ -201,7 +201,7 @@ public class LoveLetterTest {
 
 	@Test
 	public void refusingTheSenderCostsRow30sGoldAndDropsTheLetter() {
-		MainActivity main = JobsTest.home("13800000035").get();
+		MainActivity main = AppTestSupport.home("13800000035").get();
 		String gold = ((CengMeUser) CenMeSharedStore.getObject(main, "cengmeetuserinfo")).getGoldNum();
 		ActivityController<LoveLetterMailbox> box = mailbox(main);
 		tapRow((ListView) box.get().findViewById(R.id.lovelist), 0);
@@ -218,7 +218,7 @@ public class LoveLetterTest {
 
 	@Test
 	public void switchingTheSchoolChangesTheCards() {
-		MainActivity main = JobsTest.home("13800000033").get();
+		MainActivity main = AppTestSupport.home("13800000033").get();
 		ActivityController<LoveLetterActivity> cards = cards(main, "收信人");
 		LoveLetterActivity letters = cards.get();
 		letters.findViewById(R.id.title_right_text).performClick();
@@ -236,7 +236,7 @@ public class LoveLetterTest {
 
 	@Test
 	public void stampsForGoldWhileTheGoldLastsAndAlipayEndsUnpaid() {
-		MainActivity main = JobsTest.home("13800000035").get();
+		MainActivity main = AppTestSupport.home("13800000035").get();
 		BuyStamps buy = tap(main, R.id.cos_stamp, BuyStamps.class);
 		TextView gold = (TextView) buy.findViewById(R.id.wodejinbi);
 		TextView stamps = (TextView) buy.findViewById(R.id.myyoupiao);

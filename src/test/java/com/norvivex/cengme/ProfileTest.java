@@ -1,5 +1,6 @@
 package com.norvivex.cengme;
 
+import static com.norvivex.cengme.AppTestSupport.home;
 import static com.norvivex.cengme.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,15 +68,6 @@ public class ProfileTest {
 	@Before
 	public void start() throws Exception {
 		AppTestSupport.backend();
-	}
-
-	/** logs in from the launcher and opens the home page that login starts */
-	static ActivityController<MainActivity> home(String phone) {
-		SecondLoginActivity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
-		Intent next = LoginTest.logIn(login, phone, "123456");
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-		AppTestSupport.idle(500);
-		return main;
 	}
 
 	/** the screen that `from` started, set up with the replies held until it is up (see HomePageTest.opens) */

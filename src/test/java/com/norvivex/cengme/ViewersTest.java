@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -154,14 +152,9 @@ public class ViewersTest {
 	}
 
 	/** The device's pictures as MediaStore lists them: two in Camera, one in Screenshots (the thumbnails are Robolectric's stub). */
-	public static class DevicePictures extends ContentProvider {
+	public static class DevicePictures extends AppTestSupport.ReadOnlyProvider {
 		static final long[] IDS = {1, 2, 3};
 		static final String[] FOLDERS = {"Camera", "Screenshots", "Camera"};
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -175,21 +168,6 @@ public class ViewersTest {
 		@Override
 		public String getType(Uri uri) {
 			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -48,10 +47,7 @@ public class WalletTest {
 
 	/** logs in from the launcher and opens the home page that login starts */
 	static MainActivity home(String phone) {
-		Intent next = LoginTest.logIn(Robolectric.buildActivity(SecondLoginActivity.class).setup().get(), phone, "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		waitFor("the home page", () -> ((ViewPager) main.findViewById(R.id.viewpage)).getAdapter() != null);
-		return main;
+		return AppTestSupport.home(phone).get();
 	}
 
 	/** the screen that the last tap started, set up with its intent while the replies are held (as on a device, they come after its first frame) */
