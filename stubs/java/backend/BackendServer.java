@@ -3,6 +3,7 @@
  * HTTP plumbing only: the app reaches it through the JVM's http.proxyHost/http.proxyPort, so every
  * request carries the whole URL; we route on the "act" parameter only, whatever the host, port or path.
  * Any other GET serves an uploaded file by its last path segment (UploadFiles/<name>, UpLoadFiles/<name>, /<name>).
+ * The pictures that the seed names are missing art: each is a blank image until an upload of that name replaces it.
  */
 package backend;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,6 +33,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
 
@@ -49,11 +55,25 @@ public class BackendServer {
 	/** uploaded files, by lower-case name */
 	final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
-	private BackendServer(HttpServer http, ServerSocket front) {
+	private BackendServer(HttpServer http, ServerSocket front) throws IOException {
 		this.http = http;
 		this.front = front;
 		this.db = Db.fromSeed();
 		this.actions = new Actions(db, files);
+		blankPictures();
+	}
+
+	/** each picture name in the seed (deals, banners, jobs, avatars, ...) gets one 1x1 transparent PNG */
+	private void blankPictures() throws IOException {
+		ByteArrayOutputStream blank = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), "png", blank);
+		try (InputStream in = BackendServer.class.getResourceAsStream("/seed.json")) {
+			Matcher name = Pattern.compile("[^\"/,\\s]+\\.(jpg|jpeg|png|gif)", Pattern.CASE_INSENSITIVE)
+					.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			while (name.find()) {
+				files.put(name.group().toLowerCase(), blank.toByteArray());
+			}
+		}
 	}
 
 	/** starts the server on 127.0.0.1 on a free port */

@@ -235,7 +235,7 @@ public class CouponTest {
 	}
 
 	@Test
-	public void theChosenCitysDealsShowOnTheirWeekPages() {
+	public void theChosenCitysDealsShowOnTheirWeekPages() throws Exception {
 		logIn("13800000072");
 		ThisWeekFragment.sy_viewpager = null;
 		CengFragmentctivity deals = Robolectric.buildActivity(CengFragmentctivity.class).setup().get();
@@ -266,6 +266,20 @@ public class CouponTest {
 		waitFor("武汉's deals", () -> ThisWeekFragment.sy_viewpager != null);
 
 		assertEquals("[桂园食堂, 工学部食堂]", page(ThisWeekFragment.sy_viewpager).toString());
+		// 摇一摇 on the current deal, once its picture is in (a blank one), opens WaveActivity for that deal, and a shake gives the coupon
+		View deal = withText(ThisWeekFragment.sy_viewpager, "桂园食堂");
+		while (deal.getParent() != ThisWeekFragment.sy_viewpager) {
+			deal = (View) deal.getParent();
+		}
+		waitFor("the deal's picture", deal.findViewById(R.id.yaoyiyao)::hasOnClickListeners);
+		deal.findViewById(R.id.yaoyiyao).performClick();
+		Intent shakeIt = started(deals, WaveActivity.class);
+		assertEquals(701, shakeIt.getIntExtra("CanteenID", -1));
+		ActivityController<WaveActivity> wave = Robolectric.buildActivity(WaveActivity.class, shakeIt).setup();
+		shake(wave.get());
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜你获得桂园食堂提供的优惠券一张。"));
+		wave.pause().stop();
+
 		deals.findViewById(R.id.ceng_t3).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[湖滨食堂]", page(NextWeekFragment.sy_viewpager).toString());
