@@ -170,13 +170,20 @@ public class LoveLetterTest {
 		assertEquals(46, shadowOf(write).getResultCode());
 		assertEquals(0, shadowOf(write).getResultIntent().getIntExtra("stamp", -1));
 
-		// no stamp left: write leads to BuyStamps
+		// no stamp left: write leads to BuyStamps; back from buying 2, the dialog counts them
 		cards.pause().resume();
 		letters.findViewById(R.id.card_left_btn).performClick();
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("没有邮票"));
 		tapInDialog(letters.getString(R.string.delete));
-		assertEquals(BuyStamps.class.getName(), shadowOf(letters).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(0, user("13800000033").getThenumberofstampsNum());
+		BuyStamps buy = open(letters, BuyStamps.class).get();
+		waitFor("the wallet", () -> ((TextView) buy.findViewById(R.id.wodejinbi)).getText().toString().matches("\\d+"));
+		buy.findViewById(R.id.add).performClick();
+		buy.findViewById(R.id.zhifu).performClick();
+		waitFor("the stamps", () -> "x2".equals(((TextView) buy.findViewById(R.id.myyoupiao)).getText().toString()));
+		cards.pause().resume();
+		letters.findViewById(R.id.card_left_btn).performClick();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你有2张邮票"));
+		assertEquals(2, user("13800000033").getThenumberofstampsNum());
 
 		// B: the letter unread in the mailbox; opening it gives row 38's 5 gold and marks it read
 		ActivityController<MainActivity> b = AppTestSupport.home("13800000034");
@@ -210,10 +217,10 @@ public class LoveLetterTest {
 		read.findViewById(R.id.noaddfriend_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.boda).performClick();
 		waitFor("the refusal", read::isFinishing);
-		// +5 on opening, -5 on refusing; the mailbox is empty
+		// +5 on opening, row 30's -10 on refusing, as the dialog says; the mailbox is empty
 		box.pause().resume();
 		waitFor("the empty mailbox", () -> texts(box.get().findViewById(R.id.loading_layout)).contains("暂无数据"));
-		assertEquals(gold, user("13800000035").getGoldNum());
+		assertEquals(String.valueOf(Integer.parseInt(gold) - 5), user("13800000035").getGoldNum());
 	}
 
 	@Test

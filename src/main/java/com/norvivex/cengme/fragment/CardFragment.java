@@ -91,6 +91,7 @@ public class CardFragment extends Fragment{
 	public void onResume() {
 		super.onResume();
 		cengMeUserinfo = (CengMeUser) CenMeSharedStore.getObject(getActivity(),"cengmeetuserinfo");
+		stampsnum = cengMeUserinfo.getThenumberofstampsNum();
 		//判断是否上传过图片
 		if(isshangchuantupian){
 			isshangchuantupian = false;
