@@ -72,6 +72,11 @@ public class SettingsTest {
 		MainActivity main = home(PHONE);
 		main.findViewById(R.id.inset).performClick();
 		SettingActivitynew settings = opens(main, SettingActivitynew.class);
+		// 用户协议: the raw agreement, its title and the same text as About's seeded one
+		tap(settings, "用户协议");
+		ProtocolDescription protocol = opens(settings, ProtocolDescription.class);
+		assertEquals("蹭蜜用户协议\n欢迎使用蹭蜜。使用本软件即表示你同意遵守本协议：请文明交友，不发布违法信息，不冒用他人身份。\n",
+				((TextView) protocol.findViewById(R.id.textabout)).getText().toString());
 		tap(settings, "关于蹭蜜");
 		AboutActivity about = opens(settings, AboutActivity.class);
 		assertTrue(texts(about.getWindow().getDecorView()).contains("蹭蜜 版本 1.0"));
