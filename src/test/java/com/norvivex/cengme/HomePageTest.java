@@ -66,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +131,8 @@ public class HomePageTest {
 
 	@Test
 	public void homePageShowsTheSeedAndTheUsersCard() {
+		// touched by a finger, as on a phone: out of touch mode the list keeps a selection, and each picture that comes in scrolls back to it
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		MainActivity main = home();
 		// three seeded pictures, the first two added again at the end for the loop
 		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpage);
