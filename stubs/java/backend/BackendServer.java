@@ -63,16 +63,13 @@ public class BackendServer {
 		blankPictures();
 	}
 
-	/** each picture name in the seed (deals, banners, jobs, avatars, ...) gets one 1x1 transparent PNG */
+	/** each picture name in the seeded tables (deals, banners, jobs, avatars, ...) gets one 1x1 transparent PNG */
 	private void blankPictures() throws IOException {
 		ByteArrayOutputStream blank = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), "png", blank);
-		try (InputStream in = BackendServer.class.getResourceAsStream("/seed.json")) {
-			Matcher name = Pattern.compile("[^\"/,\\s]+\\.(jpg|jpeg|png|gif)", Pattern.CASE_INSENSITIVE)
-					.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			while (name.find()) {
-				files.put(name.group().toLowerCase(), blank.toByteArray());
-			}
+		Matcher name = Pattern.compile("[^\"/,\\s]+\\.(jpg|jpeg|png|gif)", Pattern.CASE_INSENSITIVE).matcher(db.tables.toString());
+		while (name.find()) {
+			files.put(name.group().toLowerCase(), blank.toByteArray());
 		}
 	}
 
