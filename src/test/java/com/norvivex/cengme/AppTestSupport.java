@@ -73,6 +73,20 @@ public class AppTestSupport {
 		waitFor("nothing", () -> System.currentTimeMillis() > end);
 	}
 
+	/** The view under root that shows this text, or null. */
+	public static View withText(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = withText(((ViewGroup) root).getChildAt(i), text);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
 	/** The texts that a screen shows, in view order. */
 	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<>();

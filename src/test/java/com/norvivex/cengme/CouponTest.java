@@ -2,6 +2,7 @@ package com.norvivex.cengme;
 
 import static com.norvivex.cengme.AppTestSupport.texts;
 import static com.norvivex.cengme.AppTestSupport.waitFor;
+import static com.norvivex.cengme.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,19 +101,6 @@ public class CouponTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog() != null;
 		});
-	}
-
-	private static View withText(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View v = withText(((ViewGroup) root).getChildAt(i), text);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
 	}
 
 	private static Intent started(Activity from, Class<? extends Activity> screen) {

@@ -2,6 +2,7 @@ package com.norvivex.cengme;
 
 import static com.norvivex.cengme.AppTestSupport.texts;
 import static com.norvivex.cengme.AppTestSupport.waitFor;
+import static com.norvivex.cengme.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,21 +100,8 @@ public class LoveLetterTest {
 
 	/** taps the button of the latest dialog that shows this text */
 	private static void tapInDialog(String text) {
-		View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		View button = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
 		button.performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static CengMeUser user(String phone) {

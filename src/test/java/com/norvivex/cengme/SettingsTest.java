@@ -2,6 +2,7 @@ package com.norvivex.cengme;
 
 import static com.norvivex.cengme.AppTestSupport.texts;
 import static com.norvivex.cengme.AppTestSupport.waitFor;
+import static com.norvivex.cengme.AppTestSupport.withText;
 import static com.norvivex.cengme.WalletTest.home;
 import static com.norvivex.cengme.WalletTest.opens;
 import static org.junit.Assert.assertEquals;
@@ -49,22 +50,9 @@ public class SettingsTest {
 		AppTestSupport.backend();
 	}
 
-	/** the view that shows the text (the layouts' onClick entries have no id) */
-	private static View labelled(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = labelled(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
+	/** taps the view that shows the label (the layouts' onClick entries have no id) */
 	private static void tap(Activity screen, String label) {
-		labelled(screen.getWindow().getDecorView(), label).performClick();
+		withText(screen.getWindow().getDecorView(), label).performClick();
 	}
 
 	@Test
