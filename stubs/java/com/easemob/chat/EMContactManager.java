@@ -27,8 +27,8 @@ public class EMContactManager {
 		return blackList;
 	}
 
-	/** 发出好友申请；没有别的设备来回答，对方立即同意：回调 onContactAdded（在调用线程上） */
-	public void addContact(String username, String reason) {
+	/** 发出好友申请；没有别的设备来回答，对方立即同意：回调 onContactAdded（在调用线程上，同 SDK 一样一次一个） */
+	public synchronized void addContact(String username, String reason) {
 		requests.put(username, reason);
 		if (contactListener != null) {
 			contactListener.onContactAdded(Collections.singletonList(username));
