@@ -3,7 +3,7 @@
  * HTTP plumbing only: the app reaches it through the JVM's http.proxyHost/http.proxyPort, so every
  * request carries the whole URL; we route on the "act" parameter only, whatever the host, port or path.
  * Any other GET serves an uploaded file by its last path segment (UploadFiles/<name>, UpLoadFiles/<name>, /<name>).
- * The pictures that the seed names are missing art: each is a blank image until an upload of that name replaces it.
+ * The pictures that the seed names are missing art: each is a small image of one colour until an upload of that name replaces it.
  */
 package backend;
 
@@ -16,6 +16,8 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -60,16 +62,22 @@ public class BackendServer {
 		this.front = front;
 		this.db = Db.fromSeed();
 		this.actions = new Actions(db, files);
-		blankPictures();
+		placeholderPictures();
 	}
 
-	/** each picture name in the seeded tables (deals, banners, jobs, avatars, ...) gets one 1x1 transparent PNG */
-	private void blankPictures() throws IOException {
-		ByteArrayOutputStream blank = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), "png", blank);
+	/** each picture name in the seeded tables (deals, banners, jobs, avatars, ...) gets one 96x96 PNG of one colour, its hue from the name */
+	private void placeholderPictures() throws IOException {
 		Matcher name = Pattern.compile("[^\"/,\\s]+\\.(jpg|jpeg|png|gif)", Pattern.CASE_INSENSITIVE).matcher(db.tables.toString());
 		while (name.find()) {
-			files.put(name.group().toLowerCase(), blank.toByteArray());
+			String picture = name.group().toLowerCase();
+			BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setColor(Color.getHSBColor((picture.hashCode() & 0xFFFF) / 65536f, 0.45f, 0.9f));
+			g.fillRect(0, 0, 96, 96);
+			g.dispose();
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(image, "png", png);
+			files.put(picture, png.toByteArray());
 		}
 	}
 

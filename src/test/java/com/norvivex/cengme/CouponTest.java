@@ -254,7 +254,7 @@ public class CouponTest {
 		waitFor("武汉's deals", () -> ThisWeekFragment.sy_viewpager != null);
 
 		assertEquals("[桂园食堂, 工学部食堂]", page(ThisWeekFragment.sy_viewpager).toString());
-		// 摇一摇 on the current deal, once its picture is in (a blank one), opens WaveActivity for that deal, and a shake gives the coupon
+		// 摇一摇 on the current deal, once its picture is in (a placeholder), opens WaveActivity for that deal, and a shake gives the coupon
 		View deal = withText(ThisWeekFragment.sy_viewpager, "桂园食堂");
 		while (deal.getParent() != ThisWeekFragment.sy_viewpager) {
 			deal = (View) deal.getParent();

@@ -297,7 +297,7 @@ public class ViewersTest {
 	public void textPagesShowWhatTheyAreGiven() {
 		UserTpActivity tp = Robolectric.buildActivity(UserTpActivity.class, new Intent().putExtra("textinfo", "用户体验正文").putExtra("title", "用户体验"))
 				.setup().get();
-		assertEquals(List.of("用户体验", "用户体验正文"), texts(tp.getWindow().getDecorView()));
+		assertEquals(List.of("返回", "用户体验", "用户体验正文"), texts(tp.getWindow().getDecorView()));
 		tp.findViewById(R.id.forget_back_about_new).performClick();
 		assertTrue(tp.isFinishing());
 
