@@ -82,6 +82,7 @@ public class AboutActivity extends BaseActivity{
                 int re_code = jsonObject.getInt("result_code");
                 if (re_code==200) {
                     JSONArray jr = jsonObject.getJSONObject("data").getJSONArray("Notice");
+                    arr.clear();
                     for (int i = 0; i < jr.length(); i++) {
                         JSONObject obj = new JSONObject(jr.getJSONObject(i).toString());
                         TheNewSchoolData theNewSchoolData = new TheNewSchoolData();
