@@ -188,6 +188,7 @@ public class AddContactActivity extends BaseActivity{
 				try {
 					JSONObject jsonObject=new JSONObject(response);
 					int doing_code = jsonObject.getInt("result_code");
+					search.dismiss();
 					if (doing_code == 200) {
 						//如果查询到信息了提示框就消失
 						search.dismiss();
@@ -213,6 +214,8 @@ public class AddContactActivity extends BaseActivity{
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				search.dismiss();
+				ToastUtils.showToast(AddContactActivity.this, "查找失败，请检查网络", 0);
 				
 			}
 		});
@@ -256,10 +259,12 @@ public class AddContactActivity extends BaseActivity{
 					String s1 = getResources().getString(R.string.send_successful);
 					Toast.makeText(getApplicationContext(), s1, 0).show();
 				}else{
+					progressDialog.dismiss();
 					CengMeApplication.dialogdismiss();
 					ToastUtils.showToast(AddContactActivity.this, "出问题辣！！！", 1);
 				}
 			} catch (JSONException e) {
+				progressDialog.dismiss();
 				e.printStackTrace();
 			}
 		}
