@@ -205,7 +205,7 @@ public class BBSDetails extends BaseActivity {
             public void onClick(View arg0) {
                 //收起输入键盘
                 InputMethodManager imm3 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm3.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm3.hideSoftInputFromWindow(arg0.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (queding) {
                     new PinglunAsyncTask().execute(strpinglun + cengMeUser.getAccessToken());
                 } else {
