@@ -190,6 +190,7 @@ public class CengFragmentctivity extends FragmentActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
+		fm = getSupportFragmentManager();
 		ft = fm.beginTransaction();
 		switch (v.getId()) {
 		case R.id.ceng_t1:
