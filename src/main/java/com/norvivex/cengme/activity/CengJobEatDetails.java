@@ -207,17 +207,20 @@ public class CengJobEatDetails extends BaseActivity implements View.OnClickListe
                         intent.setAction(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + phonenum));
                         startActivity(intent);
+                    } else {
+                        CengMeApplication.dialogdismiss();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CengMeApplication.dialogdismiss();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-
+                CengMeApplication.dialogdismiss();
             }
         });
         requestchangegould.setTag("getallinfo");
@@ -271,10 +274,13 @@ public class CengJobEatDetails extends BaseActivity implements View.OnClickListe
 
                     changegould(changeGoldnum(cjo.getGoodNum(), 1));
 
+                } else {
+                    CengMeApplication.dialogdismiss();
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                CengMeApplication.dialogdismiss();
             }
         }
 
