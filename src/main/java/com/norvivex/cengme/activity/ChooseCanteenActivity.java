@@ -130,11 +130,13 @@ public class ChooseCanteenActivity extends BaseActivity {
     						dialogX.dismiss();
                     	}catch (JSONException e) {
 							e.printStackTrace();
+							dialogX.dismiss();
 						}
                     }
                 }, new Response.ErrorListener() {
                     public void onErrorResponse(VolleyError arg0) {
                     	ToastUtils.showToast(getApplication(), arg0.toString(), 1);
+                    	dialogX.dismiss();
                     }
                 });
         request.setTag("LoadCanteenTask");
