@@ -82,6 +82,9 @@ public class ChooseCityActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String filterStr = edtCity.getText().toString();
+				if (cityAdaptor == null) {
+					return;
+				}
 				cityAdaptor.filter(filterStr);
 				if (cityAdaptor.getCount()==0){
 					rlytEmptyList.setVisibility(View.VISIBLE);
