@@ -125,12 +125,14 @@ public class ChooseProvinceActivity extends BaseActivity {
 						dialogX.dismiss();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						dialogX.dismiss();
 					}
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 						ToastUtils.showToast(getApplication(), error.toString(), 1);
+						dialogX.dismiss();
 				}
 			});
 
