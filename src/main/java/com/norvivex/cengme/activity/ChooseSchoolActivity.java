@@ -131,12 +131,14 @@ public class ChooseSchoolActivity extends BaseActivity {
 						dialogX.dismiss();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						dialogX.dismiss();
 					}
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					 ToastUtils.showToast(getApplication(), error.toString(), 1);
+					 dialogX.dismiss();
 				}
 			});
 
