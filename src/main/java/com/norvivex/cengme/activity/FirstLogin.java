@@ -194,7 +194,7 @@ public class FirstLogin extends BaseActivity {
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						CengMeApplication.dialogdismiss();
 					}
 				
 				});
