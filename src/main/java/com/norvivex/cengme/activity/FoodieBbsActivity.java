@@ -181,8 +181,8 @@ public class FoodieBbsActivity extends BaseActivity implements XListView.IXListV
 	public void onRefresh() {
 		pagNo = 1;
 		Toatl.clear();
+		foodieBbsAdaptor.notifyDataSetChanged();
 		new LoadFoodieBbsTask().execute(URL_LOAD_INVATATION+ accessToken + "&pageNum=" + pagNo+ "&numEqualKeys=InSchoolID&numEqualVaule=" + school_id);
-		onLoad();
 	}
 
 	/**
@@ -289,6 +289,7 @@ public class FoodieBbsActivity extends BaseActivity implements XListView.IXListV
 				}
 			} catch (Exception e) {
 			}
+			onLoad();
 			dialogX.dismiss();
 		}
 		public void back(View view) {
