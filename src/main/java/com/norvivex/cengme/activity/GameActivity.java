@@ -173,7 +173,7 @@ public class GameActivity extends BaseActivity implements XListView.IXListViewLi
 								if (!Thearticlejson.isNull("PicUrl")) {
 									MoreTaskinfo.setPicUrl(Thearticlejson.getString("PicUrl"));
 								} else {
-									MoreTaskinfo.setPicUrl(Thearticlejson.getString("PicUrl"));
+									MoreTaskinfo.setPicUrl("");
 								}
 								if (!Thearticlejson.isNull("LinkUrl")) {
 									MoreTaskinfo.setLinkUrl(Thearticlejson.getString("LinkUrl"));
