@@ -110,6 +110,8 @@ public class LoveLetterMailbox extends BaseActivity implements XListView.IXListV
                                 JSONArray letterArray = json.getJSONArray("letterInfos");
                                 if (pagenum == 1 && letterArray.length() == 0) {
                                     loadingLayout.showEmpty();
+                                    isloading = true;
+                                    onLoad();
                                 } else {
                                     for (int i = 0; i < letterArray.length(); i++) {
                                         LoveLetter LoveLetterinfo = new LoveLetter();
@@ -146,7 +148,8 @@ public class LoveLetterMailbox extends BaseActivity implements XListView.IXListV
                                     if (pagenum == 1 && aadpter.getCount() == 0) {
                                         toatllist.addAll(dateLoveLetterlist);
                                     } else if (pagenum == 1 && aadpter.getCount() > 0) {
-                                        aadpter.notifyDataSetChanged();
+                                        toatllist.clear();
+                                        toatllist.addAll(dateLoveLetterlist);
                                     } else if (pagenum != 1) {
                                         toatllist.addAll(dateLoveLetterlist);
                                     }
@@ -190,6 +193,7 @@ public class LoveLetterMailbox extends BaseActivity implements XListView.IXListV
     protected void onStop() {
         super.onStop();
         CengMeApplication.getHttpQueue().cancelAll("GetloveletterInfos");
+        isloading = true;
     }
 
     @SuppressLint("SimpleDateFormat")
