@@ -277,6 +277,7 @@ public class MyBbsActivity extends BaseActivity implements XListView.IXListViewL
 	public void onRefresh() {
 		pagNo=1;
 		Toatl.clear();
+		myBbsAdaptor.notifyDataSetChanged();
 		new LoadFoodieBbsTask().execute(URL_LOAD_INVATATION+accessToken+"&numEqualKeys=GuestID&numEqualVaule="+userX.getID());
 		onLoad();
 	}
