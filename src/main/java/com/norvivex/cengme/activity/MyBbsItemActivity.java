@@ -234,7 +234,6 @@ public class MyBbsItemActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		pagNo1 = 1;
-		Toatl1.clear();
 		new LoadCommentsTask().execute(URL_LOAD_COMMENT + accessToken
 				+ "&numEqualKeys=TreatID&numEqualVaule=" + id + "&pageNum="
 				+ pagNo1 + "&pagesize=10");
@@ -306,6 +305,9 @@ public class MyBbsItemActivity extends BaseActivity implements
 			try {
 				if (result != null) {
 					comList = result;
+					if (pagNo1 == 1) {
+						Toatl1.clear();
+					}
 					Toatl1.addAll(comList);
 					if(pagNo1 == 1){
 						comLv1.setAdapter(commentAdaptor);
