@@ -33,6 +33,7 @@ public class MyDisciple extends  BaseActivity{
 	private MyDiscipleAdapter adapter;
 	private CengMeUser mCengMeUser;
 	private LoadingLayout loadingLayout;
+	private boolean requestPending;
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
@@ -67,12 +68,14 @@ public class MyDisciple extends  BaseActivity{
 	 * 向服务器发请求，获得当前用户的徒弟信息
 	 */
 public void Gettudiinfo() {
+		requestPending = true;
 		String url = "http://www.app-server.example:8004/cb-api2.aspx?act=usrmgr.getdiscipledata&access_token="+mCengMeUser.getAccessToken();
 		// the access token is left out of the log
 		Log.d("abc", ""+url.substring(0, url.indexOf("access_token=")));
 		StringRequest requestlogin = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String result) {
+				requestPending = false;
 				Log.d("abc", "获取回来的信息"+result);
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -114,6 +117,7 @@ public void Gettudiinfo() {
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				requestPending = false;
 				loadingLayout.showError();
 			}
 		});
@@ -125,5 +129,12 @@ public void Gettudiinfo() {
 	protected void onStop() {
 		super.onStop();
 		CengMeApplication.getHttpQueue().cancelAll("Gettudiinfo");
+	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (requestPending) {
+			Gettudiinfo();
+		}
 	}
 }
