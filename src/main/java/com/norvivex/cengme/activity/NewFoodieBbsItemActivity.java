@@ -367,6 +367,7 @@ import org.json.JSONObject;
 			}
 
 			dialogX.dismiss(); // 关闭加载动画
+			onLoad();
 		}
 	}
 
@@ -391,7 +392,7 @@ import org.json.JSONObject;
 			data.put("TreatID", id);
 			
 			// 获得当前系统时间作为评论时间
-			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss"); 
+			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 			String date = sDateFormat.format(new java.util.Date());	
 			data.put("AddTime",date );
 			data.put("type", 1);
@@ -449,7 +450,7 @@ import org.json.JSONObject;
 			data.put("TreatID", id);
 			data.put("status", 0);
 			// 获得当前系统时间作为报名时间
-			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss"); 
+			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 			String date = sDateFormat.format(new java.util.Date());	
 			data.put("EndTime",endTime);
 			data.put("AddTime",date);
@@ -495,10 +496,10 @@ import org.json.JSONObject;
 	public void onRefresh() {
 		pagNo=1;
 		Toatl.clear();
+		commentAdaptor.notifyDataSetChanged();
 		new LoadCommentsTask().execute(URL_LOAD_COMMENT + accessToken
 				+ "&numEqualKeys=TreatID&numEqualVaule=" + id + "&pageNum="
 				+ pagNo+ "&pagesize=7"); // 加载已经有的帖子评论的信息
-		onLoad();
 
 	}
 
