@@ -46,6 +46,7 @@ public class NewMetmyFoodActivity extends BaseActivity {
 	private MyDialogX dialogX;
 	private TextView city_select;
 	private boolean flag;
+	private boolean spinnerInited;
 	String city_name;
 	String school_name;
 
@@ -259,6 +260,10 @@ public class NewMetmyFoodActivity extends BaseActivity {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				if (!spinnerInited) {
+					spinnerInited = true;
+					return;
+				}
 				// 设置选择发生变化时触发事件
 				switch (position) {
 				case 0:
@@ -266,8 +271,7 @@ public class NewMetmyFoodActivity extends BaseActivity {
 					Toatl.clear();
 					metmyfoodadaptor.notifyDataSetChanged();
 					pagNo = 1;
-					new LoadimageTask().execute(LOAD_IMG_URL + accesstoken + "&pageNum=" + pagNo
-							+ "&pagesize=10");
+					new LoadimageTask().execute(loadUrl());
 
 					break;
 				case 1:
@@ -276,8 +280,7 @@ public class NewMetmyFoodActivity extends BaseActivity {
 					metmyfoodadaptor.notifyDataSetChanged();
 
 					pagNo = 1;
-					new LoadimageTask().execute(LOAD_IMG_URL + accesstoken + "&pageNum=" + pagNo
-							+ "&pagesize=10");
+					new LoadimageTask().execute(loadUrl());
 					break;
 				case 2:
 					seX = "女";
@@ -286,8 +289,7 @@ public class NewMetmyFoodActivity extends BaseActivity {
 					metmyfoodadaptor.notifyDataSetChanged();
 
 					pagNo = 1;
-					new LoadimageTask().execute(LOAD_IMG_URL + accesstoken + "&pageNum=" + pagNo
-							+ "&pagesize=10");
+					new LoadimageTask().execute(loadUrl());
 					break;
 
 				}
@@ -349,12 +351,10 @@ public class NewMetmyFoodActivity extends BaseActivity {
 
 							Log.i("today", LOAD_IMG_URL + "&pageNum=" + pagNo
 									+ "&pagesize=10");
-							new LoadimageTask().execute(LOAD_IMG_URL + accesstoken + "&SchoolName="
-									+ school_name);
+							new LoadimageTask().execute(loadUrl());
 						} else {
 
-							new LoadimageTask().execute(LOAD_IMG_URL_G + accesstoken
-									+ "&SchoolName=" + school_name);
+							new LoadimageTask().execute(loadUrl());
 						}
 					}
 					flag = true;
@@ -366,6 +366,11 @@ public class NewMetmyFoodActivity extends BaseActivity {
 
 		});
 
+	}
+
+	private String loadUrl() {
+		return (xuser.getSex().equals("女") ? LOAD_IMG_URL : LOAD_IMG_URL_G) + accesstoken
+				+ "&SchoolName=" + school_name + "&pageNum=" + pagNo + "&pagesize=10";
 	}
 
 	@Override
