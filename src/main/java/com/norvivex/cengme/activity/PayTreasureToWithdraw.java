@@ -237,7 +237,7 @@ public class PayTreasureToWithdraw extends BaseActivity implements
 		protected String doInBackground(String... params) {
 			HashMap<String, Object> data = new HashMap<String, Object>();
 			SimpleDateFormat sDateFormat = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			String date = sDateFormat.format(new Date());
 			data.put("Type", "提现申请");
 			data.put("GoldNum", y+50);//提现扣金币
@@ -275,6 +275,8 @@ public class PayTreasureToWithdraw extends BaseActivity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				cardDLG.dismiss();
+				ToastUtils.showToastX(PayTreasureToWithdraw.this, "出问题辣！！！");
 			}
 		}
 	}
