@@ -38,6 +38,7 @@ public class PaymentDetailsX extends BaseActivity implements XListView.IXListVie
 	private List<PaymentDetailsUser> toatllist2 =new ArrayList<PaymentDetailsUser> ();
 	private int pagenum=1;
 	private boolean isloading=true;
+	private boolean requestPending;
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
@@ -73,11 +74,13 @@ public class PaymentDetailsX extends BaseActivity implements XListView.IXListVie
 		GetUserPaymentInfo();
 	}
 	public void	GetUserPaymentInfo (){
+		requestPending=true;
 		String url="http://api.service.example:8004/cb-api.aspx?act=usrmgr.GetAllForSearch.ActionLog&isdesc=desc&access_token="
 				+mCengMeUser.getAccessToken()+"&numEqualKeys=GuestID&numEqualVaule="+mCengMeUser.getID()+"&pageSize=30&pageNum="+pagenum;
 		StringRequest requestlogin = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String result) {
+				requestPending=false;
 				Log.d("abc", "获取回来的信息"+result);
 				try {
 					JSONObject jsonObject=new JSONObject(result);
@@ -152,6 +155,7 @@ public class PaymentDetailsX extends BaseActivity implements XListView.IXListVie
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				requestPending=false;
 				loadingLayout.showError();
 				isloading=true;
 			}
@@ -164,6 +168,13 @@ public class PaymentDetailsX extends BaseActivity implements XListView.IXListVie
 	protected void onStop() {
 		super.onStop();
 		CengMeApplication.getHttpQueue().cancelAll("GetUserPaymentInfo");
+	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if(requestPending){
+			GetUserPaymentInfo();
+		}
 	}
 	@Override
 	public void onRefresh() {
