@@ -209,7 +209,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener, E
 		}
 		person_dazhaohu = (TextView) findViewById(R.id.person_dazhaohu);
 		ID_ = getIntent().getStringExtra("id");
-		tv_id.setText("ID:" + ((user.getID() + 126329) * 3 - 12345));
+		tv_id.setText("ID:" + ((Integer.parseInt(ID_) + 126329) * 3 - 12345));
 		SelectPhone(ID_);
 
 		photo.setOnClickListener(new OnClickListener() {
@@ -452,7 +452,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener, E
 		// 点击相册
 		else if (v.getId() == R.id.xiangce) {
 
-			viewpager.setCurrentItem(0);
+			viewpager.setCurrentItem(3);
 		}
 		// 点击添加好友 / 发情书
 		else if (v.getId() == R.id.person_jiahaoyou) {
@@ -1172,6 +1172,9 @@ public class PersonalActivity extends BaseActivity implements OnClickListener, E
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				return;
+			}
 
 			user.setHeadPicPath(result);
 			CenMeSharedStore.saveObject(user, PersonalActivity.this, "cengmeetuserinfo");
