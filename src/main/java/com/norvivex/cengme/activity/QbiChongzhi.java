@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -43,6 +45,9 @@ public class QbiChongzhi extends BaseActivity {
 	int s;
 	int y;
 	private boolean bool=true;
+	private CharSequence querenText;
+	private ColorStateList querenColors;
+	private Drawable querenBg;
 	private AutoSizeEditTextView mQQcode;
 
 	@Override
@@ -71,6 +76,9 @@ public class QbiChongzhi extends BaseActivity {
 		money_50 = (TextView) findViewById(R.id.money_50);		
 		money_30 = (TextView) findViewById(R.id.money_30);
 		queren = (AutoSizeTextView) findViewById(R.id.queren);
+		querenText = queren.getText();
+		querenColors = queren.getTextColors();
+		querenBg = queren.getBackground();
 		quyao = (AutoSizeTextView) findViewById(R.id.quyao);
 		
 		mQQcode= (AutoSizeEditTextView) findViewById(R.id.mQQcode);
@@ -107,6 +115,11 @@ public class QbiChongzhi extends BaseActivity {
 					queren.setTextColor(Color.GRAY);
 					queren.setBackgroundResource(R.drawable.btnuser);
 					bool=false;
+				}else{
+					queren.setText(querenText);
+					queren.setTextColor(querenColors);
+					queren.setBackgroundDrawable(querenBg);
+					bool=true;
 				}
 				
 			}
@@ -132,6 +145,11 @@ public class QbiChongzhi extends BaseActivity {
 					queren.setTextColor(Color.GRAY);
 					queren.setBackgroundResource(R.drawable.btnuser);
 					bool=false;
+				}else{
+					queren.setText(querenText);
+					queren.setTextColor(querenColors);
+					queren.setBackgroundDrawable(querenBg);
+					bool=true;
 				}
 			}
 		});
