@@ -150,8 +150,6 @@ public class ReceiveALoveLetterActivity extends BaseActivity implements
 						"你已申请添加好友 请等待回复");
 			} else if (isaddfriend == 0) {
 				addContact(phone);
-				changegould(changeGoldnum(Integer.parseInt(jiahaoyou), 0), "情书加好友增加" + jiahaoyou + "金币",
-						"申请添加对方为好友 获得" + jiahaoyou + "金币", 2);
 			}
 
 		}
@@ -214,6 +212,7 @@ public class ReceiveALoveLetterActivity extends BaseActivity implements
 		progressDialog.setMessage(stri);
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
+		isaddfriend = 1;
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -224,6 +223,8 @@ public class ReceiveALoveLetterActivity extends BaseActivity implements
 						public void run() {
 							//服务器端添加
 							new addFriendsinfo().execute("http://api.loveletter.example:8004/cb-api.aspx?act=usrmgr.Insert.RelationshipInfo&access_token="+cengMeUser.getAccessToken());
+							changegould(changeGoldnum(Integer.parseInt(jiahaoyou), 0), "情书加好友增加" + jiahaoyou + "金币",
+									"申请添加对方为好友 获得" + jiahaoyou + "金币", 2);
 							String s1 = getResources().getString(R.string.send_successful);
 
 							Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
@@ -232,6 +233,7 @@ public class ReceiveALoveLetterActivity extends BaseActivity implements
 				} catch (final Exception e) {
 					runOnUiThread(new Runnable() {
 						public void run() {
+							isaddfriend = 0;
 							progressDialog.dismiss();
 							String s2 = getResources()
 									.getString(
