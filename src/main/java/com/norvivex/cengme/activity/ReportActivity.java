@@ -126,6 +126,7 @@ public class ReportActivity extends Activity implements XListView.IXListViewList
         pagNo = 1;
 
         Toast.clear();
+        myadapter.notifyDataSetChanged();
 
         SeachYoyo seach = new SeachYoyo();
         seach.execute(URL_LOAD_INVATATION + userX.getAccessToken() + "&numEqualKeys=AccessGuestID&numEqualVaule=" + userX.getID() + "&numEqualKeys=TreatID&numEqualVaule="+idX+"&isdesc=desc&pageNum=" + pagNo);
