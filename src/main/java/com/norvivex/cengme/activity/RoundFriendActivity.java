@@ -94,6 +94,7 @@ public class RoundFriendActivity extends Activity {
 			public void onClick(View v) {
 				if(istianjia==true){
 					istianjia=false;
+					count=0;
 					Dialog();
 					for (int i = 0; i < cengmeuserlist.size(); i++) {
 						addContact(cengmeuserlist.get(i).getGuestPhone(),cengmeuserlist.get(i).getID());
@@ -373,6 +374,8 @@ public class RoundFriendActivity extends Activity {
 				} catch (final Exception e) {				
 					runOnUiThread(new Runnable() {
 						public void run() {
+							pd.dismiss();
+							istianjia=true;
 							String s2 = getResources().getString(R.string.Request_add_buddy_failure);
 							Toast.makeText(getApplicationContext(), s2 + e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
