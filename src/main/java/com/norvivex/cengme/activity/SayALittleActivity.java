@@ -97,6 +97,8 @@ public class SayALittleActivity extends BaseActivity{
 				CengMeApplication.dialog(SayALittleActivity.this);
 				
 				if(mCameraSdkParameterInfo.getImage_list() != null && mCameraSdkParameterInfo.getImage_list().size()>0){
+					uploadedCount = 0;
+					picpath = "sy.jpg";
 					for (int i = 0; i < mCameraSdkParameterInfo.getImage_list().size(); i++) {
 						new UploadGeneralLighting().execute(uploadPicUrl+cengMeUser.getAccessToken()+"&width=100&height=100",UpLoadpic.ImgCompress(mCameraSdkParameterInfo.getImage_list().get(i),"CENGME_IMG"+i));
 					}
@@ -234,6 +236,11 @@ public class SayALittleActivity extends BaseActivity{
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				CengMeApplication.dialogdismiss();
+				ToastUtils.showToast(SayALittleActivity.this, "出问题辣！！！", 1);
+				return;
+			}
 			picpath = picpath +','+result;
 			uploadedCount++;
 			if (uploadedCount == mCameraSdkParameterInfo.getImage_list().size()){
@@ -292,6 +299,8 @@ public class SayALittleActivity extends BaseActivity{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				CengMeApplication.dialogdismiss();
+				ToastUtils.showToast(SayALittleActivity.this, "出问题辣！！！", 1);
 			}
 		}
 		
