@@ -157,6 +157,15 @@ public class Screeningofcity extends Activity {
 		super.onStop();
 		CengMeApplication.getHttpQueue().cancelAll("LoadCityTask");
 	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 城市列表尚未加载完成时重新加载
+		if (cityAdaptor == null) {
+			LoadCityTask();
+		}
+	}
 	public void back(View view) {
 		finish();
 	}
