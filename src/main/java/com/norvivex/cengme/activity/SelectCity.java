@@ -144,6 +144,8 @@ public class SelectCity extends BaseActivity implements
 						}else if (pagenum != 1) {
 							if (cityList.size()>=1) {
 								cityListall.addAll(cityList);
+							} else {
+								cityLV.setNomore(true);
 							}
 						}
 						if (cityListall.size()>9) {
@@ -201,11 +203,7 @@ public class SelectCity extends BaseActivity implements
 	public void onLoadMore() {
 		if (isloading) {
 			isloading = false;
-			if (cityList.get(0)==cityListall.get(0)) {
-				cityListall.clear();
-				cityList.clear();
-				cityLV.setNomore(true);
-			}
+			cityList.clear();
 			LoadCityTask();
 		}
 	}
