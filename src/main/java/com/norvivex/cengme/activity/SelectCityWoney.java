@@ -211,11 +211,10 @@ public class SelectCityWoney extends BaseActivity implements
 	public void onLoadMore() {
 		if (isloading) {
 			isloading = false;
-			if (cityList.get(0)==cityListall.get(0)) {
-				cityListall.clear();
-				cityList.clear();
+			if (cityList.isEmpty()) {
 				cityLV.setNomore(true);
 			}
+			cityList.clear();
 			LoadCityTask();
 		}
 	}
