@@ -274,12 +274,7 @@ public class SelectProvinces extends BaseActivity implements XListView.IXListVie
 	public void onLoadMore() {
 		if(isloading){
 			isloading=false;
-			if(provinceListall.get(0)==provinceListall.get(0)){
-				provinceListall.clear();
-				alphaIndex.clear();
-				provinceList.clear();
-				provinceLV.setNomore(true);
-			}
+			provinceList.clear();
 		    LoadProvincesTask();
 		}
 	}
