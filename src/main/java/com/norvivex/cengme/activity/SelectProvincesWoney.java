@@ -328,12 +328,13 @@ public class SelectProvincesWoney extends BaseActivity implements XListView.IXLi
 	public void onLoadMore() {
 		if (isloading) {
 			isloading = false;
-			if (provinceListall.get(0)==provinceListall.get(0)){
+			if (provinceListall.isEmpty()){
 				provinceListall.clear();
 				alphaIndex.clear();
 				provinceList.clear();
 				provinceLV.setNomore(true);
 			}
+			provinceList.clear();
 			LoadProvincesTask();
 		}
 	}
