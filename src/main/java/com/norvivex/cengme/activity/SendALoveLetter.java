@@ -143,6 +143,8 @@ public class SendALoveLetter extends BaseActivity implements View.OnClickListene
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				CengMeApplication.dialogdismiss();
+				ToastUtils.showToastX(SendALoveLetter.this, "出问题辣！！！");
 			}
 
 		}
