@@ -75,6 +75,7 @@ public class TheContactActivity extends Activity {
     private String titelname;
     private String lingurl;//分享出去的链接
     private CengMeUser friends;
+    private HashMap<String, CengMeUser> friendsByPhone = new HashMap<String, CengMeUser>();
 
     private ArrayList<CengMeUser> xPhone;
     private CengMeUser user;
@@ -265,6 +266,7 @@ public class TheContactActivity extends Activity {
     public void loadfriendsinfo(String info) {
 
         //查询申请添加的好友的信息
+        final String phone = info;
         String url = "http://www.app-server.example:8004/cb-api.aspx?act=usrmgr.GetAllForSearch.Guests&stringEqualKeys=GuestPhone&stringEqualValues=" + Uri.encode(info) + "&access_token=" + user.getAccessToken();
 
         StringRequest loadfriendsinfo = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -284,6 +286,7 @@ public class TheContactActivity extends Activity {
                         friends.setHeadPicPath(object.getString("HeadPicPath"));
                         friends.setGuestName(object.getString("GuestName"));
                         friends.setID(object.getInt("ID"));
+                        friendsByPhone.put(phone, friends);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -357,6 +360,14 @@ public class TheContactActivity extends Activity {
             }
 
 
+            final CengMeUser target = friendsByPhone.get(phone);
+            if (target == null) {
+                loadfriendsinfo(phone);
+                String sf = getResources().getString(R.string.Request_add_buddy_failure);
+                Toast.makeText(getApplicationContext(), sf, Toast.LENGTH_LONG).show();
+                return;
+            }
+
             progressDialog = new ProgressDialog(TheContactActivity.this);
             String stri = getResources().getString(R.string.Is_sending_a_request);
             progressDialog.setMessage(stri);
@@ -372,6 +383,7 @@ public class TheContactActivity extends Activity {
                         EMContactManager.getInstance().addContact(phone, firends);
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                friends = target;
                                 new addFriendsinfo().execute("http://www.app-server.example:8004/cb-api.aspx?act=usrmgr.Insert.RelationshipInfo&access_token=" + user.getAccessToken());
 
                                 String s2 = getResources().getString(R.string.send_successful);
@@ -571,13 +583,15 @@ public class TheContactActivity extends Activity {
     }
 
     public class addFriendsinfo extends AsyncTask<String, Void, String> {
+        private final CengMeUser toFriend = friends;
+
         @Override
         @SuppressLint("SimpleDateFormat")
         protected String doInBackground(String... strings) {
 
             HashMap<String, Object> data = new HashMap<String, Object>();
             data.put("fromGuestID", user.getID());
-            data.put("ToGuestID", friends.getID());
+            data.put("ToGuestID", toFriend.getID());
             data.put("Info", "我想加你为好友亲");
             data.put("status", 1);
             data.put("Emotion", 0);
