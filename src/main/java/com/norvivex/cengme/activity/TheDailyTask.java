@@ -525,6 +525,10 @@ public class TheDailyTask extends BaseActivity implements EveryDayMoneyDialog.Cl
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (s == null) {
+                ToastUtils.showToastX(TheDailyTask.this, "网络出错");
+                return;
+            }
             new UpdataPersonal().execute("http://api.taskhub.example:8004/cb-api.aspx?act=usrmgr.Update.Guests" + "&access_token=" + user.getAccessToken());
 
         }
