@@ -49,8 +49,8 @@ public class TheWinningActivity extends BaseActivity implements View.OnClickList
 			typetext.setText(IsNormaltext);
 		}
 
-		CanteenNameText.setText(VolumeDiscountRanDomNum);
-		VolumeDiscountRanDomNumText.setText(CanteenName);
+		CanteenNameText.setText(CanteenName);
+		VolumeDiscountRanDomNumText.setText(VolumeDiscountRanDomNum);
 
 		Log.d("TheWinningActivity", VolumeDiscountRanDomNum+"+++++++++++++++++++++++");
 		Log.d("TheWinningActivity", CanteenName+"+++++++++++++++++++++++");
