@@ -132,6 +132,7 @@ public class TheselectedprovincesActivity extends Activity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						dialogX.dismiss();
 					}
 				});
 		request.setTag("LoadProvincesTaskPost");
