@@ -93,6 +93,7 @@ public class UpDataPSW extends BaseActivity{
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                CengMeApplication.dialogdismiss();
             }
         });
         updatanewpsws.setTag("updatanewpsw");
