@@ -348,9 +348,12 @@ public class WaveActivity extends Activity implements OnClickListener {
 
                     } else if (errcode == 201) { // 没有查询到数据
                         noData = true;
+                        volumediscounts = null;
                     }
                 } catch (Exception e) {
-
+                    if (volumediscounts.getTextcoent() == null) {
+                        volumediscounts = null;
+                    }
                 }
             }
             return volumediscounts;
@@ -452,8 +455,12 @@ public class WaveActivity extends Activity implements OnClickListener {
                   } else if (result == null && this.noData) {
                       ToastUtils.showToast(WaveActivity.this,
                               "没有读取到优惠劵信息!", 0);
+                      mShakeListener.start();
+                      backbtn.setClickable(true);
                   } else {
                       ToastUtils.showToast(WaveActivity.this, "数据读取超时，请检查网络!", 0);
+                      mShakeListener.start();
+                      backbtn.setClickable(true);
                   }
                   
 			} catch (Exception e) {
