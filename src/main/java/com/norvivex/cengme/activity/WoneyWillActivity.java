@@ -212,6 +212,12 @@ public class WoneyWillActivity extends BaseActivity implements IWoneyWillView {
 	}
 
 	@Override
+	protected void onDestroy() {
+		BusProviderd.getInstacne().unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void OnSucceed(String msg) {
 		
 	}
