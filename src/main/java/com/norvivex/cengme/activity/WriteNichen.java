@@ -64,6 +64,14 @@ public class WriteNichen extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				edText = editText.getText().toString();
+				if ("Height".equals(sendName)) {
+					try {
+						Integer.parseInt(edText);
+					} catch (NumberFormatException e) {
+						ToastUtils.showToast(WriteNichen.this, "请输入数字", Toast.LENGTH_SHORT);
+						return;
+					}
+				}
 				CengMeApplication.dialog(WriteNichen.this);
 				new UpdataPersonal().execute("http://api.example:8004/cb-api.aspx?act=usrmgr.Update.Guests&access_token=" + user.getAccessToken(), sendName, edText);
 			}
@@ -151,6 +159,7 @@ public class WriteNichen extends BaseActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				CengMeApplication.dialogdismiss();
 			}
 
 		}
