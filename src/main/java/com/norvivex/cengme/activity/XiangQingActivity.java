@@ -507,6 +507,8 @@ public class XiangQingActivity extends FragmentActivity implements  View.OnClick
 	@Override
 	public void OnFail(String msg) {
 		ToastUtils.showToast(this, msg, 2000);
+		isbaoming=true;
+		ispinglun=true;
 		
 		
 	}
@@ -538,6 +540,7 @@ public class XiangQingActivity extends FragmentActivity implements  View.OnClick
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		BusProviderd.getInstacne().unregister(this);
 		present.onDestory();
 	}
 	
@@ -563,6 +566,7 @@ public class XiangQingActivity extends FragmentActivity implements  View.OnClick
 							//已经提交过了
 							CengMeApplication.dialogdismiss();
 							ToastUtils.showToastX(XiangQingActivity.this, "你已经报名过了");
+							isbaoming=true;
 						}else{
 							//没有报名过
 							CengMeApplication.dialogdismiss();
@@ -573,9 +577,11 @@ public class XiangQingActivity extends FragmentActivity implements  View.OnClick
 					}else{
 						CengMeApplication.dialogdismiss();
 					ToastUtils.showToastX(XiangQingActivity.this, "网络出错");
+					isbaoming=true;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					isbaoming=true;
 					CengMeApplication.dialogdismiss();
 				}
 			}
@@ -583,6 +589,7 @@ public class XiangQingActivity extends FragmentActivity implements  View.OnClick
 		, new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError arg0) {
+			isbaoming=true;
 			CengMeApplication.dialogdismiss();
 		}
 	});
