@@ -79,11 +79,12 @@ public class CengJobAdapter extends BaseAdapter {
            // the name may carry "position!headcount"
            String sy = CengJobOnelist.get(position).getName();
            if(sy.contains("!")){
-            String[] sy1 = sy.split("!");
+            String[] sy1 = sy.split("!", -1);
            mViewHolder.zhiwei.setText(sy1[0]);
            mViewHolder.reshu.setText(sy1[1]);
            }else {
                mViewHolder.zhiwei.setText(sy);
+               mViewHolder.reshu.setText("");
            }
 
 		return convertView;
