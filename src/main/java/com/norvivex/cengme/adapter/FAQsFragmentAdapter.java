@@ -174,6 +174,7 @@ public class FAQsFragmentAdapter extends BaseAdapter implements PayPhoneDialog.C
 										c.getResources().getDrawable(R.drawable.chatfrom_voice_playing));
 								holder1.speak_time.setText(playtime + "″");
 								handler.removeCallbacks(runnable);
+								isplay = false;
 							} else {
 								holder1.speak_handle.setBackground(c.getResources().getDrawable(progressImg[j++]));
 								if (j > 2) {
@@ -208,6 +209,7 @@ public class FAQsFragmentAdapter extends BaseAdapter implements PayPhoneDialog.C
 		if (arr.get(position).getDescription().equals("null")) {
 			holder.answer_speak.setVisibility(View.GONE);
 			holder.speak_time.setVisibility(View.GONE);
+			holder.answer_problem.setVisibility(View.VISIBLE);
 			if (arr.get(position).getAnswer() != null) {
 				holder.answer_problem.setText("未回答");
 			}
