@@ -125,6 +125,10 @@ public class GameAdapter extends BaseAdapter {
 
 
 
+        } else {
+            holder.imageview2.setImageDrawable(null);
+            holder.tv_content2.setText("");
+            holder.imageview2.setOnClickListener(null);
         }
 
         return view;
