@@ -53,7 +53,7 @@ public class HomePageAdapter extends BaseAdapter {
         mCengMeUserList = new ArrayList<>();
         mCengMeUserList2 = new ArrayList<>();
         // the first user is shown in the header row, the rest are grouped in pairs
-        for (int i = 1; i <cengmeuserlist.size() ; i++) {
+        for (int i = 1; i + 1 <cengmeuserlist.size() ; i++) {
             List<CengMeUser> mList = new ArrayList<>();
             mList.add(cengmeuserlist.get(i));
             mList.add(cengmeuserlist.get(++i));
@@ -68,7 +68,7 @@ public class HomePageAdapter extends BaseAdapter {
     public void inituser(List<CengMeUser> moreuserliset){
         Log.d("aaa","moreuserliset"+moreuserliset.size());
         mCengMeUserList2.clear();
-        for (int i = 0; i <moreuserliset.size() ; i++) {
+        for (int i = 0; i + 2 <moreuserliset.size() ; i++) {
             List<CengMeUser> mList2 = new ArrayList<>();
             mList2.add(moreuserliset.get(i));
             mList2.add(moreuserliset.get(++i));
@@ -94,7 +94,7 @@ public class HomePageAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         if(position==0){
             return THE_KING_OF_LOVE_LETTERS1;}
-        else if (position>0&&position<5){
+        else if (position>0&&position<=mCengMeUserList.size()){
             return THE_KING_OF_LOVE_LETTERS2;
         }
         else {
@@ -160,14 +160,14 @@ public class HomePageAdapter extends BaseAdapter {
             if (loveLettersViewHolder.settext != null) {
                loveLettersViewHolder.settext.setText("情书王");
             }
-            if (loveLettersViewHolder.mTxt != null) {
+            if (loveLettersViewHolder.mTxt != null && !cengmeuserlist.isEmpty()) {
                 loveLettersViewHolder.mTxt.setText("收到情书：" + cengmeuserlist.get(0).getLoveletteeNum());
             }
             if (loveLettersViewHolder.mRelativeLayout != null) {
                 loveLettersViewHolder.mRelativeLayout.getBackground().setAlpha(150);
             }
 
-            if (loveLettersViewHolder.mImg != null) {
+            if (loveLettersViewHolder.mImg != null && !cengmeuserlist.isEmpty()) {
                 PicassoImageHead.PicassoImage(context, StringTransform.Transform(cengmeuserlist.get(0).getHeadPicPath()), R.drawable.img_default_part_time).into(loveLettersViewHolder.mImg);
                 loveLettersViewHolder.mImg.setClickListener(new ClickImageView.ClickListener() {
                     @Override
