@@ -21,7 +21,9 @@ import com.norvivex.cengme.utils.ToastUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,6 +42,7 @@ public class InvitelistAdapter extends BaseAdapter {
 	private int CanteenID;//优惠券(食堂) ID
 	private String CanteenName;
 	private CengMeUser user;
+	private Set<User> invitedContacts = new HashSet<User>();//已邀请的好友
 
 	public InvitelistAdapter(Context ctx, List<User> contactList, int CanteenID, String CanteenName) {
 		context = ctx;
@@ -81,8 +84,8 @@ public class InvitelistAdapter extends BaseAdapter {
 		final User contact = contactList.get(position);
 		holder.name.setText(contact.getNick() != null ? contact.getNick() : contact.getUsername());
 		ImageLoader.getInstance().displayImage("http://203.0.113.1:8001/" + contact.getAvatar(), holder.head);
-		holder.invite.setText("邀请");
-		holder.invite.setClickable(true);
+		final boolean invited = invitedContacts.contains(contact);
+		holder.invite.setText(invited ? "已邀请" : "邀请");
 		final TextView invite = holder.invite;
 		holder.invite.setOnClickListener(new View.OnClickListener() {
 
@@ -91,6 +94,7 @@ public class InvitelistAdapter extends BaseAdapter {
 				new InviteTask(invite, contact).execute(URL_INSERT_RELATIONS + user.getAccessToken());
 			}
 		});
+		holder.invite.setClickable(!invited);
 		return convertView;
 	}
 
@@ -129,6 +133,7 @@ public class InvitelistAdapter extends BaseAdapter {
 				JSONObject jsonObject = new JSONObject(result);
 				if (jsonObject.getInt("result_code") == 200) {
 					ToastUtils.showToast(context, "已邀请，等待好友确认", 0);
+					invitedContacts.add(contact);
 					invite.setText("已邀请");
 					invite.setClickable(false);
 				} else {
