@@ -156,15 +156,18 @@ public class LoveLetterMailboxAadpter extends BaseSwipeAdapter {
 			AsyncTask<String, Void, String> {
 		int position;
 
+		LoveLetter letter;
+
 		public Updataletter(int position) {
 			this.position = position;
+			this.letter = Letterlist.get(position);
 		}
 
 		@SuppressWarnings("unchecked")
 		@Override
 		protected String doInBackground(String... params) {
 			LinkedHashMap<String, Object> mylinkedhash = new LinkedHashMap<String, Object>();
-			mylinkedhash.put("ID", Letterlist.get(position).getID());
+			mylinkedhash.put("ID", letter.getID());
 			mylinkedhash.put("Status", 0);
 			String result = CengmeetHttpUtils.sendPostMessage(params[0],
 					mylinkedhash, "utf-8");
@@ -179,7 +182,7 @@ public class LoveLetterMailboxAadpter extends BaseSwipeAdapter {
 				JSONObject json = new JSONObject(result);
 				if (json.getInt("result_code") == 200) {
 					ToastUtils.showToastX(context, "删除情书成功");
-					Letterlist.remove(position);
+					Letterlist.remove(letter);
 					notifyDataSetChanged();
 				}
 			} catch (JSONException e) {
