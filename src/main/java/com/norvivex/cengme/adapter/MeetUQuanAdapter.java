@@ -235,10 +235,10 @@ public class MeetUQuanAdapter extends BaseAdapter {
 		String [] tx = noSpace.split("，");
 			strbf.append(tx[2]+"年").append(tx[0]).append(tx[1]+"日").append(" ").append(tx[4]).append(" ").append(tx[3]);
 		String duress = strbf.toString().replaceAll("AM", "上午").replaceAll("PM", "下午")
-				.replaceAll("Feb","1月").replaceAll("Mar","2月").replaceAll("Apr","3月")
-				.replaceAll("May","4月").replaceAll("Jun","5月").replaceAll("Jul","6月")
-				.replaceAll("Aug","7月").replaceAll("Sep","8月").replaceAll("Nov","9月")
-				.replaceAll("Oct","10月").replaceAll("Dec","11月").replaceAll("Jan","12月");
+				.replaceAll("Feb","2月").replaceAll("Mar","3月").replaceAll("Apr","4月")
+				.replaceAll("May","5月").replaceAll("Jun","6月").replaceAll("Jul","7月")
+				.replaceAll("Aug","8月").replaceAll("Sep","9月").replaceAll("Nov","11月")
+				.replaceAll("Oct","10月").replaceAll("Dec","12月").replaceAll("Jan","1月");
 			String [] ww = duress.split(":");
 			String strfinal = ww[0]+":"+ww[1];
 		return strfinal;
