@@ -71,6 +71,8 @@ public class MyBabyAdaptor extends BaseAdapter {
 			holder.Unitedsecuritieshoney.setText("蜜联券（1）张");
 			holder.Unitedsecuritiescodehoney.setText("凡有蜜联标识商家均可使用！");
 		}else if (!merchantsList.get(position).getIsNormal()) {
+			holder.milianjuan.setVisibility(View.GONE);
+			holder.mianfeijuan.setVisibility(View.VISIBLE);
 			holder.Businessname.setText(merchantsList.get(position).getName().substring(0, merchantsList.get(position).getName().length()-1)+"优惠券（1）张");
 		}else{
 			holder.milianjuan.setVisibility(View.GONE);
