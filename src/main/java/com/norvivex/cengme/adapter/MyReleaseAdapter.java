@@ -141,9 +141,11 @@ public class MyReleaseAdapter extends BaseAdapter implements
 		holder.apply.setText("报名：" + treatInfo.getNowNum());
 		holder.see.setText("看过：" + treatInfo.getStepTime());
 
+		holder.content.setText("");
 		if (treatInfo.getMeno() != null) {
 			holder.content.setText(treatInfo.getMeno());
 		}
+		holder.date.setText("");
 		if (treatInfo.getDinnertime() != null) {
 			if (!treatInfo.getDinnertime().equals("")) {
 				holder.date.setText(mystring(treatInfo.getDinnertime()));
@@ -160,9 +162,12 @@ public class MyReleaseAdapter extends BaseAdapter implements
 		} else {
 			user.setSex("男");
 		}
+		holder.title.setText("");
 		if (treatInfo.getTreatMessage() != null) {
 			holder.title.setText(treatInfo.getTreatMessage());
 		}
+		holder.TreatType.setText("");
+		treatType_temp = "0";
 		switch (treatInfo.getTreatType()) {
 		case 0:
 			holder.TreatType.setText("我请客");
@@ -184,6 +189,8 @@ public class MyReleaseAdapter extends BaseAdapter implements
 		default:
 			break;
 		}
+		holder.objecType.setText("");
+		objecType_temp = "0";
 		switch (treatInfo.getObjecType()) {
 		case 0:
 			holder.objecType.setText("妹子");
@@ -212,6 +219,8 @@ public class MyReleaseAdapter extends BaseAdapter implements
 			treatInfo.setAddress("威尼斯水城");
 		}
 
+		final String rowTreatType = treatType_temp;
+		final String rowObjecType = objecType_temp;
 		convertView.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -225,9 +234,9 @@ public class MyReleaseAdapter extends BaseAdapter implements
 				if (treatInfo.getDinnertime() != null) {
 					intent.putExtra("date", mystring(treatInfo.getDinnertime()));
 				}
-				intent.putExtra("objecType", objecType_temp);
+				intent.putExtra("objecType", rowObjecType);
 				intent.putExtra("name", user.getGuestName());
-				intent.putExtra("TreatType", treatType_temp);
+				intent.putExtra("TreatType", rowTreatType);
 				intent.putExtra("Invitation_id", treatInfo.getID());
 				intent.putExtra("GuestID", user.getID());
 				intent.putExtra("isMy", false);
