@@ -186,6 +186,7 @@ public class NationalEventsRecyclerAdapter extends RecyclerView.Adapter<National
         });
 
         //是否显示楼主的回复
+        holder.huifuLinearLayout.setVisibility(View.GONE);
         if (arr.get(position).getPinlunumber() == 0) {
             holder.meet_lin.setVisibility(View.GONE);
             holder.meet_image.setVisibility(View.GONE);
