@@ -43,7 +43,7 @@ public class NewVolumediscountsAdaptor extends PagerAdapter {
     private LayoutInflater mInflater;
     private List<Volumediscounts> merchantsList;
     private Context ctx;
-    String strr;
+    volatile String strr;
     private int isShow;//0:可以使用  1:活动结束  2:活动未开始
     private boolean isFirstUse;
     private ImageLoader imageLoader;
@@ -134,6 +134,7 @@ public class NewVolumediscountsAdaptor extends PagerAdapter {
                 Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
 
                 spinner.setVisibility(View.GONE);
+                onLoadingComplete(imageUri, view, null);
             }
 
             @Override
@@ -181,7 +182,8 @@ public class NewVolumediscountsAdaptor extends PagerAdapter {
             Date now = df1.parse(datetime(merchantsList.get(position).getBeginTime()));
                 SimpleDateFormat   sDateFormat   =   new   SimpleDateFormat("yyyy-MM-dd    hh:mm:ss");
                 sDateFormat.format(new Date());
-                        Date date = df1.parse(datetime(strr));
+                        String serverTime = strr;
+                        Date date = serverTime != null ? df1.parse(datetime(serverTime)) : new Date();
 
                         long l = now.getTime() - date.getTime(); //获取时间差
 
