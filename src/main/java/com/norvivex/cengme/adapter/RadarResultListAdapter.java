@@ -2,6 +2,7 @@ package com.norvivex.cengme.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,12 +60,14 @@ public class RadarResultListAdapter extends BaseAdapter {
             holder.tianjia = (TextView) convertView.findViewById(R.id.tianjia);
             holder.dianzanren = (LinearLayout) convertView.findViewById(R.id.dianzanren);
             holder.sex = (ImageView) convertView.findViewById(R.id.rtsexbackgruond);
+            holder.sexDefault = holder.sex.getBackground();
             convertView.setTag(holder);
 
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.dianzanren.setBackgroundColor(mcontext.getResources().getColor(R.color.darkgray));
+        holder.sex.setBackgroundDrawable(holder.sexDefault);
         if (list.get(index).comments.contains(",")) {
             String[] info = list.get(index).comments.split(",");
             //把头像的路径替换为链接
@@ -114,6 +117,7 @@ public class RadarResultListAdapter extends BaseAdapter {
         public TextView tianjia;
         public LinearLayout dianzanren;
         public ImageView sex;
+        public Drawable sexDefault;
     }
 
 }
