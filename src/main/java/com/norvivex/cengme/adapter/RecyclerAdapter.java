@@ -47,21 +47,27 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
 		holder.title_text.setText(mDatas.get(position).getTitle_text());
 		holder.title2_text.setText(mDatas.get(position)
 				.getTitle2_text());
-		if (mDatas.get(position).getFront_content_text() == ""
-				&& mDatas.get(position).getContent_text() == ""
-				&& mDatas.get(position).getBack_content_text() == ""
-				&& mDatas.get(position).getFront2_content_text() == ""
-				&& mDatas.get(position).getContent2_text() == ""
-				&& mDatas.get(position).getBack2_content_text() == "") {
+		holder.front_content_text.setVisibility(View.VISIBLE);
+		holder.content_text.setVisibility(View.VISIBLE);
+		holder.back_content_text.setVisibility(View.VISIBLE);
+		holder.front2_content_text.setVisibility(View.VISIBLE);
+		holder.content2_text.setVisibility(View.VISIBLE);
+		holder.back2_content_text.setVisibility(View.VISIBLE);
+		if ("".equals(mDatas.get(position).getFront_content_text())
+				&& "".equals(mDatas.get(position).getContent_text())
+				&& "".equals(mDatas.get(position).getBack_content_text())
+				&& "".equals(mDatas.get(position).getFront2_content_text())
+				&& "".equals(mDatas.get(position).getContent2_text())
+				&& "".equals(mDatas.get(position).getBack2_content_text())) {
 			holder.front_content_text.setVisibility(View.GONE);
 			holder.content_text.setVisibility(View.GONE);
 			holder.back_content_text.setVisibility(View.GONE);
 			holder.front2_content_text.setVisibility(View.GONE);
 			holder.content2_text.setVisibility(View.GONE);
 			holder.back2_content_text.setVisibility(View.GONE);
-		} else if (mDatas.get(position).getFront_content_text() == ""
-				&& mDatas.get(position).getContent_text() == ""
-				&& mDatas.get(position).getBack_content_text() == "") {
+		} else if ("".equals(mDatas.get(position).getFront_content_text())
+				&& "".equals(mDatas.get(position).getContent_text())
+				&& "".equals(mDatas.get(position).getBack_content_text())) {
 			holder.front_content_text.setVisibility(View.GONE);
 			holder.content_text.setVisibility(View.GONE);
 			holder.back_content_text.setVisibility(View.GONE);
@@ -71,9 +77,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
 					.getContent2_text());
 			holder.back2_content_text.setText(mDatas.get(position)
 					.getBack2_content_text());
-		} else if (mDatas.get(position).getFront2_content_text() == ""
-				&& mDatas.get(position).getContent2_text() == ""
-				&& mDatas.get(position).getBack2_content_text() == "") {
+		} else if ("".equals(mDatas.get(position).getFront2_content_text())
+				&& "".equals(mDatas.get(position).getContent2_text())
+				&& "".equals(mDatas.get(position).getBack2_content_text())) {
 			holder.front_content_text.setText(mDatas.get(position)
 					.getFront_content_text());
 			holder.content_text.setText(mDatas.get(position)
