@@ -2,8 +2,10 @@ package com.norvivex.cengme.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,12 +85,28 @@ public class RoIinvitedAdapter extends BaseAdapter {
 					.findViewById(R.id.newfriendsname1);
 			holder.accept = (TextView)convertView.findViewById(R.id.accept1);
 			holder.Refusedto = (TextView)convertView.findViewById(R.id.Refusedto1);
+			holder.acceptText = holder.accept.getText();
+			holder.acceptColors = holder.accept.getTextColors();
+			holder.acceptSize = holder.accept.getTextSize();
+			holder.RefusedtoText = holder.Refusedto.getText();
+			holder.RefusedtoColors = holder.Refusedto.getTextColors();
+			holder.RefusedtoSize = holder.Refusedto.getTextSize();
 			
 		
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.accept.setText(holder.acceptText);
+		holder.accept.setTextColor(holder.acceptColors);
+		holder.accept.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.acceptSize);
+		holder.accept.setClickable(true);
+		holder.accept.setVisibility(View.VISIBLE);
+		holder.Refusedto.setText(holder.RefusedtoText);
+		holder.Refusedto.setTextColor(holder.RefusedtoColors);
+		holder.Refusedto.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.RefusedtoSize);
+		holder.Refusedto.setClickable(true);
+		holder.Refusedto.setVisibility(View.VISIBLE);
 		
 		User user = ((CengMeHXSDKHelper)HXSDKHelper.getInstance()).getContactList().get(Relationslist.get(position).getMasterPhone());
 
@@ -210,6 +228,12 @@ public class RoIinvitedAdapter extends BaseAdapter {
 		public TextView friendsname;
 		public TextView accept;
 		public TextView Refusedto;
+		public CharSequence acceptText;
+		public ColorStateList acceptColors;
+		public float acceptSize;
+		public CharSequence RefusedtoText;
+		public ColorStateList RefusedtoColors;
+		public float RefusedtoSize;
 
 	}
 }
