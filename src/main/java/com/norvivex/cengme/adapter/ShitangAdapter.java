@@ -213,6 +213,11 @@ public class ShitangAdapter extends BaseAdapter{
 		String streveryday=str5[4];
 		String strtime=str5[3];
 		String strsortyear=str5[2]+"年";
+		int hour=Integer.parseInt(strtime.substring(0, strtime.indexOf(":")))%12;
+		if(streveryday.equals("PM")){
+			hour+=12;
+		}
+		strtime=hour+strtime.substring(strtime.indexOf(":"));
 		String str22=strsortyear+strsortmonth+strsortday+streveryday+" "+strtime;
 		str22=str22.replaceAll("AM", "");
 		str22=str22.replaceAll("PM", "");
