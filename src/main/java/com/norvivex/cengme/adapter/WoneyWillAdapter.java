@@ -125,6 +125,8 @@ public class WoneyWillAdapter extends BaseAdapter implements IActivityView {
         }
         if(treatInfo.getMeno()!=null){
             holder.content.setText(treatInfo.getMeno());
+        }else {
+            holder.content.setText("");
         }
         if ((treatInfo.getDinnertime()!=null)&&!treatInfo.getDinnertime().equals("")){
             holder.date.setText(mystring(treatInfo.getDinnertime()));
@@ -140,6 +142,8 @@ public class WoneyWillAdapter extends BaseAdapter implements IActivityView {
         types(holder,senderInfo);
         if(treatInfo.getTreatMessage()!=null&&!treatInfo.getTreatMessage().equals("")) {
             holder.title.setText(treatInfo.getTreatMessage());
+        }else {
+            holder.title.setText("");
         }
         Log.d("abc", "我是发表的内容" + treatInfo.getTreatMessage());
         switch (treatInfo.getTreatType()) {
@@ -184,6 +188,8 @@ public class WoneyWillAdapter extends BaseAdapter implements IActivityView {
         if (senderInfo.getGuestName() == null||senderInfo.getGuestName().equals("")) {
             senderInfo.setGuestName("小明同学");
         }
+        final String treatTypeRow = treatType_temp;
+        final String objecTypeRow = objecType_temp;
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,9 +200,9 @@ public class WoneyWillAdapter extends BaseAdapter implements IActivityView {
                 i.putExtra("comment",treatInfo.getLookTimes()+"");
                 i.putExtra("apply",""+ treatInfo.getNowNum());
                 i.putExtra("date", mystring(treatInfo.getDinnertime()));
-                i.putExtra("objecType", objecType_temp);
+                i.putExtra("objecType", objecTypeRow);
                 i.putExtra("name", senderInfo.getGuestName());
-                i.putExtra("TreatType", treatType_temp);
+                i.putExtra("TreatType", treatTypeRow);
                 i.putExtra("Invitation_id", treatInfo.getID());
                 i.putExtra("StudentCardIsChecked", senderInfo.getStudentCardIsChecked());
                 i.putExtra("GuestID", Integer.parseInt(senderInfo.getID()));
