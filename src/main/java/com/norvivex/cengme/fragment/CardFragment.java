@@ -101,7 +101,7 @@ public class CardFragment extends Fragment{
 			userinfoList.clear();
 			userinfoListold.clear();
 			dataList.clear();
-			if(myuser.getSex().equals("男")){
+			if("男".equals(myuser.getSex())){
 				sex ="女";
 			}else{
 				sex="男";
@@ -222,9 +222,9 @@ public class CardFragment extends Fragment{
 							intent.putExtra("id", id);
 							Log.d("aaa", id+"");
 							intent.putExtra("headpath", otherhead);
-							Log.d("aaa", otherhead);
+							Log.d("aaa", ""+otherhead);
 							intent.putExtra("name", othername);
-							Log.d("aaa", othername);
+							Log.d("aaa", ""+othername);
 							getActivity().startActivityForResult(intent, 11);
 							dialog.dismiss();
 						}
