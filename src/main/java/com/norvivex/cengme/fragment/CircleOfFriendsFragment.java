@@ -125,6 +125,7 @@ public class CircleOfFriendsFragment extends Fragment
 										"BBSInfosCount") == 0
 										&& next == 1) {
 									loadingLayout.showEmpty();
+									isloading = true;
 								} else {
 									JSONObject datajson = jsonObject
 											.getJSONObject("data");
@@ -513,7 +514,6 @@ public class CircleOfFriendsFragment extends Fragment
 												.getString("NickName"));
 										messageMore.setGoodNum(BBSInfoObject
 												.getInt("GoodNum"));
-										 messageMore.setGoodNum(400);
 										 Log.d("aaa",
 										 ""+BBSInfoObject.getInt("GoodNum"));
 										// 展示展示回复
@@ -639,7 +639,8 @@ public class CircleOfFriendsFragment extends Fragment
 												}
 											}
 										}
-										if (NationalEventsToatlList
+										if ((pageNum - 1) * 10 + i < NationalEventsToatlList.size()
+												&& NationalEventsToatlList
 												.get((pageNum - 1) * 10 + i) != messageMore) {
 											NationalEventsToatlList
 													.remove((pageNum - 1)
