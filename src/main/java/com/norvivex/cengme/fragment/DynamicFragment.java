@@ -287,5 +287,6 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
     public void onStop() {
         super.onStop();
         CengMeApplication.getHttpQueue().cancelAll("DynamicFragment");
+        isloading = true;
     }
 }
