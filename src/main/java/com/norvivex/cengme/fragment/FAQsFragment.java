@@ -216,6 +216,7 @@ public class FAQsFragment extends FragmentImage {
                     case MotionEvent.ACTION_DOWN: {
                         oldy = event.getY();
                         isSuccess = true;
+                        time_out = false;
                         btn_faq_speak.setText("");
                         progressBar.setVisibility(View.VISIBLE);
                         talk.startRecord();
@@ -477,7 +478,7 @@ public class FAQsFragment extends FragmentImage {
 
     private void stopTime() {
         handler.removeCallbacks(run);
-        secondTime = 0;
+        secondTime = 30;
         minTime = 0;
         time_audio.setText("00:00");
     }
