@@ -75,7 +75,12 @@ public class FragmentImage extends Fragment {
 
 		@Override
 		public void onError() {
-
+			if (progressBar != null) {
+				progressBar.setVisibility(View.GONE);
+			}
+			if (getActivity() != null) {
+				ToastUtils.showToastX(getActivity(), "出错了！");
+			}
 		}
 
 	}
