@@ -270,7 +270,6 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
                                 JSONArray TreatInfosarray=topjson.getJSONArray("TreatInfos");
                                 JSONArray workInfoResultsarray=topjson.getJSONArray("workInfoResults");
                                 count=topjson.getInt("notReadLetterCount");
-                                count=0;
 
                                 //顶上的照片数组
                                 List<MoreTaskUser> piclist = new ArrayList<>();
@@ -420,16 +419,19 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
                             else{
                                 // 网络错误显示
                                 loadingLayout.showError();
+                                onLoad();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             loadingLayout.showError();
+                            onLoad();
                         }
                     }
                 }, new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
                 loadingLayout.showError();
+                onLoad();
             }});
         // 设置TAG,从而取消请求
         requestlogin.setTag("getallinfo");
@@ -583,9 +585,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
         homePageList.stopRefresh();
         homePageList.stopLoadMore();
         homePageList.setRefreshTime("刚刚");
-        if(cengmeuserlist.size()>0 && moreuserlist.size()>0){
-            isloading = true;
-        }
+        isloading = true;
         if(!isrunning) {
             handler.postDelayed(runnable, 2000);
         }
@@ -637,8 +637,10 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
      */
     private void prepareData(List<MoreTaskUser> piclist) {
         // 重新包装适配一下
-        piclist.add(piclist.get(0));
-        piclist.add(piclist.get(1));
+        if (!piclist.isEmpty()) {
+            piclist.add(piclist.get(0));
+            piclist.add(piclist.get(1));
+        }
         //图片数组
         imageViewList = new ArrayList<HomeUrl>();
         imageViewList.clear();
@@ -994,16 +996,19 @@ public class HomePageFragment extends Fragment implements View.OnClickListener,
 
                                 //网络错误时候的显示
                                 loadingLayout.showError();
+                                onLoad();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             loadingLayout.showError();
+                            onLoad();
                         }
                     }
                 }, new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
                 loadingLayout.showError();
+                onLoad();
             }});
         // 设置TAG,从而取消请求
         requestlogin.setTag("gelovemore");
