@@ -21,6 +21,9 @@ public class LastWeekFragment extends Fragment{
 	private NewVolumediscountsAdaptor newVolumediscountsAdaptor;
 	private List<Volumediscounts> Toatl = new ArrayList<Volumediscounts>();
 	private List<Volumediscounts> merchantsList = null;
+	public LastWeekFragment() {
+		this.merchantsList = new ArrayList<Volumediscounts>();
+	}
 	public LastWeekFragment(List<Volumediscounts> merchantsList) {
 		this.merchantsList = merchantsList;
 	}
@@ -28,6 +31,7 @@ public class LastWeekFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View my_fragment=inflater.inflate(R.layout.activity_new_ceng_product_hui, null);
 		sy_viewpager=(ViewPager) my_fragment.findViewById(R.id.viewpager);
+		Toatl.clear();
 		for (Volumediscounts volumediscounts : merchantsList) {
 			if (volumediscounts.getName().substring(volumediscounts.getName().length()-1, 
 					volumediscounts.getName().length()).equals("1")) {
