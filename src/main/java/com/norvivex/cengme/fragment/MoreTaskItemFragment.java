@@ -77,6 +77,8 @@ public class MoreTaskItemFragment extends Fragment implements
 				public void onClick(View v) {
 					loadingLayout.showLoading();
 					MoreTaskUserlistall.clear();
+					MoreTaskUserlist.clear();
+					pagenum = 1;
 					GettaskInfoitem(mTitle);
 				}
 			});
@@ -198,7 +200,7 @@ public class MoreTaskItemFragment extends Fragment implements
 										if (!Thearticlejson.isNull("PicUrl")) {
 										MoreTaskinfo.setPicUrl(Thearticlejson.getString("PicUrl"));
 										}else{
-											MoreTaskinfo.setPicUrl(Thearticlejson.getString("PicUrl"));
+											MoreTaskinfo.setPicUrl("");
 										}
 										if (!Thearticlejson.isNull("LinkUrl")) {
 										MoreTaskinfo.setLinkUrl(Thearticlejson.getString("LinkUrl"));
@@ -285,6 +287,9 @@ public class MoreTaskItemFragment extends Fragment implements
 		super.onStop();
 
 		CengMeApplication.getHttpQueue().cancelAll("GettaskInfoitem" + mTitle);
+		isLoading = true;
+		listview.stopRefresh();
+		listview.stopLoadMore();
 	}
 
 	public static MoreTaskItemFragment newInstance(int title) {
