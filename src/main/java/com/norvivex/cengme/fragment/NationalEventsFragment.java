@@ -116,6 +116,7 @@ public class NationalEventsFragment extends Fragment implements XListView.IXList
                     if (result_code == 200) {
                         if (jsonObject.getJSONObject("data").getInt("BBSInfosCount") == 0&&next == 1) {
                             loadingLayout.showEmpty();
+                            isloading=true;
                         }  else {
                             JSONObject datajson = jsonObject.getJSONObject("data");
                             JSONArray BBSInfosArray = datajson.getJSONArray("BBSInfos");
@@ -277,6 +278,9 @@ public class NationalEventsFragment extends Fragment implements XListView.IXList
     public void onStop() {
         super.onStop();
         CengMeApplication.getHttpQueue().cancelAll("getNationalEventsFragmentData");
+        isloading=true;
+        listview.stopRefresh();
+        listview.stopLoadMore();
         Log.d("aaa","getNationalEventsFragmentData");
     }
 
