@@ -22,6 +22,10 @@ public class NextWeekFragment extends Fragment {
     private List<Volumediscounts> Toatl = new ArrayList<Volumediscounts>();
     private List<Volumediscounts> merchantsList = null;
 
+    public NextWeekFragment() {
+        this(new ArrayList<Volumediscounts>());
+    }
+
     public NextWeekFragment(List<Volumediscounts> merchantsList) {
         this.merchantsList = merchantsList;
     }
@@ -31,6 +35,7 @@ public class NextWeekFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View my_fragment = inflater.inflate(R.layout.activity_new_ceng_product_hui, null);
         sy_viewpager = (ViewPager) my_fragment.findViewById(R.id.viewpager);
+        Toatl.clear();
         for (Volumediscounts volumediscounts : merchantsList) {
             if (volumediscounts.getName().substring(volumediscounts.getName().length() - 1,
                     volumediscounts.getName().length()).equals("3")) {
