@@ -90,6 +90,9 @@ public class ReMenFragment extends Fragment implements IWoneyWillView, XListView
 
 	@Override
 	public void OnFail(String msg) {
+		if (pageNum > 1) {
+			pageNum--;
+		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		if (adapter.getCount() == 0) {
