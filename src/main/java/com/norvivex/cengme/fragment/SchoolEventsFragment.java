@@ -135,6 +135,7 @@ public class SchoolEventsFragment extends Fragment implements
 										.getInt("BBSInfosCount");
 								if (num == 0 && next == 1) {
 									loadingLayout.showEmpty(); // 以此来显示不同状态的布局
+									isLoading = true;
 								} else {
 									// 加载请求数据
 									JSONObject datajson = jsonObject
@@ -485,6 +486,9 @@ public class SchoolEventsFragment extends Fragment implements
 	public void onStop() {
 		super.onStop();
 		CengMeApplication.getHttpQueue().cancelAll("schoolEventsFragment");
+		isLoading = true;
+		listview.stopRefresh();
+		listview.stopLoadMore();
 	}
 
 }
