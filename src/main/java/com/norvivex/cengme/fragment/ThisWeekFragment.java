@@ -24,6 +24,8 @@ public class ThisWeekFragment extends Fragment {
 	private boolean isFirstUse;
 	private List<Volumediscounts> Toatl = new ArrayList<Volumediscounts>();
 	private static List<Volumediscounts> merchantsList = null;
+	public ThisWeekFragment() {
+		}
 	public ThisWeekFragment(List<Volumediscounts> merchantsList) {
 		ThisWeekFragment.merchantsList = merchantsList;
 		}
@@ -31,6 +33,8 @@ public class ThisWeekFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View my_fragment=inflater.inflate(R.layout.activity_new_ceng_product_hui, null);
 		sy_viewpager=(ViewPager) my_fragment.findViewById(R.id.viewpager);
+		Toatl.clear();
+		if (merchantsList != null)
 		for (Volumediscounts volumediscounts : merchantsList) {
 			if (volumediscounts.getName().substring(volumediscounts.getName().length()-1, 
 					volumediscounts.getName().length()).equals("2")) {
@@ -38,7 +42,7 @@ public class ThisWeekFragment extends Fragment {
 			}
 		}
 		
-		SharedPreferences isFirst = getActivity().getSharedPreferences("isFirstcengpinghui", Context.MODE_WORLD_READABLE);
+		SharedPreferences isFirst = getActivity().getSharedPreferences("isFirstcengpinghui", Context.MODE_PRIVATE);
 		isFirstUse=isFirst.getBoolean("isFirstcengpinghui", true);
 		newVolumediscountsAdaptor=new NewVolumediscountsAdaptor(getActivity(),Toatl,0,isFirstUse);
 		sy_viewpager.setAdapter(newVolumediscountsAdaptor);
