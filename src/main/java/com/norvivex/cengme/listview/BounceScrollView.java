@@ -33,6 +33,14 @@ public class BounceScrollView extends HorizontalScrollView {
 	}
 
 	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			lastX = ev.getX();
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (inner != null) {
 			switch (ev.getAction()) {
