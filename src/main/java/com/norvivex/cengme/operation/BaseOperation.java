@@ -21,6 +21,8 @@ public class BaseOperation {
 
 	private final String TAG = getClass().getSimpleName();
 
+	private static RequestQueue sRequestQueue;
+
 	/**
 	 * 日志输出前隐藏url中的access_token
 	 * 
@@ -40,9 +42,13 @@ public class BaseOperation {
 	 * @return
 	 */
 	protected RequestQueue getQueue() {
-		RequestQueue mRequestQueue = Volley.newRequestQueue(CengMeApplication
-				.getInstance());
-		return mRequestQueue;
+		synchronized (BaseOperation.class) {
+			if (sRequestQueue == null) {
+				sRequestQueue = Volley.newRequestQueue(CengMeApplication
+						.getInstance());
+			}
+			return sRequestQueue;
+		}
 	}
 
 	/**
