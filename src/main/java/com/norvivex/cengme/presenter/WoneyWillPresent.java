@@ -56,9 +56,9 @@ public class WoneyWillPresent extends BasePresenter {
                     BusProviderd.getInstacne().post(new OnGetWoneyWill(treatInfos, isRefresh));
 
 
-                    reference.get().OnSucceed("" + result.result_desc);
+                    if (reference.get() != null) reference.get().OnSucceed("" + result.result_desc);
                 } else {
-                    reference.get().OnFail("" + result.result_desc);
+                    if (reference.get() != null) reference.get().OnFail("" + result.result_desc);
                 }
 
 
@@ -66,7 +66,7 @@ public class WoneyWillPresent extends BasePresenter {
         }, new BaseResponseErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                reference.get().OnFail("服务器繁忙请稍后");
+                if (reference.get() != null) reference.get().OnFail("服务器繁忙请稍后");
             }
         });
 
