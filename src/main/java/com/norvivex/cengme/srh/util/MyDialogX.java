@@ -14,6 +14,8 @@ public class MyDialogX extends Dialog{
 	 private ImageView img;
 	private TextView texttest;
 	private String str;
+	private Handler handler;
+	private Runnable runnable;
 
 	public MyDialogX(Context context) {
 	        super(context);
@@ -32,8 +34,8 @@ public class MyDialogX extends Dialog{
 	        texttest=(TextView) findViewById(R.id.texttest);
 	        str="蜂狂加载中";
 	        texttest.setText(str);
-	        Handler handler = new Handler();
-	        Runnable runnable = new Runnable() {
+	        handler = new Handler();
+	        runnable = new Runnable() {
 	            @Override
 	            public void run() {
 	                // handler自带方法实现定时器
@@ -58,6 +60,19 @@ public class MyDialogX extends Dialog{
 	            }
 	        };
 	        handler.postDelayed(runnable, 1000);// 打开定时器，执行操作
+	    }
+
+	    @Override
+	    protected void onStart() {
+	        super.onStart();
+	        handler.removeCallbacks(runnable);
+	        handler.postDelayed(runnable, 1000);
+	    }
+
+	    @Override
+	    protected void onStop() {
+	        super.onStop();
+	        handler.removeCallbacks(runnable);
 	    }
 
 }
