@@ -170,14 +170,29 @@ public class MyViewPager extends ViewPager {
 	}
 	public void start(int time){
 		this.time=time;
+		isStarted=true;
 		sendMess();
 	}
 	private void sendMess(){
+		handler.removeMessages(start);
 		Message message=new Message();
 		message.what=start;
 		handler.sendMessageDelayed(message, time);
 	}
 	public void setImageall(MyImageView[] imageall){
 		imageViewAll=imageall;
+	}
+	private boolean isStarted=false;
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(isStarted){
+			sendMess();
+		}
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(start);
+		super.onDetachedFromWindow();
 	}
 }
