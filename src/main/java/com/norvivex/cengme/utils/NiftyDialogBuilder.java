@@ -23,6 +23,8 @@ import com.norvivex.cengme.alldialog.BaseEffects;
 public class NiftyDialogBuilder extends Dialog {
 	public static NiftyDialogBuilder instance;
 
+	private final Context mHostContext; // 创建对话框时传入的 Context
+
 	private Effectstype mType;
 	private int mDuration = -1;
 	private boolean mCancelable = true;
@@ -37,6 +39,7 @@ public class NiftyDialogBuilder extends Dialog {
 
 	public NiftyDialogBuilder(Context context) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);
+		mHostContext = context;
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.dimAmount = 0.5f;
 		getWindow().setAttributes(lp);
@@ -106,7 +109,7 @@ public class NiftyDialogBuilder extends Dialog {
 	}
 
 	public static NiftyDialogBuilder getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.mHostContext != context) {
 			instance = new NiftyDialogBuilder(context);
 		}
 		return instance;
