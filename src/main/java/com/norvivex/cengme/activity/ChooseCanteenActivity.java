@@ -88,6 +88,9 @@ public class ChooseCanteenActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String filterStr = edtCanteen.getText().toString();
+				if (canteenAdaptor == null) {
+					return;
+				}
 				canteenAdaptor.filter(filterStr);
 				if (canteenAdaptor.getCount()==0){
 					rlytEmptyList.setVisibility(View.VISIBLE);

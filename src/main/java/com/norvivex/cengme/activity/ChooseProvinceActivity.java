@@ -80,6 +80,9 @@ public class ChooseProvinceActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String filterStr = edtProvince.getText().toString();
+				if (provinceAdaptor == null) {
+					return;
+				}
 				provinceAdaptor.filter(filterStr);
 				if (provinceAdaptor.getCount() == 0) {
 					rlytEmptyList.setVisibility(View.VISIBLE);

@@ -90,6 +90,9 @@ public class ChooseSchoolActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String filterStr = edtSchool.getText().toString();
+				if (schoolAdaptor == null) {
+					return;
+				}
 				schoolAdaptor.filter(filterStr);
 				if (schoolAdaptor.getCount() == 0) {
 					rlytEmptyList.setVisibility(View.VISIBLE);

@@ -73,6 +73,9 @@ public class TheselectedprovincesActivity extends Activity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String filterStr = edtProvince.getText().toString();
+				if (provinceAdaptor == null) {
+					return;
+				}
 				provinceAdaptor.filter(filterStr);
 				if (provinceAdaptor.getCount() == 0) {
 					rlytEmptyList.setVisibility(View.VISIBLE);
@@ -127,6 +130,7 @@ public class TheselectedprovincesActivity extends Activity {
 							dialogX.dismiss();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							dialogX.dismiss();
 						}
 					}
 				}, new Response.ErrorListener() {
