@@ -330,6 +330,7 @@ public class FoodieBbsActivity extends BaseActivity implements XListView.IXListV
 					cengyoucengme_chengshixuanzhe.setText("切换学校");
 					pagNo = 1;
 					Toatl.clear();
+					foodieBbsAdaptor.notifyDataSetChanged();
 					new LoadFoodieBbsTask().execute(URL_LOAD_INVATATION+ accessToken + "&pageNum=" + pagNo+ "&numEqualKeys=InSchoolID&numEqualVaule=" + school_id);
 				}
 			}

@@ -317,6 +317,7 @@ public class MyBabyActivity extends Activity implements XListView.IXListViewList
 	public void onRefresh() {
 		pagNo = 1;
 		Toatl.clear();
+		myBabyAdaptor.notifyDataSetChanged();
 		new LoadbusinessMybabyTask().execute(URL_LOAD_MYBABY+user.getID()+"&access_token="+accesstoken+"&pageNum="+pagNo);
 		onLoad();
 	}

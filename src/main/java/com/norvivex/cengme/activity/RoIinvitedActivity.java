@@ -84,6 +84,7 @@ public class RoIinvitedActivity extends BaseActivity implements XListView.IXList
         pagNo = 1;
 
         Total.clear();
+        roIinvitedAdapter.notifyDataSetChanged();
 
         LoadRoIinvitedActivityTask task = new LoadRoIinvitedActivityTask();
 
