@@ -111,7 +111,7 @@ public class CengJobEatDetails extends BaseActivity implements View.OnClickListe
         tv_oneday_money.setText(cjo.getPriceDesc());
         address.setText(cjo.getAddress());
 
-        String[] sy1 = cjo.getName().split("!");
+        String[] sy1 = cjo.getName().split("!", -1);
         content.setText(sy1[0]);
         renshu.setText(sy1[1]);
         phonenum = cjo.getPhoneNum();

@@ -32,6 +32,7 @@ public class LastWeekFragment extends Fragment{
 		View my_fragment=inflater.inflate(R.layout.activity_new_ceng_product_hui, null);
 		sy_viewpager=(ViewPager) my_fragment.findViewById(R.id.viewpager);
 		Toatl.clear();
+		if (merchantsList != null)
 		for (Volumediscounts volumediscounts : merchantsList) {
 			if (volumediscounts.getName().substring(volumediscounts.getName().length()-1, 
 					volumediscounts.getName().length()).equals("1")) {
