@@ -187,6 +187,7 @@ public class FirstLogin extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							CengMeApplication.dialogdismiss();
 						}
 					}
 				},
@@ -312,6 +313,7 @@ public class FirstLogin extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				CengMeApplication.dialogdismiss();
 			}
 		}
 	}
