@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -40,6 +42,9 @@ public class HuafeiChongzhi extends BaseActivity {
 	int price;
 	int gold;
 	private boolean bool = true;
+	private CharSequence querenText;
+	private ColorStateList querenColors;
+	private Drawable querenBg;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +70,9 @@ public class HuafeiChongzhi extends BaseActivity {
 		money_50 = (AutoSizeTextView) findViewById(R.id.money_50);
 		money_100 = (AutoSizeTextView) findViewById(R.id.money_100);
 		queren = (AutoSizeTextView) findViewById(R.id.queren);
+		querenText = queren.getText();
+		querenColors = queren.getTextColors();
+		querenBg = queren.getBackground();
 		quyao = (AutoSizeTextView) findViewById(R.id.quyao);
 		quyao.setText("3050");
 		money_30.setTextColor(Color.WHITE);
@@ -95,6 +103,11 @@ public class HuafeiChongzhi extends BaseActivity {
 					queren.setTextColor(Color.GRAY);
 					queren.setBackgroundResource(R.drawable.btnuser);
 					bool = false;
+				} else {
+					queren.setText(querenText);
+					queren.setTextColor(querenColors);
+					queren.setBackgroundDrawable(querenBg);
+					bool = true;
 				}
 			}
 		});
@@ -115,6 +128,11 @@ public class HuafeiChongzhi extends BaseActivity {
 					queren.setTextColor(Color.GRAY);
 					queren.setBackgroundResource(R.drawable.btnuser);
 					bool = false;
+				} else {
+					queren.setText(querenText);
+					queren.setTextColor(querenColors);
+					queren.setBackgroundDrawable(querenBg);
+					bool = true;
 				}
 			}
 		});

@@ -208,7 +208,7 @@ public class QbiChongzhi extends BaseActivity {
 		@SuppressLint("SimpleDateFormat")
 		protected String doInBackground(String... params) {
 			HashMap<String, Object> data = new HashMap<String, Object>();
-			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");     
+			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");     
 			String date = sDateFormat.format(new Date());
 			data.put("Type", "充值Q币申请");
 			data.put("GoldNum", y);
