@@ -64,6 +64,8 @@ public class GameActivity extends BaseActivity implements XListView.IXListViewLi
 			public void onClick(View v) {
 				loading_layout.showLoading();
 				MoreTaskUserlistall.clear();
+				MoreTaskUserlist.clear();
+				pagenum = 1;
 				GetgametaskInfoitem();
 			}
 		});

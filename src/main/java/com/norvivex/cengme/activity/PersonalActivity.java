@@ -508,9 +508,9 @@ public class PersonalActivity extends BaseActivity implements OnClickListener, E
 							intent.putExtra("id", id);
 							Log.d("aaa", ID_);
 							intent.putExtra("headpath", HeadPicPath_);
-							Log.d("aaa", HeadPicPath_);
+							Log.d("aaa", ""+HeadPicPath_);
 							intent.putExtra("name", name_);
-							Log.d("aaa", name_);
+							Log.d("aaa", ""+name_);
 							startActivityForResult(intent, 11);
 							dialog.dismiss();
 						}

@@ -288,5 +288,7 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         super.onStop();
         CengMeApplication.getHttpQueue().cancelAll("DynamicFragment");
         isloading = true;
+        listview.stopRefresh();
+        listview.stopLoadMore();
     }
 }

@@ -755,7 +755,7 @@ public class LeftMenuFragment extends Fragment implements OnClickListener{
     }
 
     private void isNotFrist() {
-        SharedPreferences preferences = getActivity().getSharedPreferences("isFirstUse", Context.MODE_WORLD_READABLE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("isFirstUse", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isFirstUse", true);
         editor.commit();

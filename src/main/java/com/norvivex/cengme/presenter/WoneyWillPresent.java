@@ -116,13 +116,13 @@ public class WoneyWillPresent extends BasePresenter {
                     BusProviderd.getInstacne().post(new OnGetDetailsApply(list, isRefresh));
 
                     if (result.data.fetch_size == 0) {
-                        reference.get().OnSucceed("没数据了");
+                        if (reference.get() != null) reference.get().OnSucceed("没数据了");
                     } else {
-                        reference.get().OnSucceed("" + result.result_desc);
+                        if (reference.get() != null) reference.get().OnSucceed("" + result.result_desc);
                     }
                 } else {
 
-                    reference.get().OnFail("" + result.result_desc);
+                    if (reference.get() != null) reference.get().OnFail("" + result.result_desc);
                 }
 
 
@@ -131,7 +131,7 @@ public class WoneyWillPresent extends BasePresenter {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                reference.get().OnFail("服务器繁忙请稍后");
+                if (reference.get() != null) reference.get().OnFail("服务器繁忙请稍后");
             }
         });
     }
@@ -145,17 +145,17 @@ public class WoneyWillPresent extends BasePresenter {
                 if (result.result_code == 200) {
                     CengMeApplication.dialogdismiss();
 
-                    reference.get().OnSucceed("" + result.result_desc);
+                    if (reference.get() != null) reference.get().OnSucceed("" + result.result_desc);
                     BusProviderd.getInstacne().post(new OnApplySucceed());
                 } else {
-                    reference.get().OnFail("" + result.result_desc);
+                    if (reference.get() != null) reference.get().OnFail("" + result.result_desc);
                 }
             }
         }, new BaseResponseErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                reference.get().OnFail("服务器繁忙请稍后");
+                if (reference.get() != null) reference.get().OnFail("服务器繁忙请稍后");
             }
         });
 
@@ -184,16 +184,16 @@ public class WoneyWillPresent extends BasePresenter {
                     List<WoneyWillHuiFuResult3> TreadCommnetInfo = result.data.TreatCommnetInfo;
                     BusProviderd.getInstacne().post(new OnGetWoneyWillHuiFu(TreadCommnetInfo, isRefresh));
 
-                    reference.get().OnSucceed("" + result.result_desc);
+                    if (reference.get() != null) reference.get().OnSucceed("" + result.result_desc);
                 } else {
-                    reference.get().OnFail("" + result.result_desc);
+                    if (reference.get() != null) reference.get().OnFail("" + result.result_desc);
                 }
             }
         }, new BaseResponseErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                reference.get().OnFail("服务器繁忙请稍后");
+                if (reference.get() != null) reference.get().OnFail("服务器繁忙请稍后");
             }
         });
     }
@@ -217,18 +217,18 @@ public class WoneyWillPresent extends BasePresenter {
                 Gson gson = new Gson();
                 BaseResult result = gson.fromJson(response.toString(), BaseResult.class);
                 if (result.result_code == 200) {
-                    reference.get().OnSendSucceed("" + result.result_desc);
+                    if (reference.get() != null) reference.get().OnSendSucceed("" + result.result_desc);
                     Log.d("aaa", result.result_desc + "评论返回");
                     BusProviderd.getInstacne().post(new OnGetRefresh());
 
                 } else {
-                    reference.get().OnFail("" + result.result_desc);
+                    if (reference.get() != null) reference.get().OnFail("" + result.result_desc);
                 }
             }
         }, new BaseResponseErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                reference.get().OnFail("服务器繁忙请稍后");
+                if (reference.get() != null) reference.get().OnFail("服务器繁忙请稍后");
 
             }
         });
