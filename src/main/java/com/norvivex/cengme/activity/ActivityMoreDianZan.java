@@ -54,6 +54,7 @@ public class ActivityMoreDianZan extends BaseActivity{
     private ListView listView;
     private String cjo;
     ProgressDialog progressDialog;
+    private boolean requestPending;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,11 +95,13 @@ public class ActivityMoreDianZan extends BaseActivity{
    * 取得点赞人信息
    * */
     private void LoadDianZanTask() {
+        requestPending = true;
         String url = "http://www.app-host.example:8004/cb-api2.aspx?act=usrmgr.getthenumberofthumbup&access_token=" + user.getAccessToken()+
                 "&postID="+cjo;
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestPending = false;
                 Log.d("abc", "我是获取到的" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -139,6 +142,7 @@ public class ActivityMoreDianZan extends BaseActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestPending = false;
             }
         });
         request.setTag("LoadDianZanTask");
@@ -149,6 +153,13 @@ public class ActivityMoreDianZan extends BaseActivity{
     protected void onStop() {
         super.onStop();
         CengMeApplication.getHttpQueue().cancelAll("LoadDianZanTask");
+    }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (requestPending) {
+            LoadDianZanTask();
+        }
     }
      /*
         * 添加好友

@@ -71,6 +71,7 @@ public class MoreTask extends FragmentActivity {
 	private int mtype;
 	boolean isEmpty=false;
 	private LoadingLayout loadingLayout;
+	private boolean requestPending;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -176,6 +177,7 @@ public class MoreTask extends FragmentActivity {
 	 */
 	
 	public void GetTypeInfo(){
+		requestPending = true;
 		String url = "http://www.app-server.example:8004/cb-api.aspx?act=usrmgr.GetAllForSearch.CateGory&numEqualKeys=State&numEqualVaule=0&numGreateKey=ID&numGreateValues=0&State=0&access_token="+mCengMeUser.getAccessToken();
 		// the access token is left out of the log
 		Log.d("abc", "我是查询规则的接口"+url.substring(0, url.indexOf("access_token=")));
@@ -183,6 +185,7 @@ public class MoreTask extends FragmentActivity {
 			
 			@Override
 			public void onResponse(String result) {
+				requestPending = false;
 				Log.d("abc", "获取回来的信息"+result);
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -227,6 +230,7 @@ public class MoreTask extends FragmentActivity {
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				requestPending = false;
 				loadingLayout.showError();
 			}
 		});
@@ -238,6 +242,13 @@ public class MoreTask extends FragmentActivity {
 	protected void onStop() {
 		super.onStop();
 		CengMeApplication.getHttpQueue().cancelAll("GetTypeInfo");
+	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (requestPending) {
+			GetTypeInfo();
+		}
 	}
 
 

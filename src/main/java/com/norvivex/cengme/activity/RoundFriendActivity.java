@@ -61,6 +61,7 @@ public class RoundFriendActivity extends Activity {
 	int count=0;
 	private ProgressDialog progressDialog;
 	private ImageView title_left;
+	private boolean requestPending;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -109,6 +110,7 @@ public class RoundFriendActivity extends Activity {
 		b_back = (LinearLayout) findViewById(R.id.b_back);
 	}
 	private void getfiveuser() {
+		requestPending = true;
 		String urlBase = "http://server.example:8004/cb-api2.aspx?act=usrmgr.getLast5User&access_token=";
 		String url = urlBase + mcengMeUser.getAccessToken();
 		Log.d("abc", "五个用户的数据"+urlBase);
@@ -116,6 +118,7 @@ public class RoundFriendActivity extends Activity {
 
 			@Override
 			public void onResponse(String result) {
+				requestPending = false;
 				Log.d("abc", "我是获取回来的数据"+result);
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -242,6 +245,7 @@ public class RoundFriendActivity extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				requestPending = false;
 			}
 		});
 		requestgetfiveuser.setTag("getfiveuser");
@@ -252,6 +256,13 @@ public class RoundFriendActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		CengMeApplication.getHttpQueue().cancelAll("getfiveuser");
+	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (requestPending) {
+			getfiveuser();
+		}
 	}
 	@SuppressLint({ "NewApi", "InlinedApi" })
 	private void topBar() {

@@ -46,6 +46,7 @@ public class TheWallet extends BaseActivity {
 	private String mMorecredit;
 	private String mQbi;
 	private String mpay;
+	private boolean requestPending;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -185,12 +186,14 @@ public class TheWallet extends BaseActivity {
 	 * 获取钱包信息
 	 */
 	public void GetWallInfo() {
+		requestPending = true;
 		String url = "http://www.appserver.example:8004/cb-api2.aspx?act=usrmgr.getthewalletdata"
 				+ "&access_token=" + mCengMeUser.getAccessToken();
 		StringRequest requestlogin = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String result) {
+						requestPending = false;
 						Log.d("abc", "获取回来的信息" + result);
 						try {
 							JSONObject jsonObject = new JSONObject(result);
@@ -294,6 +297,7 @@ public class TheWallet extends BaseActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						requestPending = false;
                         loadingLayout.showError();
 					}
 				});
@@ -304,6 +308,13 @@ public class TheWallet extends BaseActivity {
 	protected void onStop() {
 		super.onStop();
 		CengMeApplication.getHttpQueue().cancelAll("GetWallInfo");
+	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (requestPending) {
+			GetWallInfo();
+		}
 	}
 
 }
