@@ -4,6 +4,7 @@ import static com.norvivex.cengme.AppTestSupport.texts;
 import static com.norvivex.cengme.AppTestSupport.waitFor;
 import static com.norvivex.cengme.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,20 @@ public class CouponTest {
 		assertEquals("嘿小子，你确定你人缘没问题", shakeMessage(704, "学一食堂2")); // 双人蹭, nobody invited
 	}
 
+	/** a shake on a deal that the server does not know (201): the screen says so, its back button works again and a second shake is answered */
+	@Test
+	public void aShakeOnADealTheServerDoesNotKnowSaysSoAndTheScreenListensAgain() throws Exception {
+		logIn("13800000072");
+		ActivityController<WaveActivity> wave = wave(799, "樱园食堂1");
+		shake(wave.get());
+		assertEquals("没有读取到优惠劵信息!", ShadowToast.getTextOfLatestToast());
+		assertTrue(wave.get().findViewById(R.id.backbtn).isClickable());
+		AppTestSupport.idle(300); // a while later, so that the sensor's last reading does not count as a shake
+		shake(wave.get());
+		assertEquals("没有读取到优惠劵信息!", ShadowToast.getTextOfLatestToast());
+		wave.pause().stop();
+	}
+
 	/** the app's contacts (the chat friends), as its friend list keeps them */
 	private static void contacts(int id, String phone) {
 		User friend = new User();
@@ -196,6 +211,10 @@ public class CouponTest {
 		View friend = friends.getAdapter().getView(0, null, friends);
 		friend.findViewById(R.id.invite).performClick();
 		waitFor("the invitation", () -> "已邀请".equals(((TextView) friend.findViewById(R.id.invite)).getText().toString()));
+		// the row drawn again into its view, as scrolling does: it stays invited and can't invite twice
+		View again = friends.getAdapter().getView(0, friend, friends);
+		assertEquals("已邀请", ((TextView) again.findViewById(R.id.invite)).getText().toString());
+		assertFalse(again.findViewById(R.id.invite).isClickable());
 
 		logIn("13800000074");
 		contacts(73, "13800000073");
@@ -274,5 +293,21 @@ public class CouponTest {
 		deals.findViewById(R.id.ceng_t1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[樱园食堂]", page(LastWeekFragment.sy_viewpager).toString());
+	}
+
+	/** the deals screen made again (as a rotation does) while each week page is shown: the page comes back from its empty constructor, then the deals */
+	@Test
+	public void theDealsScreenIsMadeAgainOnEachWeekPage() throws Exception {
+		logIn("13800000072");
+		ActivityController<CengFragmentctivity> deals = Robolectric.buildActivity(CengFragmentctivity.class).setup();
+		waitFor("the deals", () -> deals.get().merchantsList != null);
+		for (int tab : new int[] {R.id.ceng_t1, R.id.ceng_t3, R.id.ceng_t2}) {
+			deals.get().findViewById(tab).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			ThisWeekFragment.sy_viewpager = null;
+			deals.recreate();
+			waitFor("the deals again", () -> deals.get().merchantsList != null && ThisWeekFragment.sy_viewpager != null);
+			assertEquals("[学一食堂]", page(ThisWeekFragment.sy_viewpager).toString()); // the first city's, on this week's page
+		}
 	}
 }

@@ -97,6 +97,22 @@ public class RegisterTest {
 		return confirm;
 	}
 
+	/** The province list shows 6 provinces a page: 查看更多 adds the 7th, 江苏, below the first page's. */
+	@Test
+	public void moreProvincesAreAddedBelowTheFirstPage() {
+		SecondLoginActivity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
+		login.findViewById(R.id.register_btn).performClick();
+		SecondRegister register = follow(login, SecondRegister.class);
+		((EditText) register.findViewById(R.id.register_phone)).setText("13912340003");
+		((EditText) register.findViewById(R.id.register_pwd)).setText("abc123");
+		register.findViewById(R.id.register_next).performClick();
+		ListView list = (ListView) follow(register, SelectProvinces.class).findViewById(R.id.reg_province_listview);
+		waitFor("the first page", () -> row(list, "湖北") >= 0);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // the 查看更多 footer
+		waitFor("the second page", () -> row(list, "江苏") >= 0);
+		assertTrue("the first page stays", row(list, "北京") >= 0 && row(list, "湖北") >= 0 && row(list, "浙江") >= 0);
+	}
+
 	@Test
 	public void newNumberRegistersSetsUpAndLogsInAgain() {
 		ConfirmTheInformation confirm = register("13912340001", "abc123");

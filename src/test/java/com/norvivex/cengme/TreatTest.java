@@ -211,5 +211,54 @@ public class TreatTest {
 		AppTestSupport.idle(300);
 		assertEquals("报名：1", ((TextView) details.findViewById(R.id.baomin)).getText().toString());
 		assertEquals(1, rows(page(details, 0)).stream().filter(r -> r.contains("川妹")).count());
+
+		// the button answers again after a refusal
+		ShadowToast.reset();
+		details.findViewById(R.id.btn_comment).performClick();
+		assertEquals("你已经报名过了", toast("the second refusal"));
+	}
+
+	/** draws the row that shows a text, then the other rows after it (as a scroll does), taps it and opens its details */
+	static XiangQingActivity tapAfterOtherRows(Activity from, ListView list, String text) {
+		waitRows(list, "a row with " + text, r -> r.contains(text));
+		List<List<String>> rows = rows(list);
+		int at = rows.indexOf(rows.stream().filter(r -> r.contains(text)).findFirst().get());
+		View row = list.getAdapter().getView(at, null, list);
+		for (int i = 0; i < rows.size(); i++) {
+			if (i != at) {
+				list.getAdapter().getView(i, null, list);
+			}
+		}
+		row.performClick();
+		return opens(from, XiangQingActivity.class);
+	}
+
+	/** 宁妹 (45) taps her 求带去吃烤鸭 after the other rows were drawn, in 热门 and under My invitations: its details show its own type and who it is for */
+	@Test
+	public void tappedInvitationShowsItsOwnTypeAfterOtherRowsWereDrawn() {
+		WoneyWillActivity hers = treats("13800000045");
+		XiangQingActivity details = tapAfterOtherRows(hers, list(hers, R.id.remen_listview), "求带去吃烤鸭");
+		assertEquals("我蹭吃", ((TextView) details.findViewById(R.id.aazhi)).getText().toString());
+		assertEquals("男生", ((TextView) details.findViewById(R.id.nannv)).getText().toString());
+
+		hers.findViewById(R.id.btn_my_invitation).performClick();
+		MyRelease myRelease = opens(hers, MyRelease.class);
+		XiangQingActivity own = tapAfterOtherRows(myRelease, list(myRelease, R.id.listview), "求带去吃烤鸭");
+		assertEquals("我蹭吃", ((TextView) own.findViewById(R.id.aazhi)).getText().toString());
+		assertEquals("帅哥", ((TextView) own.findViewById(R.id.nannv)).getText().toString());
+	}
+
+	/** 宁哥 (44) taps 查看更多 under 热门 and goes back before the next page has come: its reply, arriving after, finds the list gone */
+	@Test
+	public void goingBackWhileMoreInvitationsLoadDoesNotCrash() {
+		WoneyWillActivity his = treats("13800000044");
+		ListView list = list(his, R.id.remen_listview);
+		waitRows(list, "南京大学's invitations", r -> r.contains("求带去吃烤鸭"));
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // the 查看更多 footer
+		// back, in the same turn of the main looper, so that the reply can only arrive after ReMenFragment.onDestroy
+		ActivityController<?> screen = OPENED.remove(OPENED.size() - 1);
+		assertEquals(his, screen.get());
+		screen.pause().stop().destroy();
+		AppTestSupport.idle(1000);
 	}
 }

@@ -22,6 +22,7 @@ import com.norvivex.cengme.activity.HuafeiChongzhi;
 import com.norvivex.cengme.activity.MainActivity;
 import com.norvivex.cengme.activity.MyDisciple;
 import com.norvivex.cengme.activity.PaymentDetailsX;
+import com.norvivex.cengme.activity.QbiChongzhi;
 import com.norvivex.cengme.activity.SecondLoginActivity;
 import com.norvivex.cengme.activity.TheWallet;
 import com.norvivex.cengme.cengmeapp.CengMeApplication;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The wallet (issue 18): drawer → TheWallet and its entries. Users 13800000061-64 are this class's. */
@@ -129,6 +131,17 @@ public class WalletTest {
 		MainActivity main = home("13800000062");
 		TheWallet wallet = wallet(main);
 		assertEquals("4000", text(wallet, R.id.jingbi));
+		// Q币: 50元 costs 5050, more than the 4000; back on 30元 (3050), 确认 reads and answers as before
+		wallet.findViewById(R.id.qbi).performClick();
+		QbiChongzhi qq = opens(wallet, QbiChongzhi.class);
+		qq.findViewById(R.id.money_50).performClick();
+		assertEquals("金币不足", text(qq, R.id.queren));
+		qq.findViewById(R.id.money_30).performClick();
+		assertEquals("确认", text(qq, R.id.queren));
+		ShadowToast.reset();
+		qq.findViewById(R.id.queren).performClick();
+		assertEquals("请输入QQ号码", ShadowToast.getTextOfLatestToast());
+
 		wallet.findViewById(R.id.huafei).performClick();
 		HuafeiChongzhi credit = opens(wallet, HuafeiChongzhi.class);
 		assertEquals("请输入电话号码", confirm(credit));
@@ -174,5 +187,14 @@ public class WalletTest {
 		MyDisciple disciples = opens(wallet, MyDisciple.class);
 		List<List<String>> rows = rows((ListView) disciples.findViewById(R.id.listview2));
 		assertEquals(List.of(List.of("小徒弟", "13800000064", "100金币")), rows);
+
+		// left while its request is out (onStop cancels it) and come back to: the request is sent again
+		wallet.findViewById(R.id.mydisciple).performClick();
+		CengMeApplication.getHttpQueue().stop();
+		ActivityController<MyDisciple> again = Robolectric.buildActivity(MyDisciple.class, shadowOf(wallet).getNextStartedActivity()).setup();
+		again.pause().stop();
+		CengMeApplication.getHttpQueue().start();
+		again.restart().resume();
+		assertEquals(rows, rows((ListView) again.get().findViewById(R.id.listview2)));
 	}
 }
