@@ -192,4 +192,18 @@ public class BbsTest {
 		details.findViewById(R.id.like_btn).performClick();
 		waitFor("the like taken back", () -> text(details, R.id.bbs_good).equals("1"));
 	}
+
+	/** a comment sent while no view holds focus (here none is set: the user has not tapped into the box): it is sent */
+	@Test
+	public void commentIsSentWithNoViewFocused() {
+		MainActivity main = bbs("13800000013");
+		ListView national = tab(main, 2);
+		row(national, posts(main, 2).indexOf(HUA)).findViewById(R.id.recycleritem).performClick();
+		BBSDetails details = opens(main, BBSDetails.class);
+		waitFor("the comments", () -> text(details, R.id.bbs_huifushu).equals("0"));
+		((EditText) details.findViewById(R.id.bbs_edit)).setText("算我一个");
+		details.findViewById(R.id.bbs_fasong).performClick();
+		waitFor("the comment under the post", () -> text(details, R.id.bbs_huifushu).equals("1"));
+		assertTrue(AppTestSupport.texts(details.findViewById(R.id.bbs_lin)).contains("算我一个"));
+	}
 }

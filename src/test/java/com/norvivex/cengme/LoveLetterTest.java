@@ -192,6 +192,37 @@ public class LoveLetterTest {
 		waitFor("the letters again", () -> ((ListView) box.get().findViewById(R.id.lovelist)).getAdapter().getCount() > 2);
 		assertFalse(firstUnread(box.get()));
 		assertEquals("15", user("13800000034").getGoldNum());
+		// a second tap on accept: already asked, no more gold
+		ShadowToast.reset();
+		read.get().findViewById(R.id.addfriend_btn).performClick();
+		AppTestSupport.idle(500);
+		assertEquals("你已申请添加好友 请等待回复", ShadowToast.getTextOfLatestToast());
+		assertEquals("15", user("13800000034").getGoldNum());
+	}
+
+	/**
+	 * The mailbox of 13800000001 (letters 1-3 of the seed): left while a reload is out and opened again, it reloads;
+	 * pulled down, it shows a letter read since it loaded.
+	 */
+	@Test
+	public void mailboxReloadsWhenOpenedAgainAfterALeftReloadAndWhenPulled() {
+		ActivityController<LoveLetterMailbox> box = mailbox(AppTestSupport.home("13800000001").get());
+		ListView list = (ListView) box.get().findViewById(R.id.lovelist);
+		// back on the mailbox, its reload is out; the user leaves (onStop cancels it) and comes back
+		CengMeApplication.getHttpQueue().stop();
+		box.pause().resume();
+		box.pause().stop();
+		CengMeApplication.getHttpQueue().start();
+		box.restart().resume(); // restart() also starts it
+		waitFor("the letters again", () -> list.getAdapter().getCount() > 2);
+
+		// the newest letter is read while the mailbox stays as it was (no onResume, as when another device reads it)
+		assertTrue(firstUnread(box.get()));
+		tapRow(list, 0);
+		open(box.get(), ReceiveALoveLetterActivity.class);
+		waitFor("the letter read", () -> "金币+5".equals(ShadowToast.getTextOfLatestToast())); // after Update.Message
+		box.get().onRefresh(); // what XListView calls when the list is pulled down
+		waitFor("the letter shown read", () -> !firstUnread(box.get()));
 	}
 
 	@Test

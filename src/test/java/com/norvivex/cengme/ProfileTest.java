@@ -147,6 +147,15 @@ public class ProfileTest {
 		assertEquals("2014年入学", text(data, R.id.ruxuenian));
 		mine.pause().resume();
 		assertEquals("北京大学", text(me, R.id.xuexiao));
+		// height row → WriteNichen, confirmed with the field left empty: it asks for a number and sends nothing
+		data.findViewById(R.id.rl_height).performClick();
+		WriteNichen height = opens(me, WriteNichen.class).get();
+		ShadowToast.reset();
+		height.findViewById(R.id.title_right_text).performClick();
+		AppTestSupport.idle(300);
+		assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
+		assertFalse(height.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no loading dialog left up
 
 		// both kept by the server
 		SecondLoginActivity login = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
@@ -207,6 +216,15 @@ public class ProfileTest {
 		assertEquals(View.GONE, again.findViewById(R.id.person_jiahaoyou).getVisibility());
 		again.findViewById(R.id.textanniu).performClick();
 		assertEquals("13800000023", opens(again, ChatActivity.class).get().getIntent().getStringExtra("userId"));
+	}
+
+	/** another user's profile: the ID shown is theirs (their invite code), and the album tab (相册) turns the pager to their album */
+	@Test
+	public void anotherUsersProfileShowsTheirIdAndTheAlbumTabShowsTheAlbum() {
+		PersonalActivity p = profile(home("13800000022").get(), 23, "穷光蛋");
+		assertEquals("ID:366711", text(p, R.id.tv_id)); // (23 + 126329) * 3 - 12345; the viewer's own (22) is 366708
+		p.findViewById(R.id.xiangce).performClick();
+		assertEquals(3, ((ViewPager) p.findViewById(R.id.viewpager)).getCurrentItem());
 	}
 
 	/** taps the button of a ColorDialog that shows this text */
