@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.norvivex.cengme.activity.ChatActivity;
 import com.norvivex.cengme.activity.ChooseCanteenActivity;
@@ -37,6 +38,7 @@ import com.norvivex.cengme.activity.ReportActivity;
 import com.norvivex.cengme.activity.Screeningofcity;
 import com.norvivex.cengme.activity.SecondLoginActivity;
 import com.norvivex.cengme.activity.TheselectedprovincesActivity;
+import com.norvivex.cengme.cengmeapp.CengMeApplication;
 import com.norvivex.cengme.entity.Canteens;
 import com.norvivex.cengme.entity.City;
 import com.norvivex.cengme.entity.Province;
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older treat board, started directly after logging in. 宁哥 (44) and 宁妹 (45) study at 南京大学. */
@@ -185,6 +188,19 @@ public class FoodieBbsTest {
 		assertEquals("41", profile.getStringExtra("id"));
 	}
 
+	/** The photo meeting's sex filter: 宁哥 picks 女 and sees the girls of his own school, 宁妹 among them. */
+	@Test
+	public void photoScreenFilteredByGirlsShowsTheGirlsOfHisSchool() {
+		NewMetmyFoodActivity photos = loggedIn("13800000044", NewMetmyFoodActivity.class);
+		ViewPager pager = (ViewPager) photos.findViewById(R.id.viewpager);
+		// a boy's screen opens on the girls of his school
+		waitFor("his school's girls", () -> texts(pager).contains("昵称：宁妹"));
+		ShadowDialog.reset();
+		((Spinner) photos.findViewById(R.id.my_spinner)).setSelection(2); // 女
+		waitFor("the reload for 女", () -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(texts(pager).toString(), texts(pager).contains("昵称：宁妹"));
+	}
+
 	@Test
 	public void chooseChainHandsBackTheCanteen() {
 		Activity step = Robolectric.buildActivity(ChooseProvinceActivity.class).setup().get();
@@ -205,6 +221,23 @@ public class FoodieBbsTest {
 		Canteens canteen = (Canteens) shadowOf(step).getResultIntent().getSerializableExtra("result");
 		assertEquals(402, canteen.getID());
 		assertEquals("南大仙林第二食堂", canteen.getName());
+	}
+
+	/** The city picker: typing in its filter before the cities have come does not crash it; once they have come, the filter leaves 深圳 of 广东's two. */
+	@Test
+	public void cityFilterTypedBeforeTheCitiesComeFiltersThemOnceIn() {
+		CengMeApplication.getHttpQueue().stop();
+		Activity cities = Robolectric.buildActivity(ChooseCityActivity.class, new Intent().putExtra("provinceId", 3)).setup().get(); // 广东
+		EditText filter = (EditText) cities.findViewById(R.id.reg_edt_city);
+		filter.setText("深"); // the cities have not come yet
+		CengMeApplication.getHttpQueue().start();
+		ListView list = list(cities, R.id.reg_city_listview);
+		waitFor("广东's cities", () -> rows(list).size() == 2);
+		filter.setText("深圳");
+		assertEquals(1, rows(list).size());
+		tapRow(list, "深圳", true);
+		assertEquals(20, shadowOf(cities).getResultCode());
+		assertEquals("深圳", ((City) shadowOf(cities).getResultIntent().getSerializableExtra("result")).getCityName());
 	}
 
 	@Test

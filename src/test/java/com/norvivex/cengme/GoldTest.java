@@ -90,6 +90,18 @@ public class GoldTest {
 		return (TextView) holder.itemView.findViewById(R.id.text_id);
 	}
 
+	/** one holder of the task list, bound to these rows in turn, as the list reuses its holders after a task changes it */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static View rebound(TheDailyTask daily, int... rows) {
+		RecyclerView list = (RecyclerView) daily.findViewById(R.id.recyclerview);
+		RecyclerView.Adapter adapter = list.getAdapter();
+		RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(rows[0]));
+		for (int row : rows) {
+			adapter.bindViewHolder(holder, row);
+		}
+		return holder.itemView;
+	}
+
 	private static String state(TheDailyTask daily, int row) {
 		return task(daily, row).getText().toString();
 	}
@@ -272,6 +284,10 @@ public class GoldTest {
 		waitFor("the review", () -> "学生证上传成功，请等待工作人员审核".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("审核中", state(daily, 2));
 		assertEquals(0, ((CengMeUser) CenMeSharedStore.getObject(home("13800000052"), "cengmeetuserinfo")).getStudentCardIsChecked());
+
+		// the inviting row shows its second line, also in a holder that showed a row without one (防盗任务)
+		List<String> inviting = texts(rebound(daily, 0, 3));
+		assertTrue(inviting.toString(), inviting.containsAll(List.of("蹭蜜提供徒弟提现金额的", "20%")));
 
 		// inviting: the share popup; WeChat gets the invite code of user 52, QQ has no client behind the stand-in
 		task(daily, 3).performClick();

@@ -81,6 +81,12 @@ public class SettingsTest {
 		assertTrue(((TextView) agreement.findViewById(R.id.thetext_zhengwen)).getText().toString().startsWith("欢迎使用蹭蜜。使用本软件即表示你同意遵守本协议"));
 		AppTestSupport.idle(300);
 		assertNull("one agreement among the notices", shadowOf(about).peekNextStartedActivity());
+		// a second tap, back from the agreement: again one screen
+		tap(about, "用户协议");
+		waitFor("the agreement again", () -> shadowOf(about).peekNextStartedActivity() != null);
+		opens(about, TheTextActivity.class);
+		AppTestSupport.idle(300);
+		assertNull("one agreement on the second tap", shadowOf(about).peekNextStartedActivity());
 	}
 
 	@Test
