@@ -58,33 +58,33 @@ class Actions {
 		handlers.put("Dailycheck", this::dailycheck);
 		handlers.put("getthewalletdata", this::wallet);
 		handlers.put("getdiscipledata", this::disciples);
-		// wallet (issue 18)
+		// wallet
 		handlers.put("Insert.ActionLog", this::insertActionLog);
-		// gold: daily tasks, the gold house, the newbie school, games (issue 17)
+		// gold: daily tasks, the gold house, the newbie school, games
 		handlers.put("Update.Guests", this::updateGuests);
 		handlers.put("Securitytask", this::securityTask);
 		handlers.put("Toreceivearedenvelope", this::redEnvelope);
 		handlers.put("getLast5User", this::last5Users);
 		handlers.put("getthearticleinformation", this::articles);
-		// love letters, stamps and part-time jobs (issues 14, 16)
+		// love letters, stamps and part-time jobs
 		handlers.put("updategoldnum", this::updategoldnum);
 		handlers.put("getathekingofloveletters", this::kingOfLoveLetters);
 		handlers.put("postloveletter", this::postloveletter);
 		handlers.put("getaloveletter", this::getaloveletter);
 		handlers.put("postbuystamps", this::postbuystamps);
 		handlers.put("getzhufybaodingdan", this::alipayOrder);
-		// coupons (issue 20)
+		// coupons
 		handlers.put("GetAllForSearch.View_LoadVolumedDiscount", r -> searchRows("View_LoadVolumedDiscount", deals(), r));
 		handlers.put("GetAllForSearch.View_VolumeDiscountDetails", r -> searchRows("View_VolumeDiscountDetails", coupons(), r));
 		handlers.put("GetVolumeDiscount", this::getVolumeDiscount);
 		handlers.put("GetNowTime", r -> ok("查询成功!", data("Time", BackendServer.now())));
-		// BBS (issue 11)
+		// BBS
 		handlers.put("getHoneythealtarinfo", this::bbsFeed);
 		handlers.put("getdynamicinformation", this::bbsOfUser);
 		handlers.put("getpostinfo", this::bbsAnswers);
 		handlers.put("postthumbup", this::bbsThumbUp);
 		handlers.put("getthenumberofthumbup", this::bbsLikers);
-		// profiles, chat and contacts (issues 12, 13)
+		// profiles, chat and contacts
 		handlers.put("postStealinggoldcoins", this::stealGold);
 		handlers.put("getQuestionandanswer", this::questions);
 		handlers.put("postQuestion", this::postQuestion);
@@ -92,13 +92,13 @@ class Actions {
 		handlers.put("getAnswer", this::getAnswer);
 		handlers.put("PostVoice", this::uploadPicture);
 		handlers.put("CheckFriend", this::checkFriend);
-		// treat invitations (issue 15)
+		// treat invitations
 		handlers.put("GetTreatInfoByShcoolID", this::treatsOfSchool);
 		handlers.put("Insert.RegistrationInfo", this::signUp);
 		handlers.put("Insert.TreatCommnetInfo", this::treatComment);
 		handlers.put("getTheregistrationmanagement", this::signUps);
 		handlers.put("GetTreatCommentInfoByTreatID", this::treatComments);
-		// the older treat board and photo meeting screens (issue 21)
+		// the older treat board and photo meeting screens
 		handlers.put("GetAllForSearch.View_TreatInfo", this::treatBoard);
 		handlers.put("GetGuestsByPhone", this::guestsByPhone);
 		handlers.put("GetPicsBoyBySchoolID", r -> photosOfSchool(r, "男"));
@@ -361,7 +361,7 @@ class Actions {
 		return ok("查询成功!", data("studentInfo", arr));
 	}
 
-	// ---- wallet (issue 18) ----
+	// ---- wallet ----
 
 	/** the ActionLog types that the wallet's screens send: gold spent on a withdrawal (PaymentDetailsX shows them negative) */
 	private static final String[] WITHDRAWALS = {"充值话费申请", "充值Q币申请", "提现申请"};
@@ -381,7 +381,7 @@ class Actions {
 		return db.insertAct("ActionLog", f);
 	}
 
-	// ---- gold: daily tasks, the gold house, the newbie school, games (issue 17) ----
+	// ---- gold: daily tasks, the gold house, the newbie school, games ----
 
 	/** SystemSettingInfo rows of this area: the gold for sharing an article, the largest red packet */
 	private static final int SHARE_ARTICLE = 501, RED_PACKET_MAX = 502;
@@ -464,7 +464,7 @@ class Actions {
 		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	// ---- love letters, stamps and part-time jobs (issues 14, 16) ----
+	// ---- love letters, stamps and part-time jobs ----
 
 	/** the decoded amount and sign (0 add, 1 subtract) of updategoldnum's goldnum (api.md §3.4), or null */
 	static int[] decodeGold(String s) {
@@ -593,7 +593,7 @@ class Actions {
 		return ok("下单成功", data("zhifubaoinfo", order));
 	}
 
-	// ---- coupons (issue 20) ----
+	// ---- coupons ----
 
 	/** the generic GetAllForSearch (filters, order, pages) over rows joined here */
 	private static JsonObject searchRows(String view, List<JsonObject> rows, BackendServer.Req r) {
@@ -674,7 +674,7 @@ class Actions {
 		return ok("抢券成功！", d);
 	}
 
-	// ---- BBS (issue 11) ----
+	// ---- BBS ----
 	// Posts, comments (ParentID = post ID) and replies to comments (ParentID = comment ID) are BBS rows;
 	// a like is an ActionLog row {Type 点赞, GuestID = who, ToID = the BBS row}; friends are RelationshipInfo rows, either way.
 
@@ -895,7 +895,7 @@ class Actions {
 		return str(row, col) == null ? null : Db.toNum(str(row, col));
 	}
 
-	// ---- profiles, chat and contacts (issues 12, 13) ----
+	// ---- profiles, chat and contacts ----
 
 	private static final String STEAL = "偷金币";
 
@@ -1025,7 +1025,7 @@ class Actions {
 		return ok("查询成功!", data("linKMan", found.toString()));
 	}
 
-	// ---- treat invitations (issue 15) ----
+	// ---- treat invitations ----
 
 	/** the columns of a Guests row that the treat screens read (backupString1 is the age they show) */
 	private JsonObject sender(int guestId) {
@@ -1123,7 +1123,7 @@ class Actions {
 		}, "TreatCommnetInfos");
 	}
 
-	// ---- the older treat board and photo meeting screens (issue 21) ----
+	// ---- the older treat board and photo meeting screens ----
 
 	/** View_TreatInfo as the generic family gives it, with the sign-ups still waiting (status 0) and DishsIDs that the board reads */
 	private JsonObject treatBoard(BackendServer.Req r) {

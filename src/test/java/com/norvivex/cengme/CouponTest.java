@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older coupon screens (issue 20), each started directly after logging in, as their callers start them. */
+/** The older coupon screens, each started directly after logging in, as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

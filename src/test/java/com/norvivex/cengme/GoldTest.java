@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Earning gold (issue 17): the daily tasks, the gold house, the newbie school, the first-login gold. Users 51-54. */
+/** Earning gold: the daily tasks, the gold house, the newbie school, the first-login gold. Users 51-54. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldTest {
 

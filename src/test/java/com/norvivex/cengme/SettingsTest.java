@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings, about and feedback (issue 19). 13800000063 is this class's user (WalletTest's master: nothing here touches its gold or disciples). */
+/** Settings, about and feedback. 13800000063 is this class's user (WalletTest's master: nothing here touches its gold or disciples). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

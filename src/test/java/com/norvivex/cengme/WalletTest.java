@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet (issue 18): drawer → TheWallet and its entries. Users 13800000061-64 are this class's. */
+/** The wallet: drawer → TheWallet and its entries. Users 13800000061-64 are this class's. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
