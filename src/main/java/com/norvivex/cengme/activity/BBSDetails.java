@@ -374,7 +374,7 @@ public class BBSDetails extends BaseActivity {
         } else {
             bbs_name.setText(an.getNickName());
         }
-        View xiahuaxianhuifu = (View) view.findViewById(R.id.xiahuaxianhuifu);
+        View xiahuaxianhuifu = view.findViewById(R.id.xiahuaxianhuifu);
         if (an.getArr().size() > 0) {
             xiahuaxianhuifu.setVisibility(View.VISIBLE);
         } else {

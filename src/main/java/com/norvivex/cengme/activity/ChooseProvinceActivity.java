@@ -112,7 +112,7 @@ public class ChooseProvinceActivity extends BaseActivity {
 							JSONObject objData = jsonObject.getJSONObject("data");
 							JSONArray provinceArray = objData.getJSONArray("provinces");
 							for (int i = 0; i < provinceArray.length(); i++) {
-								JSONObject provinceObj = (JSONObject) provinceArray.getJSONObject(i);
+								JSONObject provinceObj = provinceArray.getJSONObject(i);
 								Province province = new Province();
 								province.setProvinceId(provinceObj.getInt("province_id"));
 								province.setProvinceName(provinceObj.getString("province_name"));

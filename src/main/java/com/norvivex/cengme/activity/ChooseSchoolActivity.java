@@ -118,7 +118,7 @@ public class ChooseSchoolActivity extends BaseActivity {
 							JSONObject objData = jsonObject.getJSONObject("data");
 							JSONArray schoolArray = objData.getJSONArray("schools");
 							for (int i = 0; i < schoolArray.length(); i++) {
-								JSONObject schoolObj = (JSONObject) schoolArray.getJSONObject(i);
+								JSONObject schoolObj = schoolArray.getJSONObject(i);
 								SchoolInfo school = new SchoolInfo();
 								school.setID(schoolObj.getInt("school_id"));
 								school.setSchoolName(schoolObj.getString("school_name"));

@@ -76,7 +76,7 @@ public class FirstLogin extends BaseActivity {
 		centername = (AutoSizeTextView) findViewById(R.id.centername);
 
 		left_back = (RelativeLayout) findViewById(R.id.left_back);
-		line = (View) findViewById(R.id.line);
+		line = findViewById(R.id.line);
 
 		title_name.setVisibility(View.GONE);
 		left_back.setVisibility(View.GONE);

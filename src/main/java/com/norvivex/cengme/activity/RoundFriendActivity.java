@@ -75,7 +75,7 @@ public class RoundFriendActivity extends Activity {
 		RelativeLayout activity_title_all = (RelativeLayout) findViewById(R.id.activity_title_all);
 		AutoSizeTextView tv_name = (AutoSizeTextView)activity_title_all.findViewById(R.id.title_name);
 		tv_name.setText("");
-		View line = (View) activity_title_all.findViewById(R.id.line);
+		View line = activity_title_all.findViewById(R.id.line);
 		title_left = (ImageView)activity_title_all.findViewById(R.id.title_left);
 		title_left.setImageResource(R.drawable.cos_back_button);	
 		title_left.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,6 @@ import com.norvivex.cengme.adaptutill.AutoSizeTextView;
 import com.norvivex.cengme.cengmeapp.CengMeApplication;
 import com.norvivex.cengme.entity.CengMeUser;
 import com.norvivex.cengme.entity.GameTask;
-import com.norvivex.cengme.entity.MoreTaskUser;
 import com.norvivex.cengme.entity.SystemSettingInfo;
 import com.norvivex.cengme.utils.CenMeSharedStore;
 import com.norvivex.cengme.utils.PicassoImageHead;
@@ -81,19 +80,19 @@ public class GameAdapter extends BaseAdapter {
         }
 
 
-        PicassoImageHead.PicassoImage(context, StringTransform.Transform(((MoreTaskUser) arr.get(i).getGameTasklist().get(0)).getPicUrl()), R.drawable.img_default_part_time).into(holder.imageview);
+        PicassoImageHead.PicassoImage(context, StringTransform.Transform(arr.get(i).getGameTasklist().get(0).getPicUrl()), R.drawable.img_default_part_time).into(holder.imageview);
 
-        holder.tv_content.setText(""+((MoreTaskUser) arr.get(i).getGameTasklist().get(0)).getTitle());
+        holder.tv_content.setText(""+arr.get(i).getGameTasklist().get(0).getTitle());
 
         holder.imageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, WebViewTask.class);
-                intent.putExtra("Title",((MoreTaskUser) arr.get(i).getGameTasklist().get(0)).getTitle());
-                intent.putExtra("PicUrl",((MoreTaskUser) arr.get(i).getGameTasklist().get(0)).getPicUrl());
-                intent.putExtra("LinkUrl",((MoreTaskUser) arr.get(i).getGameTasklist().get(0)).getLinkUrl());
-                Log.d("aaa", "++++++" + ((MoreTaskUser) arr.get(i).getGameTasklist().get(0)).getLinkUrl());
-                intent.putExtra("articleid",((MoreTaskUser) arr.get(i).getGameTasklist().get(0)).getID());
+                intent.putExtra("Title",arr.get(i).getGameTasklist().get(0).getTitle());
+                intent.putExtra("PicUrl",arr.get(i).getGameTasklist().get(0).getPicUrl());
+                intent.putExtra("LinkUrl",arr.get(i).getGameTasklist().get(0).getLinkUrl());
+                Log.d("aaa", "++++++" + arr.get(i).getGameTasklist().get(0).getLinkUrl());
+                intent.putExtra("articleid",arr.get(i).getGameTasklist().get(0).getID());
                 intent.putExtra("ID",mCengMeUser.getID());
                 intent.putExtra("linkUrlqz",linkUrlqz);
                 Log.d("abc", "我是前缀"+linkUrlqz);
@@ -103,18 +102,18 @@ public class GameAdapter extends BaseAdapter {
         });
 
         if (arr.get(i).getGameTasklist().size() > 1) {
-            PicassoImageHead.PicassoImage(context, StringTransform.Transform(((MoreTaskUser) arr.get(i).getGameTasklist().get(1)).getPicUrl()), R.drawable.img_default_part_time).into(holder.imageview2);
-            holder.tv_content2.setText(""+((MoreTaskUser) arr.get(i).getGameTasklist().get(1)).getTitle());
+            PicassoImageHead.PicassoImage(context, StringTransform.Transform(arr.get(i).getGameTasklist().get(1).getPicUrl()), R.drawable.img_default_part_time).into(holder.imageview2);
+            holder.tv_content2.setText(""+arr.get(i).getGameTasklist().get(1).getTitle());
 
           holder.imageview2.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
                   Intent intent = new Intent(context, WebViewTask.class);
-                  intent.putExtra("Title",((MoreTaskUser) arr.get(i).getGameTasklist().get(1)).getTitle());
-                  intent.putExtra("PicUrl",((MoreTaskUser) arr.get(i).getGameTasklist().get(1)).getPicUrl());
-                  intent.putExtra("LinkUrl",((MoreTaskUser) arr.get(i).getGameTasklist().get(1)).getLinkUrl());
-                  Log.d("aaa", "++++++" + ((MoreTaskUser) arr.get(i).getGameTasklist().get(1)).getLinkUrl());
-                  intent.putExtra("articleid",((MoreTaskUser) arr.get(i).getGameTasklist().get(1)).getID());
+                  intent.putExtra("Title",arr.get(i).getGameTasklist().get(1).getTitle());
+                  intent.putExtra("PicUrl",arr.get(i).getGameTasklist().get(1).getPicUrl());
+                  intent.putExtra("LinkUrl",arr.get(i).getGameTasklist().get(1).getLinkUrl());
+                  Log.d("aaa", "++++++" + arr.get(i).getGameTasklist().get(1).getLinkUrl());
+                  intent.putExtra("articleid",arr.get(i).getGameTasklist().get(1).getID());
                   intent.putExtra("ID",mCengMeUser.getID());
                   intent.putExtra("linkUrlqz",linkUrlqz);
                   Log.d("abc", "我是前缀"+linkUrlqz);

@@ -109,7 +109,7 @@ public class LoveRecyclerViewAdapterMore extends
 				.getSystemService(Context.WINDOW_SERVICE);
 		int height = windowManager.getDefaultDisplay().getHeight();
 		int width = windowManager.getDefaultDisplay().getWidth();
-		ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) rl
+		ViewGroup.LayoutParams linearParams = rl
 				.getLayoutParams();
 		linearParams.width = (int) (width * 0.2736f + 0.5f);
 		linearParams.height = (int) (width * 0.2736f + 0.5f);

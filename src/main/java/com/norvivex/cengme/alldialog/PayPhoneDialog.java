@@ -76,7 +76,7 @@ public class PayPhoneDialog extends Dialog implements View.OnClickListener {
 		setCancelable(false);
 		if (type == 1) {
 			quxiao = (TextView) findViewById(R.id.quxiao);
-			View v = (View) findViewById(R.id.line);
+			View v = findViewById(R.id.line);
 			v.setVisibility(View.GONE);
 			quxiao.setVisibility(View.GONE);
 		} else {

@@ -97,7 +97,7 @@ public class SchoolEventsFragment extends Fragment implements
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("123", (Serializable) NationalEventsToatlList
-						.get((int) position - 1));
+						.get(position - 1));
 				intent.putExtras(bundle);
 				intent.setClass(getActivity(), BBSDetails.class);
 				startActivity(intent);
@@ -144,7 +144,7 @@ public class SchoolEventsFragment extends Fragment implements
 											.getJSONArray("BBSInfos");
 									for (int i = 0; i < BBSInfosArray.length(); i++) {
 										MessageMore messageMore = new MessageMore();
-										JSONObject BBSInfosObject = (JSONObject) BBSInfosArray
+										JSONObject BBSInfosObject = BBSInfosArray
 												.getJSONObject(i);
 										// 来自学校的名字
 										if (BBSInfosObject
