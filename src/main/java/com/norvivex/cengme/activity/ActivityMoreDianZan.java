@@ -200,7 +200,7 @@ public class ActivityMoreDianZan extends BaseActivity{
                                     + user.getAccessToken());
 
                             String s1 = getResources().getString(R.string.send_successful);
-                            Toast.makeText(getApplicationContext(), s1, 0).show();
+                            Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
                         }
                     });
                 } catch (final Exception e) {
@@ -208,7 +208,7 @@ public class ActivityMoreDianZan extends BaseActivity{
                         public void run() {
                             progressDialog.dismiss();
                             String s2 = getResources().getString(R.string.Request_add_buddy_failure);
-                            Toast.makeText(getApplicationContext(), s2 + e.getMessage(), 0).show();
+                            Toast.makeText(getApplicationContext(), s2 + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -254,9 +254,9 @@ public class ActivityMoreDianZan extends BaseActivity{
                 if (jsonObject.getString("result_desc").equals("新增成功!")) {
                     progressDialog.dismiss();
                     String s1 = getResources().getString(R.string.send_successful);
-                    Toast.makeText(getApplicationContext(), s1, 0).show();
+                    Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
                 }else{
-                        ToastUtils.showToast(ActivityMoreDianZan.this,"出问题辣！！！",1);
+                        ToastUtils.showToast(ActivityMoreDianZan.this,"出问题辣！！！",Toast.LENGTH_LONG);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -98,7 +98,7 @@ public class AddContactActivity extends BaseActivity{
 					toAddUsername = name;
 					if (TextUtils.isEmpty(name)) {
 						String st = getResources().getString(R.string.Please_enter_a_username);
-						ToastUtils.showToast(AddContactActivity.this, st, 0);
+						ToastUtils.showToast(AddContactActivity.this, st, Toast.LENGTH_SHORT);
 						return;
 					}
 					search = new ProgressDialog(AddContactActivity.this);
@@ -168,7 +168,7 @@ public class AddContactActivity extends BaseActivity{
 						public void run() {
 							progressDialog.dismiss();
 							String s2 = getResources().getString(R.string.Request_add_buddy_failure);
-							Toast.makeText(getApplicationContext(), s2 + e.getMessage(), 0).show();
+							Toast.makeText(getApplicationContext(), s2 + e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -215,7 +215,7 @@ public class AddContactActivity extends BaseActivity{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				search.dismiss();
-				ToastUtils.showToast(AddContactActivity.this, "查找失败，请检查网络", 0);
+				ToastUtils.showToast(AddContactActivity.this, "查找失败，请检查网络", Toast.LENGTH_SHORT);
 				
 			}
 		});
@@ -257,11 +257,11 @@ public class AddContactActivity extends BaseActivity{
 				if (jsonObject.getString("result_desc").equals("新增成功!")) {
 					progressDialog.dismiss();
 					String s1 = getResources().getString(R.string.send_successful);
-					Toast.makeText(getApplicationContext(), s1, 0).show();
+					Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
 				}else{
 					progressDialog.dismiss();
 					CengMeApplication.dialogdismiss();
-					ToastUtils.showToast(AddContactActivity.this, "出问题辣！！！", 1);
+					ToastUtils.showToast(AddContactActivity.this, "出问题辣！！！", Toast.LENGTH_LONG);
 				}
 			} catch (JSONException e) {
 				progressDialog.dismiss();

@@ -262,7 +262,7 @@ public class BuyStamps extends BaseActivity {
                         myyoupiao.setText("x"+mCengMeUser.getThenumberofstampsNum());
                     }else{
                         pd.dismiss();
-                        Toast.makeText(BuyStamps.this, "购买邮票失败，请重试", 0).show();
+                        Toast.makeText(BuyStamps.this, "购买邮票失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {

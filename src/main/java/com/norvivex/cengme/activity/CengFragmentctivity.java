@@ -14,6 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norvivex.cengme.R;
 import com.norvivex.cengme.entity.CengMeUser;
@@ -207,7 +208,7 @@ public class CengFragmentctivity extends FragmentActivity implements View.OnClic
 			break;
 		case R.id.citybtn:
 			if (!CommonUtils.isNetWorkConnected(CengFragmentctivity.this)) {
-				ToastUtils.showToast(CengFragmentctivity.this, "当前网络不可用", 0);
+				ToastUtils.showToast(CengFragmentctivity.this, "当前网络不可用", Toast.LENGTH_SHORT);
 				return;
 			} else {
 				Intent intent = new Intent(CengFragmentctivity.this, TheselectedprovincesActivity.class);
@@ -288,7 +289,7 @@ public class CengFragmentctivity extends FragmentActivity implements View.OnClic
 						}
 					} else if (result_code == 201) {
 						noData = true;
-						ToastUtils.showToast(CengFragmentctivity.this, "O My God！我又挂掉了", 0);
+						ToastUtils.showToast(CengFragmentctivity.this, "O My God！我又挂掉了", Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -304,12 +305,12 @@ public class CengFragmentctivity extends FragmentActivity implements View.OnClic
 					merchantsList = result;
 					startShow();// 开始现实界面
 				} else if (result == null && noData == true) {
-					ToastUtils.showToast(CengFragmentctivity.this, "O My God！竟然沒有数剧", 0);
+					ToastUtils.showToast(CengFragmentctivity.this, "O My God！竟然沒有数剧", Toast.LENGTH_SHORT);
 				} else {
-					ToastUtils.showToast(CengFragmentctivity.this, "O My God！读取数据超时了", 0);
+					ToastUtils.showToast(CengFragmentctivity.this, "O My God！读取数据超时了", Toast.LENGTH_SHORT);
 				}
 			} catch (Exception e) {
-				ToastUtils.showToast(CengFragmentctivity.this, "O My God！读取数据超时了，小蜜好伤心", 0);
+				ToastUtils.showToast(CengFragmentctivity.this, "O My God！读取数据超时了，小蜜好伤心", Toast.LENGTH_SHORT);
 			}
 			dialogX.dismiss();
 		}

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -138,7 +139,7 @@ public class ChooseCanteenActivity extends BaseActivity {
                     }
                 }, new Response.ErrorListener() {
                     public void onErrorResponse(VolleyError arg0) {
-                    	ToastUtils.showToast(getApplication(), arg0.toString(), 1);
+                    	ToastUtils.showToast(getApplication(), arg0.toString(), Toast.LENGTH_LONG);
                     	dialogX.dismiss();
                     }
                 });

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
@@ -140,7 +141,7 @@ public class ChooseSchoolActivity extends BaseActivity {
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					 ToastUtils.showToast(getApplication(), error.toString(), 1);
+					 ToastUtils.showToast(getApplication(), error.toString(), Toast.LENGTH_LONG);
 					 dialogX.dismiss();
 				}
 			});

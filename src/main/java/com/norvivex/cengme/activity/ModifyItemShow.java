@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norvivex.cengme.R;
 import com.norvivex.cengme.srh.util.GestureListener;
@@ -76,7 +77,7 @@ public class ModifyItemShow extends Activity {
 				Log.i("iii", "size" +Bimp.tempSelectBitmap.size()+"");
 
 			} else {
-			ToastUtils.showToast(ModifyItemShow.this, "到底了哟~", 1);
+			ToastUtils.showToast(ModifyItemShow.this, "到底了哟~", Toast.LENGTH_LONG);
 			}
 			return super.left();
 		}
@@ -91,7 +92,7 @@ public class ModifyItemShow extends Activity {
 				Log.i("iii", "size" +Bimp.tempSelectBitmap.size()+"");
 
 			} else {
-				ToastUtils.showToast(ModifyItemShow.this, "到头了哟~", 1);
+				ToastUtils.showToast(ModifyItemShow.this, "到头了哟~", Toast.LENGTH_LONG);
 			}
 			return super.right();
 		}

@@ -385,10 +385,10 @@ public class MyBabyActivity extends Activity implements XListView.IXListViewList
 					myBabyAdaptor.notifyDataSetChanged();
 					pagNo++;
 				} else if (result == null && noData) {
-					Toast.makeText(MyBabyActivity.this, "没有读取到您优惠劵信息!", 1)
+					Toast.makeText(MyBabyActivity.this, "没有读取到您优惠劵信息!", Toast.LENGTH_LONG)
 							.show();
 				} else {
-					Toast.makeText(MyBabyActivity.this, "数据读取超时，请检查网络!", 1)
+					Toast.makeText(MyBabyActivity.this, "数据读取超时，请检查网络!", Toast.LENGTH_LONG)
 							.show();
 				}
 			} catch (Exception e) {

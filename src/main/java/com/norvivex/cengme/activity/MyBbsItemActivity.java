@@ -201,7 +201,7 @@ public class MyBbsItemActivity extends BaseActivity implements
 			public void onClick(View v) {
 				 commentText = okedt.getText().toString();
 				if (commentText.equals("")) {
-					Toast.makeText(getApplicationContext(), "请输入评论内容", 1)
+					Toast.makeText(getApplicationContext(), "请输入评论内容", Toast.LENGTH_LONG)
 							.show();
 				} else {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -315,9 +315,9 @@ public class MyBbsItemActivity extends BaseActivity implements
 					commentAdaptor.notifyDataSetChanged();
 					pagNo1++;
 				} else if (result == null && noData) {
-					Toast.makeText(MyBbsItemActivity.this,"没有所在学校的邀请卡信息!", 1).show();
+					Toast.makeText(MyBbsItemActivity.this,"没有所在学校的邀请卡信息!", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(MyBbsItemActivity.this,"读取邀请卡信息超时，请检查网络!", 1).show();
+					Toast.makeText(MyBbsItemActivity.this,"读取邀请卡信息超时，请检查网络!", Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
 			}

@@ -149,7 +149,7 @@ public class MySelfCenterActivity extends BaseActivity implements
 							public void run() {
 								progressDialog.dismiss();
 								String s1 = getResources().getString(R.string.send_successful);
-								Toast.makeText(getApplicationContext(), s1, 1)
+								Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_LONG)
 										.show();
 							}
 						});
@@ -162,7 +162,7 @@ public class MySelfCenterActivity extends BaseActivity implements
 										.getString(
 												R.string.Request_add_buddy_failure);
 								Toast.makeText(getApplicationContext(),
-										s2 + e.getMessage(), 1).show();
+										s2 + e.getMessage(), Toast.LENGTH_LONG).show();
 							}
 						});
 					}

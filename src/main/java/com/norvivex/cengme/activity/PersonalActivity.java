@@ -987,7 +987,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener, E
 					String stri = getResources().getString(R.string.send_successful);
 					Toast.makeText(getApplicationContext(), stri, Toast.LENGTH_SHORT).show();
 				} else {
-					ToastUtils.showToast(PersonalActivity.this, "出问题辣！！！", 1);
+					ToastUtils.showToast(PersonalActivity.this, "出问题辣！！！", Toast.LENGTH_LONG);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1160,7 +1160,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener, E
 					Log.d("syyyyyyyy", "我是返回回来的路径" + imagepath);
 				} else {
 					CengMeApplication.dialogdismiss();
-					ToastUtils.showToast(PersonalActivity.this, "出问题辣！！！", 1);
+					ToastUtils.showToast(PersonalActivity.this, "出问题辣！！！", Toast.LENGTH_LONG);
 				}
 
 			} catch (JSONException e) {
@@ -1199,7 +1199,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener, E
 					imagepath = jsonObject.getString("result_desc");
 				} else {
 					CengMeApplication.dialogdismiss();
-					ToastUtils.showToast(PersonalActivity.this, "出问题辣！！！", 1);
+					ToastUtils.showToast(PersonalActivity.this, "出问题辣！！！", Toast.LENGTH_LONG);
 				}
 
 			} catch (JSONException e) {

@@ -484,7 +484,7 @@ public class ReceiveALoveLetterActivity extends BaseActivity implements
 					Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
 				}else {
 					CengMeApplication.dialogdismiss();
-					ToastUtils.showToast(ReceiveALoveLetterActivity.this,"出问题辣！！！",1);
+					ToastUtils.showToast(ReceiveALoveLetterActivity.this,"出问题辣！！！",Toast.LENGTH_LONG);
 				}
 
 			} catch (JSONException e) {

@@ -426,7 +426,7 @@ public class RoundFriendActivity extends Activity {
 					String s1 = getResources().getString(R.string.send_successful);
 					ToastUtils.showToastX(getApplicationContext(), s1);
 				} else {
-					ToastUtils.showToast(RoundFriendActivity.this, "出问题辣！！！", 1);
+					ToastUtils.showToast(RoundFriendActivity.this, "出问题辣！！！", Toast.LENGTH_LONG);
 				}				
 			}catch (JSONException e) {
 				e.printStackTrace();
@@ -482,7 +482,7 @@ public class RoundFriendActivity extends Activity {
 						}				
 				} else {
 					pd.dismiss();
-					ToastUtils.showToast(RoundFriendActivity.this, "出问题辣！！！", 1);
+					ToastUtils.showToast(RoundFriendActivity.this, "出问题辣！！！", Toast.LENGTH_LONG);
 				}				
 			}catch (JSONException e) {
 				e.printStackTrace();

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dravovo.camerasdk.model.CameraSdkParameterInfo;
 import com.squareup.picasso.Picasso;
@@ -92,7 +93,7 @@ public class SayALittleActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				if("".equals(edittext_sayalittle.getText().toString())){
-					ToastUtils.showToast(SayALittleActivity.this, "请填写内容", 1);
+					ToastUtils.showToast(SayALittleActivity.this, "请填写内容", Toast.LENGTH_LONG);
 				}else {
 				CengMeApplication.dialog(SayALittleActivity.this);
 				
@@ -226,7 +227,7 @@ public class SayALittleActivity extends BaseActivity{
 					imagepath =jsonObject.getString("result_desc");
 					Log.d("syyyyyyyy", "我是返回回来的路径"+imagepath);
 				}else {
-					ToastUtils.showToast(SayALittleActivity.this, "出问题辣！！！", 1);
+					ToastUtils.showToast(SayALittleActivity.this, "出问题辣！！！", Toast.LENGTH_LONG);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -238,7 +239,7 @@ public class SayALittleActivity extends BaseActivity{
 			super.onPostExecute(result);
 			if (result == null) {
 				CengMeApplication.dialogdismiss();
-				ToastUtils.showToast(SayALittleActivity.this, "出问题辣！！！", 1);
+				ToastUtils.showToast(SayALittleActivity.this, "出问题辣！！！", Toast.LENGTH_LONG);
 				return;
 			}
 			picpath = picpath +','+result;
@@ -295,12 +296,12 @@ public class SayALittleActivity extends BaseActivity{
 					
 				}else{
 					CengMeApplication.dialogdismiss();
-					ToastUtils.showToast(SayALittleActivity.this, "出问题辣！！！", 1);
+					ToastUtils.showToast(SayALittleActivity.this, "出问题辣！！！", Toast.LENGTH_LONG);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				CengMeApplication.dialogdismiss();
-				ToastUtils.showToast(SayALittleActivity.this, "出问题辣！！！", 1);
+				ToastUtils.showToast(SayALittleActivity.this, "出问题辣！！！", Toast.LENGTH_LONG);
 			}
 		}
 		

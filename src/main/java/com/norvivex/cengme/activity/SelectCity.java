@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -75,7 +76,7 @@ public class SelectCity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> adaptorview, View view,
 									int position, long id) {
 				if (!CommonUtils.isNetWorkConnected(getApplicationContext())) {
-					ToastUtils.showToast(getApplicationContext(), "当前网络不可用", 0);
+					ToastUtils.showToast(getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT);
 					return;
 				}
 				Intent intent = new Intent();

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -125,7 +126,7 @@ public class SelectProvincesWoney extends BaseActivity implements XListView.IXLi
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				if(!CommonUtils.isNetWorkConnected(getApplicationContext())){
-					ToastUtils.showToast(getApplicationContext(), "当前网络不可用", 0);
+					ToastUtils.showToast(getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT);
 				}else {
 					TextView tv = (TextView) view.findViewById(R.id.txv_tab);
 					Intent intent = new Intent(SelectProvincesWoney.this, SelectCityWoney.class);

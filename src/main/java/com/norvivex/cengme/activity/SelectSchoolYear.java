@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norvivex.cengme.R;
 import com.norvivex.cengme.adapter.CityAdaptor;
@@ -68,7 +69,7 @@ public class SelectSchoolYear extends BaseActivity implements  XListView.IXListV
 			@Override
 			public void onItemClick(AdapterView<?> adaptorview, View view, int position, long id) {
 				if(!CommonUtils.isNetWorkConnected(getApplicationContext())){
-					ToastUtils.showToast(getApplicationContext(), "当前网络不可用", 0);
+					ToastUtils.showToast(getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT);
 					return;}
 				Intent intent = new Intent();
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norvivex.cengme.R;
 import com.norvivex.cengme.adapter.CityAdaptor;
@@ -78,7 +79,7 @@ public class SelectSchoolYearAlter extends BaseActivity implements  XListView.IX
 			@Override
 			public void onItemClick(AdapterView<?> adaptorview, View view, int position, long id) {
 				if(!CommonUtils.isNetWorkConnected(getApplicationContext())){
-					ToastUtils.showToast(getApplicationContext(), "当前网络不可用", 0);
+					ToastUtils.showToast(getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT);
 					return;}
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String s=cityAdaptor.getItem(position-1).getCityName().substring(0, 4)+"-1-1 00:00:00";
@@ -219,7 +220,7 @@ public class SelectSchoolYearAlter extends BaseActivity implements  XListView.IX
 					BusProviderd.getInstacne().post(new OnAlterElseSuccedd(1,ruxuenian));
 					user.setEntranceTime("Jan 01, " + ruxuenian.substring(0, 4) + " 12:00:00 AM");
 					CenMeSharedStore.saveObject(user,SelectSchoolYearAlter.this, "cengmeetuserinfo");
-					ToastUtils.showToast(SelectSchoolYearAlter.this, "用户信息更新成功", 0);
+					ToastUtils.showToast(SelectSchoolYearAlter.this, "用户信息更新成功", Toast.LENGTH_SHORT);
 					finish();
 				}
 			} catch (JSONException e) {

@@ -15,6 +15,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
@@ -82,7 +83,7 @@ public class WaveActivity extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				if (!CommonUtils.isNetWorkConnected(getApplicationContext())){
-					ToastUtils.showToast(getApplicationContext(),"当前网络不可用",0);
+					ToastUtils.showToast(getApplicationContext(),"当前网络不可用",Toast.LENGTH_SHORT);
 				}else
 				{
 					
@@ -396,26 +397,26 @@ public class WaveActivity extends Activity implements OnClickListener {
                           public void run() {
                               if (volumediscounts.getTextcoent().equals("优惠券未到有效期！")){
 
-                                  ToastUtils.showToast(WaveActivity.this,"少年不要急，还没有开抢呢",0);
+                                  ToastUtils.showToast(WaveActivity.this,"少年不要急，还没有开抢呢",Toast.LENGTH_SHORT);
 
                               }else if (volumediscounts.getTextcoent().equals("优惠券已抢完! ")){
-                                  ToastUtils.showToast(WaveActivity.this,"亲，你来晚了一步",0);
+                                  ToastUtils.showToast(WaveActivity.this,"亲，你来晚了一步",Toast.LENGTH_SHORT);
 
 
                               }else if (volumediscounts.getTextcoent().equals("未邀请朋友或朋友未确认参加！")){
-                                  ToastUtils.showToast(WaveActivity.this,"嘿小子，你确定你人缘没问题" ,0);
+                                  ToastUtils.showToast(WaveActivity.this,"嘿小子，你确定你人缘没问题" ,Toast.LENGTH_SHORT);
 
                               }else if (volumediscounts.getTextcoent().equals("协助抢夺成功！")){
-                                  ToastUtils.showToast(WaveActivity.this,"助攻成功，看好友的了" ,0);
+                                  ToastUtils.showToast(WaveActivity.this,"助攻成功，看好友的了" ,Toast.LENGTH_SHORT);
 
                               }else if (volumediscounts.getTextcoent().equals("优惠券已过期！")){
-                                  ToastUtils.showToast(WaveActivity.this,"蹭小蜜收摊了，明天再来吧",0);
+                                  ToastUtils.showToast(WaveActivity.this,"蹭小蜜收摊了，明天再来吧",Toast.LENGTH_SHORT);
                               }else if (volumediscounts.getTextcoent().equals("优惠券已抢完！")){
-                                  ToastUtils.showToast(WaveActivity.this,"可用券已抢完！",0);
+                                  ToastUtils.showToast(WaveActivity.this,"可用券已抢完！",Toast.LENGTH_SHORT);
                               }else if (volumediscounts.getTextcoent().equals("已经获得过此卷！")){
-                            	  ToastUtils.showToast(WaveActivity.this,"你已经获得过此卷了",0);
+                            	  ToastUtils.showToast(WaveActivity.this,"你已经获得过此卷了",Toast.LENGTH_SHORT);
                               }else if (volumediscounts.getTextcoent().equals("可用劵已经抢光！")){
-                            	  ToastUtils.showToast(WaveActivity.this,"嘿亲，你来晚了哦",0);
+                            	  ToastUtils.showToast(WaveActivity.this,"嘿亲，你来晚了哦",Toast.LENGTH_SHORT);
                               }
                               else {
 
@@ -454,11 +455,11 @@ public class WaveActivity extends Activity implements OnClickListener {
 
                   } else if (result == null && this.noData) {
                       ToastUtils.showToast(WaveActivity.this,
-                              "没有读取到优惠劵信息!", 0);
+                              "没有读取到优惠劵信息!", Toast.LENGTH_SHORT);
                       mShakeListener.start();
                       backbtn.setClickable(true);
                   } else {
-                      ToastUtils.showToast(WaveActivity.this, "数据读取超时，请检查网络!", 0);
+                      ToastUtils.showToast(WaveActivity.this, "数据读取超时，请检查网络!", Toast.LENGTH_SHORT);
                       mShakeListener.start();
                       backbtn.setClickable(true);
                   }

@@ -132,7 +132,7 @@ public class InvitelistAdapter extends BaseAdapter {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				if (jsonObject.getInt("result_code") == 200) {
-					ToastUtils.showToast(context, "已邀请，等待好友确认", 0);
+					ToastUtils.showToast(context, "已邀请，等待好友确认", Toast.LENGTH_SHORT);
 					invitedContacts.add(contact);
 					invite.setText("已邀请");
 					invite.setClickable(false);

@@ -145,9 +145,9 @@ public class NewVolumediscountsAdaptor extends PagerAdapter {
                     public void onClick(View v) {
 
                         if (isShow == 1) {
-                            ToastUtils.showToast(ctx, "本场活动已经结束，赶紧去参加下一场吧~", 1);
+                            ToastUtils.showToast(ctx, "本场活动已经结束，赶紧去参加下一场吧~", Toast.LENGTH_LONG);
                         } else if (isShow == 2) {
-                            ToastUtils.showToast(ctx, "本场活动未开始，敬请期待~", 1);
+                            ToastUtils.showToast(ctx, "本场活动未开始，敬请期待~", Toast.LENGTH_LONG);
                         } else if (isFirstUse) {
                             Intent intents = new Intent(ctx, WaveActivity.class);
                             intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

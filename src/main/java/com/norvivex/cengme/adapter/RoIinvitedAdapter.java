@@ -149,7 +149,7 @@ public class RoIinvitedAdapter extends BaseAdapter {
 							try {
 								JSONObject jsonObject = new JSONObject(result);
 								if (jsonObject.getInt("result_code") == 200) {
-									ToastUtils.showToast(context, "您已经接受了好友的邀请，请留意抢夺的时间", 0);
+									ToastUtils.showToast(context, "您已经接受了好友的邀请，请留意抢夺的时间", Toast.LENGTH_SHORT);
 									holder1.accept.setText("已接受");
 									holder1.accept.setTextColor(R.color.gray);
 									holder1.accept.setClickable(false);
@@ -206,7 +206,7 @@ public class RoIinvitedAdapter extends BaseAdapter {
 									holder1.Refusedto.setTextSize(12);
 									holder1.accept.setVisibility(View.GONE);
 									
-									ToastUtils.showToast(context, "您已经拒绝了好友的邀请", 0);
+									ToastUtils.showToast(context, "您已经拒绝了好友的邀请", Toast.LENGTH_SHORT);
 								} else if (jsonObject.getInt("result_code") == 203) {
 									Toast.makeText(context, "没有拒绝成功，请重新拒绝", Toast.LENGTH_LONG).show();	
 								} 

@@ -493,7 +493,7 @@ public class CardFragment extends Fragment{
 					e.printStackTrace();
 					// 请求消息取消
 					CengMeApplication.dialogdismiss();
-					ToastUtils.showToast(getActivity(), "获取信息失败", 0);
+					ToastUtils.showToast(getActivity(), "获取信息失败", Toast.LENGTH_SHORT);
 				}
 			
 			}
@@ -503,7 +503,7 @@ public class CardFragment extends Fragment{
 			public void onErrorResponse(VolleyError arg0) {
 				// 请求消息取消
 				CengMeApplication.dialogdismiss();
-				ToastUtils.showToast(getActivity(), "获取信息失败", 0);
+				ToastUtils.showToast(getActivity(), "获取信息失败", Toast.LENGTH_SHORT);
 			}
 		});
 		// Tag

@@ -10,6 +10,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -68,7 +69,7 @@ public class NewSettingX extends Fragment implements OnClickListener {
 			break;
 		case R.id.sliding_sy_mybaby: // 宝宝
 			if(!CommonUtils.isNetWorkConnected(getActivity())){
-				ToastUtils.showToast(getActivity().getApplicationContext(), "当前网络不可用", 0);
+				ToastUtils.showToast(getActivity().getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT);
 				return ;
 			}
 			intent = new Intent(getActivity().getApplicationContext(), MyBabyActivity.class);
@@ -76,7 +77,7 @@ public class NewSettingX extends Fragment implements OnClickListener {
 			break;
 		case R.id.sliding_feedback: // 建议反馈
 			if(!CommonUtils.isNetWorkConnected(getActivity())){
-				ToastUtils.showToast(getActivity().getApplicationContext(), "当前网络不可用", 0);
+				ToastUtils.showToast(getActivity().getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT);
 				return ;
 			}
 			intent = new Intent(getActivity().getApplicationContext(), SuggestionActivity.class);
