@@ -40,7 +40,7 @@ public class ReportActivity extends Activity implements XListView.IXListViewList
 
     private CengMeUser userX;
 
-    private List<CengMeUser> Toast = new ArrayList<CengMeUser>();
+    private List<CengMeUser> Total = new ArrayList<CengMeUser>();
 
     private ReportAdapter myadapter;
 
@@ -70,7 +70,7 @@ public class ReportActivity extends Activity implements XListView.IXListViewList
 
         Log.d("bug=i=heat=you","接受者的ID" + userX.getID());
 
-        myadapter = new ReportAdapter(ReportActivity.this, Toast);
+        myadapter = new ReportAdapter(ReportActivity.this, Total);
 
         dialogX = new MyDialogX(ReportActivity.this, R.style.MyDialogStyleX);
         dialogX.setCancelable(false);
@@ -96,8 +96,8 @@ public class ReportActivity extends Activity implements XListView.IXListViewList
 
                     Bundle datashop = new Bundle();
 
-                    datashop.putString("phone", Toast.get(position - 1).getGuestPhone());
-                    datashop.putString("id", Toast.get(position - 1).getID() + "");
+                    datashop.putString("phone", Total.get(position - 1).getGuestPhone());
+                    datashop.putString("id", Total.get(position - 1).getID() + "");
 
                     store.putExtras(datashop);
                     startActivity(store);
@@ -125,7 +125,7 @@ public class ReportActivity extends Activity implements XListView.IXListViewList
 
         pagNo = 1;
 
-        Toast.clear();
+        Total.clear();
         myadapter.notifyDataSetChanged();
 
         SeachYoyo seach = new SeachYoyo();
@@ -220,7 +220,7 @@ public class ReportActivity extends Activity implements XListView.IXListViewList
 
                     totast = result;
 
-                    Toast.addAll(totast);
+                    Total.addAll(totast);
 
                     if (pagNo == 1) {
 
