@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.norvivex.cengme.R;
 import com.norvivex.cengme.adapter.ReportAdapter;
@@ -88,7 +89,7 @@ public class ReportActivity extends Activity implements XListView.IXListViewList
 
                 boolean b = CommonUtils.isNetWorkConnected(getApplicationContext());
                 if (!b) {
-                    ToastUtils.showToast(getApplicationContext(), "当前网络不可用", 0);
+                    ToastUtils.showToast(getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT);
                 } else {
 
                     Intent store = new Intent(ReportActivity.this, PersonalActivity.class);
@@ -232,11 +233,11 @@ public class ReportActivity extends Activity implements XListView.IXListViewList
 
                 } else if (result == null && noData) {
 
-                    ToastUtils.showToast(ReportActivity.this,"没有人报名",0);
+                    ToastUtils.showToast(ReportActivity.this,"没有人报名",Toast.LENGTH_SHORT);
 
                 } else {
 
-                    ToastUtils.showToast(ReportActivity.this,"数据读取超时，请检查网络",0);
+                    ToastUtils.showToast(ReportActivity.this,"数据读取超时，请检查网络",Toast.LENGTH_SHORT);
 
                 }
             } catch (Exception e) {
