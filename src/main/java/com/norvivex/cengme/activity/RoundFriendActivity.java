@@ -266,7 +266,7 @@ public class RoundFriendActivity extends Activity {
 	}
 	@SuppressLint({ "NewApi", "InlinedApi" })
 	private void topBar() {
-		if (Build.VERSION.SDK_INT >= 21) {// 5.0以上透明状态栏
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 5.0以上透明状态栏
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
