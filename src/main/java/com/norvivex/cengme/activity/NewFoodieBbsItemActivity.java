@@ -113,7 +113,6 @@ import org.json.JSONObject;
 		dialogX = new MyDialogX(NewFoodieBbsItemActivity.this,
 				R.style.MyDialogStyleX); // 获得进度动画控件,Progress.dialog
 		dialogX.setCancelable(false);
-		SimpleDateFormat ss=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 		// 传递的值
 		Intent intent = getIntent();
 		id = intent.getIntExtra("treatId", id);// 帖子的Id
