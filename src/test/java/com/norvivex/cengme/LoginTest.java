@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +36,9 @@ import com.norvivex.cengme.activity.PersonalActivity;
 import com.norvivex.cengme.activity.SayALittleActivity;
 import com.norvivex.cengme.activity.SecondLoginActivity;
 import com.norvivex.cengme.activity.SecondRegister;
+import com.norvivex.cengme.activity.SelectProvinces;
+import com.norvivex.cengme.activity.SelectProvincesWoney;
+import com.norvivex.cengme.activity.SelectProvincesX;
 import com.norvivex.cengme.activity.SettingActivitynew;
 import com.norvivex.cengme.activity.SuggestionActivity;
 import com.norvivex.cengme.activity.TheDailyTask;
@@ -141,10 +145,18 @@ public class LoginTest {
 	}
 
 	/** Touches the view and checks that the screen it opens was started. */
-	private static void touchOpens(Activity from, int id, Class<? extends Activity> screen) {
+	private static Intent touchOpens(Activity from, int id, Class<? extends Activity> screen) {
 		touch(from.findViewById(id));
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertEquals(from.getResources().getResourceEntryName(id), screen.getName(), started == null ? null : started.getComponent().getClassName());
+		return started;
+	}
+
+	/** Touches the view and opens the screen that it starts, once its replies are in. */
+	private static <T extends Activity> T touchGoes(Activity from, int id, Class<T> screen) {
+		T next = Robolectric.buildActivity(screen, touchOpens(from, id, screen)).setup().get();
+		AppTestSupport.idle(500);
+		return next;
 	}
 
 	/** Lets the drawer slide to its end, with frames drawn as on a phone. */
@@ -160,7 +172,10 @@ public class LoginTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Config(qualifiers = "w360dp-h740dp-mdpi")
 	public void eachWayInIsOnAPhoneScreenAndAnswersATouch() {
-		touchOpens(login, R.id.register_btn, SecondRegister.class);
+		SecondRegister register = touchGoes(login, R.id.register_btn, SecondRegister.class);
+		((EditText) register.findViewById(R.id.register_phone)).setText("13812345678");
+		((EditText) register.findViewById(R.id.register_pwd)).setText("123456");
+		touchOpens(register, R.id.register_next, SelectProvinces.class);
 		touchOpens(login, R.id.forget, ForgotPassword.class);
 		((EditText) login.findViewById(R.id.login_username)).setText("13800000002");
 		((EditText) login.findViewById(R.id.login_userpwd)).setText("123456");
@@ -169,18 +184,22 @@ public class LoginTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 		AppTestSupport.idle(1000);
 
+		// the home page's entries, and a way on from each screen they open
 		touchOpens(main, R.id.right_back, TheDailyTask.class);
-		touchOpens(main, R.id.Tasklayout, MoreTask.class);
-		touchOpens(main, R.id.Thewalletlayout, CengJobEat.class);
-		touchOpens(main, R.id.meetlayout, WoneyWillActivity.class);
 		touchOpens(main, R.id.more, LoveLetterActivity.class);
+		MoreTask articles = touchGoes(main, R.id.Tasklayout, MoreTask.class);
+		touch(articles.findViewById(R.id.iamge));
+		assertEquals(1, ((ViewPager) articles.findViewById(R.id.moretaskviewpage)).getCurrentItem());
+		touchOpens(articles, R.id.title_right_text, TheNewSchool.class);
+		touchOpens(touchGoes(main, R.id.Thewalletlayout, CengJobEat.class), R.id.title_right_text, SelectProvincesX.class);
+		touchOpens(touchGoes(main, R.id.meetlayout, WoneyWillActivity.class), R.id.title_right_text, SelectProvincesWoney.class);
 
+		// the drawer, opened by the avatar
 		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
 		touch(main.findViewById(R.id.left_back));
 		settle(main);
 		assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-		View menu = main.findViewById(R.id.left_menu);
-		touch(menu.findViewById(R.id.jiaoyouxuanyan));
+		touch(main.findViewById(R.id.left_menu).findViewById(R.id.jiaoyouxuanyan));
 		assertEquals(WriteNichen.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		touchOpens(main, R.id.inpersonalcenter, PersonalActivity.class);
 		touchOpens(main, R.id.cos_day_tesk, TheNewSchool.class);
@@ -193,6 +212,7 @@ public class LoginTest {
 		drawer.closeDrawers();
 		settle(main);
 
+		// the BBS tab and back
 		touch(main.findViewById(R.id.tab_bbs));
 		AppTestSupport.idle(500);
 		assertTrue(main.findViewById(R.id.tablayout).isShown());
