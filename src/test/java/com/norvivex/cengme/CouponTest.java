@@ -222,7 +222,7 @@ public class CouponTest {
 		ListView invitations = (ListView) invited.findViewById(R.id.RoIinvitedListview);
 		waitFor("the invitations", () -> invitations.getAdapter() != null && invitations.getAdapter().getCount() > 2);
 		View invitation = invitations.getAdapter().getView(1, null, invitations);
-		assertEquals("[抢券小张邀请你一起去学一食堂2抢优惠券]", texts(invitation).toString());
+		assertEquals("[抢券小张邀请你一起去学一食堂2抢优惠券, 接受, 拒绝]", texts(invitation).toString());
 		invitation.findViewById(R.id.accept1).performClick();
 		waitFor("the answer", () -> "已接受".equals(((TextView) invitation.findViewById(R.id.accept1)).getText().toString()));
 
