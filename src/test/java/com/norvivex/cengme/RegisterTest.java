@@ -150,6 +150,14 @@ public class RegisterTest {
 		assertEquals("女", user.getSex());
 	}
 
+	/** The login that follows registering sends the password encoded, so a + in it is kept. */
+	@Test
+	public void passwordWithAPlusRegistersAndLogsIn() {
+		ConfirmTheInformation confirm = register("13912340004", "abc+123");
+		waitFor("FirstLogin", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+		assertEquals(FirstLogin.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	@Test
 	public void numberRegisteredTwiceIsRefused() {
 		ConfirmTheInformation confirm = register("13912340002", "abc123");

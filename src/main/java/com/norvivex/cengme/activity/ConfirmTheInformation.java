@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -161,7 +162,7 @@ public class ConfirmTheInformation extends BaseActivity {
     }
     // 登陆接口
     private void cengmelogin() {
-        String url = "http://www.appserver.example:8004/cb-api.aspx?act=usrmgr.login&phone_code="+username+"&userpwd="+userpassword;
+        String url = "http://www.appserver.example:8004/cb-api.aspx?act=usrmgr.login&phone_code="+username+"&userpwd="+Uri.encode(userpassword);
         Log.d("abc", "登入接口" + "phone_code=" + username);
         StringRequest requestlogin = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             public void onResponse(String result) {
