@@ -83,6 +83,16 @@ public class ForgotPasswordTest {
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A space typed after the second password is dropped, as the checks and the login drop it. */
+	@Test
+	public void trailingSpaceOnTheSecondPasswordIsNotStored() {
+		UpDataPSW update = Robolectric.buildActivity(UpDataPSW.class, next("13800000001").intent).setup().get();
+		newPassword(update, "honey2016", "honey2016 ");
+		waitFor("the new password to be taken", update::isFinishing);
+		shadowOf(login).clearNextStartedActivities();
+		assertEquals(MainActivity.class.getName(), LoginTest.logIn(login, "13800000001", "honey2016").getComponent().getClassName());
+	}
+
 	@Test
 	public void unknownNumberShowsTheServersMessageAndStays() {
 		IntentForResult toUpdate = next("13900000009");

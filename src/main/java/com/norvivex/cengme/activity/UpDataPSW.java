@@ -67,7 +67,7 @@ public class UpDataPSW extends BaseActivity{
     }
 
     public void updatanewpsw(){
-        String url="http://www.appserver.example:8004/cb-api2.aspx?act=usrmgr.Forgotpassword&phone_code="+Uri.encode(name)+"&userpwd="+Uri.encode(password.getText().toString());
+        String url="http://www.appserver.example:8004/cb-api2.aspx?act=usrmgr.Forgotpassword&phone_code="+Uri.encode(name)+"&userpwd="+Uri.encode(password.getText().toString().trim());
         StringRequest updatanewpsws=new StringRequest(Request.Method.GET,url,new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
