@@ -57,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -293,6 +294,22 @@ public class CouponTest {
 		deals.findViewById(R.id.ceng_t1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[樱园食堂]", page(LastWeekFragment.sy_viewpager).toString());
+	}
+
+	/** deals that come while the screen is in the background (Home during the load) are on this week's page when it is back */
+	@Test
+	public void dealsThatComeWhileTheScreenIsAwayShowWhenItIsBack() throws Exception {
+		logIn("13800000072");
+		ThisWeekFragment.sy_viewpager = null;
+		List<Runnable> load = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(load::add); // the load waits until the screen is stopped
+		ActivityController<CengFragmentctivity> deals = Robolectric.buildActivity(CengFragmentctivity.class).setup().pause().stop();
+		ShadowPausedAsyncTask.reset();
+		load.forEach(Runnable::run);
+		waitFor("the deals", () -> deals.get().merchantsList != null);
+		deals.restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[学一食堂]", page(ThisWeekFragment.sy_viewpager).toString());
 	}
 
 	/** the deals screen made again (as a rotation does) while each week page is shown: the page comes back from its empty constructor, then the deals */

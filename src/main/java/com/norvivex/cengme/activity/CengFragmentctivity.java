@@ -123,7 +123,7 @@ public class CengFragmentctivity extends FragmentActivity implements View.OnClic
 		} else if (theShow == 3) {
 			ft.replace(R.id.ceng_tihuanwo, new NextWeekFragment(merchantsList));
 		}
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 
 	/*** 下划线移动 ***/
