@@ -50,6 +50,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** PersonalActivity: my own profile (edits) and another user's (friend, chat, gold, Q&A). Users 21-24 of the seed, and the seed's user 5 (no gold, no nickname yet). */
@@ -113,6 +115,7 @@ public class ProfileTest {
 		ActivityController<PersonalActivity> mine = opens(main.get(), PersonalActivity.class);
 		PersonalActivity me = mine.get();
 		assertEquals("阿梅", text(me, R.id.nickname));
+		assertFalse(me.findViewById(R.id.textanniu).isShown()); // no 发消息 to myself
 		assertEquals(View.GONE, me.findViewById(R.id.btbuju).getVisibility());
 		me.findViewById(R.id.ziliao).performClick();
 		AppTestSupport.idle(200);
@@ -225,6 +228,22 @@ public class ProfileTest {
 		assertEquals("ID:366711", text(p, R.id.tv_id)); // (23 + 126329) * 3 - 12345; the viewer's own (22) is 366708
 		p.findViewById(R.id.xiangce).performClick();
 		assertEquals(3, ((ViewPager) p.findViewById(R.id.viewpager)).getCurrentItem());
+	}
+
+	/** another user's data that comes after a tap on 动态 (the 资料 page is made by then), and after a profile has closed */
+	@Test
+	public void anotherUsersDataThatComesLateShowsOrIsDropped() {
+		MainActivity main = home("13800000022").get();
+		List<Runnable> load = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(load::add); // their data waits
+		main.startActivity(new Intent(main, PersonalActivity.class).putExtra("id", "23"));
+		PersonalActivity p = opens(main, PersonalActivity.class).get();
+		p.findViewById(R.id.dongtai).performClick();
+		main.startActivity(new Intent(main, PersonalActivity.class).putExtra("id", "23"));
+		opens(main, PersonalActivity.class).pause().stop().destroy();
+		ShadowPausedAsyncTask.reset();
+		load.forEach(Runnable::run);
+		waitFor("their data", () -> "穷光蛋".equals(text(p, R.id.nickname)));
 	}
 
 	/** taps the button of a ColorDialog that shows this text */

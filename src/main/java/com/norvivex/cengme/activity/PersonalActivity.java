@@ -251,6 +251,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener, E
 		mfragment1 = new FAQsFragment();
 		mfragment2 = new DynamicFragment();
 		mfragment3 = new PersonalData();
+		mfragment3.setArguments(new Bundle());
 		mfragment4 = new PhotoAlbumActivity();// 相册
 		bundle4 = new Bundle();
 		bundle4.putInt("selsect", selsect);
@@ -1095,6 +1096,9 @@ public class PersonalActivity extends BaseActivity implements OnClickListener, E
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (mfragment2 == null) {
+				return; // 页面已经关闭
+			}
 			mfragment2.upId(ID_, AccessToken);
 			mfragment1.upId(ID_, AccessToken);
 			bundle = new Bundle();
@@ -1135,7 +1139,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener, E
 			bundle.putString("ruxuenian_", ruxuenian_);
 			bundle.putString("xuexiao_", xuexiao_);
 			bundle.putString("shengao_", shengao_);
-			mfragment3.setArguments(bundle);
+			mfragment3.getArguments().putAll(bundle);
 			adpter.notifyDataSetChanged();
 			nickname.setText(name_.trim());
 
