@@ -129,6 +129,16 @@ public class WalletTest {
 	@Test
 	public void amountsOverTheGoldAndAnEmptyNumberAreRefused() {
 		MainActivity main = home("13800000062");
+		// the rows tapped while the wallet's data is still on its way: nothing opens
+		main.findViewById(R.id.myqianbao).performClick();
+		CengMeApplication.getHttpQueue().stop();
+		TheWallet loading = Robolectric.buildActivity(TheWallet.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		for (int row : new int[] {R.id.qbi, R.id.huafei, R.id.tixian}) {
+			loading.findViewById(row).performClick();
+		}
+		CengMeApplication.getHttpQueue().start();
+		assertNull(shadowOf(loading).getNextStartedActivity());
+
 		TheWallet wallet = wallet(main);
 		assertEquals("4000", text(wallet, R.id.jingbi));
 		// Q币: 50元 costs 5050, more than the 4000; back on 30元 (3050), 确认 reads and answers as before

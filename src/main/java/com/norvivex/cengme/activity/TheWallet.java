@@ -92,6 +92,9 @@ public class TheWallet extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (mWalletInfo == null) {
+					return; // 钱包数据还没取到
+				}
 				if ("null".equals(mWalletInfo.getNumberofgoldCOINS())) {
 					mWalletInfo.setNumberofgoldCOINS("0");
 					Intent intent = new Intent(TheWallet.this,
@@ -116,6 +119,9 @@ public class TheWallet extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (mWalletInfo == null) {
+					return; // 钱包数据还没取到
+				}
 				if ("null".equals(mWalletInfo.getNumberofgoldCOINS())) {
 					mWalletInfo.setNumberofgoldCOINS("0");
 					Intent intent = new Intent(TheWallet.this,
@@ -139,6 +145,9 @@ public class TheWallet extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (mWalletInfo == null) {
+					return; // 钱包数据还没取到
+				}
 				if ("null".equals(mWalletInfo.getNumberofgoldCOINS())) {
 					mWalletInfo.setNumberofgoldCOINS("0");
 					Intent intent = new Intent(TheWallet.this,
