@@ -3,6 +3,7 @@ package com.norvivex.cengme;
 import static com.norvivex.cengme.AppTestSupport.texts;
 import static com.norvivex.cengme.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The wallet: drawer → TheWallet and its entries. Users 13800000061-64 are this class's. */
@@ -175,7 +177,8 @@ public class WalletTest {
 	public void userWhoInvitedAnotherSeesTheDiscipleAndTheReward() {
 		// 13800000064's first login, with the invite code that 13800000063's daily-task page shows: (63 + 126329) * 3 - 12345
 		Intent next = LoginTest.logIn(Robolectric.buildActivity(SecondLoginActivity.class).setup().get(), "13800000064", "123456");
-		FirstLogin first = Robolectric.buildActivity(FirstLogin.class, next).setup().get();
+		ActivityController<FirstLogin> firstLogin = Robolectric.buildActivity(FirstLogin.class, next).setup();
+		FirstLogin first = firstLogin.get();
 		((EditText) first.findViewById(R.id.nichen)).setText("小徒弟");
 		((EditText) first.findViewById(R.id.etuploadcode)).setText("366831");
 		ImageView avatar = (ImageView) first.findViewById(R.id.sliding_sy_touxiang);
@@ -184,6 +187,13 @@ public class WalletTest {
 		Activity picker = Robolectric.buildActivity(PhotoPickActivity.class, pick).setup().get();
 		shadowOf(first).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		waitFor("the uploaded avatar", () -> avatar.getDrawable() != null);
+		// left while the invite code is out (onStop cancels it): back, the loading is gone, and 完成 sends it again
+		CengMeApplication.getHttpQueue().stop();
+		first.findViewById(R.id.nextButton).performClick();
+		firstLogin.pause().stop();
+		CengMeApplication.getHttpQueue().start();
+		firstLogin.restart().start().resume();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		first.findViewById(R.id.nextButton).performClick();
 		waitFor("MainActivity", () -> shadowOf(first).peekNextStartedActivity() != null);
 		assertEquals(4, shadowOf(first).getNextStartedActivity().getIntExtra("yes", 0));

@@ -208,6 +208,7 @@ public class FirstLogin extends BaseActivity {
 	{
 		super.onStop();
 		CengMeApplication.getHttpQueue().cancelAll("uploadcode"); // 取消
+		CengMeApplication.dialogdismiss(); // 取消后不会再有回复，回来时可以再点完成
 	}
 	
 
