@@ -285,7 +285,7 @@ public class CouponTest {
 		assertEquals(701, shakeIt.getIntExtra("CanteenID", -1));
 		ActivityController<WaveActivity> wave = Robolectric.buildActivity(WaveActivity.class, shakeIt).setup();
 		shake(wave.get());
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜你获得桂园食堂提供的优惠券一张。"));
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜你获得桂园食堂提供的免费券一张。")); // a free lunch (IsNormal), as my coupons list it
 		wave.pause().stop();
 
 		deals.findViewById(R.id.ceng_t3).performClick();

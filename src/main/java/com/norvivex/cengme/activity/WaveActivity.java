@@ -437,11 +437,11 @@ public class WaveActivity extends Activity implements OnClickListener {
                                       dialogY.setCancelable(false);
                               		dialogY.show();
                                   }else if (isNor){
-                                  	dialogY = new MyDialogY(WaveActivity.this, R.style.MyDialogStyleX,linster,dialogListenerDismiss,3,CanteenName);
+                                  	dialogY = new MyDialogY(WaveActivity.this, R.style.MyDialogStyleX,linster,dialogListenerDismiss,2,CanteenName);
                                       dialogY.setCancelable(false);
                                   	dialogY.show();
                                   }else if (!isNor){
-                                  	dialogY = new MyDialogY(WaveActivity.this, R.style.MyDialogStyleX,linster,dialogListenerDismiss,2,CanteenName);
+                                  	dialogY = new MyDialogY(WaveActivity.this, R.style.MyDialogStyleX,linster,dialogListenerDismiss,3,CanteenName);
                                       dialogY.setCancelable(false);
                                   	dialogY.show();
                                   }
