@@ -5,6 +5,7 @@ import static com.norvivex.cengme.AppTestSupport.waitFor;
 import static com.norvivex.cengme.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,23 @@ public class CouponTest {
 		assertEquals("少年不要急，还没有开抢呢", shakeMessage(702, "湖滨食堂3"));
 		assertEquals("可用券已抢完！", shakeMessage(703, "工学部食堂2"));
 		assertEquals("嘿小子，你确定你人缘没问题", shakeMessage(704, "学一食堂2")); // 双人蹭, nobody invited
+
+		// the outcome comes after the screen was left (Home): nothing shows, and the sensor is not listened to again
+		List<Runnable> load = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(load::add);
+		ActivityController<WaveActivity> wave = wave(702, "湖滨食堂3");
+		SensorManager sensors = (SensorManager) wave.get().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 0}).build());
+		Thread.sleep(100);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {30, 30, 30}).build());
+		wave.pause().stop();
+		ShadowPausedAsyncTask.reset();
+		ShadowToast.reset();
+		load.forEach(Runnable::run);
+		AppTestSupport.idle(300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(ShadowToast.getLatestToast());
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 	}
 
 	/** a shake on a deal that the server does not know (201): the screen says so, its back button works again and a second shake is answered */

@@ -395,6 +395,9 @@ public class WaveActivity extends Activity implements OnClickListener {
                       Handler ddd = new Handler();
                       ddd.postDelayed(new Runnable() {
                           public void run() {
+                              if (isFinishing()) {
+                                  return; // 页面已经离开：不弹结果，也不再开启摇一摇
+                              }
                               if (volumediscounts.getTextcoent().equals("优惠券未到有效期！")){
 
                                   ToastUtils.showToast(WaveActivity.this,"少年不要急，还没有开抢呢",Toast.LENGTH_SHORT);
