@@ -125,6 +125,9 @@ public class ChatTest {
 		assertEquals(View.VISIBLE, found.getVisibility());
 		add.findViewById(R.id.add_contact).performClick();
 		assertEquals("不能添加自己", alert(add));
+		// then an unknown number: the one found before is not left on show (添加 would add them)
+		search(add, "13900000009");
+		assertEquals(View.GONE, found.getVisibility());
 
 		search(add, "13800000023");
 		assertEquals("穷光蛋", ((TextView) add.findViewById(R.id.name)).getText().toString());

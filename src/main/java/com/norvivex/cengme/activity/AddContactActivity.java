@@ -106,6 +106,7 @@ public class AddContactActivity extends BaseActivity{
 					search.setMessage(stri);
 					search.setCanceledOnTouchOutside(false);
 					search.show();
+					searchedUserLayout.setVisibility(View.GONE);//上一次找到的人不再显示
 					loadfriendsinfo();//先查找该好友信息
 				}
 			}
