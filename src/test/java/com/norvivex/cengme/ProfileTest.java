@@ -387,9 +387,18 @@ public class ProfileTest {
 		assertEquals(View.VISIBLE, faq.getView().findViewById(R.id.huida).getVisibility());
 
 		ShadowToast.reset();
+		// a recording slid up to cancel first: its seconds are not counted in the answer's
+		View speak = faq.getView().findViewById(R.id.btn_faq_speak);
+		long t = SystemClock.uptimeMillis();
+		speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		speak.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 0, -60, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		speak.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 0, -60, 0));
 		record(faq);
 		waitFor("the answer", () -> ShadowToast.getLatestToast() != null);
 		assertEquals("回答问题成功", ShadowToast.getTextOfLatestToast());
+		// my list shows it answered at once
+		waitFor("the answered question", () -> ((Questioninfo) list.getAdapter().getItem(0)).getStatus() == 4);
 		// a second answer is refused
 		ShadowToast.reset();
 		record(faq);
@@ -401,6 +410,6 @@ public class ProfileTest {
 		ListView theirs = (ListView) page(other, FAQsFragment.class).getView().findViewById(R.id.listview);
 		waitFor("my Q&A", () -> theirs.getAdapter().getCount() > 0);
 		String voice = ((Questioninfo) theirs.getAdapter().getItem(0)).getDescription();
-		assertTrue(voice, voice.matches("[1-9]\\d*`.+\\.amr,"));
+		assertTrue(voice, voice.matches("3`.+\\.amr,")); // held 2 seconds: counted at the press and each second after
 	}
 }

@@ -217,6 +217,7 @@ public class FAQsFragment extends FragmentImage {
                         oldy = event.getY();
                         isSuccess = true;
                         time_out = false;
+                        AUDIOTIME = 0;
                         btn_faq_speak.setText("");
                         progressBar.setVisibility(View.VISIBLE);
                         talk.startRecord();
@@ -576,6 +577,8 @@ public class FAQsFragment extends FragmentImage {
                             if (jsonObject.getInt("result_code") == 200) {
                                 jsonObject.getJSONObject("data");
                                 ToastUtils.showToastX(getActivity(), "回答问题成功");
+                                FAQsFragmentList.clear();
+                                pageNum = 1;
                                 getFAQSFragmentData();
                                 AUDIOTIME = 0;
                             } else {
