@@ -91,8 +91,8 @@ public class CouponTest {
 		return Robolectric.buildActivity(WaveActivity.class, intent).setup();
 	}
 
-	/** two readings of the accelerometer far apart: a shake; then the reply and the 1 s the screen waits */
-	private void shake(WaveActivity wave) throws Exception {
+	/** two readings of the accelerometer far apart: a shake */
+	private void shakeThePhone(WaveActivity wave) throws Exception {
 		SensorManager sensors = (SensorManager) wave.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 0}).build());
 		Thread.sleep(100);
@@ -100,6 +100,11 @@ public class CouponTest {
 		ShadowToast.reset();
 		ShadowDialog.reset();
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {30, 30, 30}).build());
+	}
+
+	/** a shake, then the reply and the 1 s the screen waits */
+	private void shake(WaveActivity wave) throws Exception {
+		shakeThePhone(wave);
 		waitFor("the shake's outcome", () -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog() != null;
@@ -180,10 +185,7 @@ public class CouponTest {
 		List<Runnable> load = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(load::add);
 		ActivityController<WaveActivity> wave = wave(702, "湖滨食堂3");
-		SensorManager sensors = (SensorManager) wave.get().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 0}).build());
-		Thread.sleep(100);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {30, 30, 30}).build());
+		shakeThePhone(wave.get());
 		wave.pause().stop();
 		ShadowPausedAsyncTask.reset();
 		ShadowToast.reset();
@@ -191,7 +193,7 @@ public class CouponTest {
 		AppTestSupport.idle(300);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertNull(ShadowToast.getLatestToast());
-		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+		assertTrue(shadowOf((SensorManager) wave.get().getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
 	}
 
 	/** a shake on a deal that the server does not know (201): the screen says so, its back button works again and a second shake is answered */
