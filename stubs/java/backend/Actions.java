@@ -1037,7 +1037,7 @@ class Actions {
 		return o;
 	}
 
-	/** a school as SchoolInfo reads it (no Status: the entity's field of that name is no number) */
+	/** a school as SchoolInfo reads it */
 	private JsonObject school(int id) {
 		JsonObject s = db.first("Schools", "school_id", id), o = new JsonObject();
 		if (s == null) return o;
@@ -1045,6 +1045,7 @@ class Actions {
 		o.addProperty("CityID", num(s, "city_id"));
 		o.addProperty("SchoolName", str(s, "school_name"));
 		if (str(s, "SchoolAddress") != null) o.addProperty("SchoolAddress", str(s, "SchoolAddress"));
+		if (str(s, "Status") != null) o.addProperty("Status", num(s, "Status"));
 		return o;
 	}
 

@@ -1,12 +1,10 @@
 package com.norvivex.cengme.entity;
 
-import android.R;
-
 public class Attentions extends ValueObject {
     private int ID;
     private int GuestID;
     private int toID;
-    private R.integer type;
+    private int type;
     private String AddTime;
    
 
@@ -28,10 +26,10 @@ public class Attentions extends ValueObject {
 	public void setToID(int toID) {
 		this.toID = toID;
 	}
-	public R.integer getType() {
+	public int getType() {
 		return type;
 	}
-	public void setType(R.integer type) {
+	public void setType(int type) {
 		this.type = type;
 	}
 	public String getAddTime() {

@@ -1,7 +1,5 @@
 package com.norvivex.cengme.entity;
 
-import android.R;
-
 public class BBS extends ValueObject {
 
 	private int ID;
@@ -18,7 +16,7 @@ public class BBS extends ValueObject {
 	private String Addtime;
 	private int ClickCount;
 	private int ReplyCount;
-	private R.integer status;
+	private int status;
 
 	public int getID() {
 		return ID;
@@ -108,11 +106,11 @@ public class BBS extends ValueObject {
 		ReplyCount = replyCount;
 	}
 
-	public R.integer getStatus() {
+	public int getStatus() {
 		return status;
 	}
 
-	public void setStatus(R.integer status) {
+	public void setStatus(int status) {
 		this.status = status;
 	}
 

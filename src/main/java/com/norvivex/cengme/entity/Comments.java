@@ -1,20 +1,18 @@
 package com.norvivex.cengme.entity;
 
-import android.R;
-
 public class Comments extends ValueObject {
 
     private int ID;
     private int CanteensID;
     private int DishORMealID;
-    private R.integer type;
+    private int type;
     private int GuestID;
-    private R.integer Score;
-    private R.integer Emotion;
+    private int Score;
+    private int Emotion;
     private String Title;
     private String Contents;
     private String Addtime;
-    private R.integer status;
+    private int status;
     private boolean IsGood;
     private boolean IsBad;
 
@@ -34,11 +32,11 @@ public class Comments extends ValueObject {
 	DishORMealID = dishORMealID;
     }
 
-    public R.integer getType() {
+    public int getType() {
 	return type;
     }
 
-    public void setType(R.integer type) {
+    public void setType(int type) {
 	this.type = type;
     }
 
@@ -50,19 +48,19 @@ public class Comments extends ValueObject {
 	GuestID = guestID;
     }
 
-    public R.integer getScore() {
+    public int getScore() {
 	return Score;
     }
 
-    public void setScore(R.integer score) {
+    public void setScore(int score) {
 	Score = score;
     }
 
-    public R.integer getEmotion() {
+    public int getEmotion() {
 	return Emotion;
     }
 
-    public void setEmotion(R.integer emotion) {
+    public void setEmotion(int emotion) {
 	Emotion = emotion;
     }
 
@@ -90,11 +88,11 @@ public class Comments extends ValueObject {
 	Addtime = addtime;
     }
 
-    public R.integer getStatus() {
+    public int getStatus() {
 	return status;
     }
 
-    public void setStatus(R.integer status) {
+    public void setStatus(int status) {
 	this.status = status;
     }
 

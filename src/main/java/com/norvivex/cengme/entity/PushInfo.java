@@ -1,7 +1,5 @@
 package com.norvivex.cengme.entity;
 
-import android.R;
-
 public class PushInfo  extends ValueObject{
 	 private int ID;
 	 private int CanteensID;
@@ -11,7 +9,7 @@ public class PushInfo  extends ValueObject{
      private String PushTime;
      private String OnTime;
      private String Addtime;
-     private R.integer status;
+     private int status;
      private String Pay;
      private int LeftPushNum;
      private int SchoolID;
@@ -65,10 +63,10 @@ public class PushInfo  extends ValueObject{
 	public void setAddtime(String addtime) {
 		Addtime = addtime;
 	}
-	public R.integer getStatus() {
+	public int getStatus() {
 		return status;
 	}
-	public void setStatus(R.integer status) {
+	public void setStatus(int status) {
 		this.status = status;
 	}
 	public String getPay() {

@@ -1,7 +1,5 @@
 package com.norvivex.cengme.entity;
 
-import android.R;
-
 
 public class RegistrationInfo extends ValueObject {
 
@@ -13,7 +11,7 @@ public class RegistrationInfo extends ValueObject {
     private String EndTime;
     private String Meno;
     private String backup;
-    private R.integer status;
+    private int status;
 
     public int getID() {
 	return ID;
@@ -39,11 +37,11 @@ public class RegistrationInfo extends ValueObject {
 	AccessGuestID = accessGuestID;
     }
 
-    public R.integer getStatus() {
+    public int getStatus() {
 	return status;
     }
 
-    public void setStatus(R.integer status) {
+    public void setStatus(int status) {
 	this.status = status;
     }
 

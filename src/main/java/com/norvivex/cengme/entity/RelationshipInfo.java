@@ -1,14 +1,12 @@
 package com.norvivex.cengme.entity;
 
-import android.R;
-
 public class RelationshipInfo extends ValueObject {
 	 private int ID;
      private int fromGuestID;
      private int ToGuestID;
      private String Addtime;
      private String Info;
-     private R.integer status;
+     private int status;
 	public int getID() {
 		return ID;
 	}
@@ -39,10 +37,10 @@ public class RelationshipInfo extends ValueObject {
 	public void setInfo(String info) {
 		Info = info;
 	}
-	public R.integer getStatus() {
+	public int getStatus() {
 		return status;
 	}
-	public void setStatus(R.integer status) {
+	public void setStatus(int status) {
 		this.status = status;
 	}
 }

@@ -1,7 +1,5 @@
 package com.norvivex.cengme.entity;
 
-import android.R;
-
 //获取学校列表
 public class SchoolInfo extends  ValueObject{
 
@@ -15,7 +13,7 @@ public class SchoolInfo extends  ValueObject{
 	private String ContactManEmail; //联系人邮箱
 	private String ComplaintEmail; //投诉的邮箱
 	private String AddTime;
-	private R.integer Status;
+	private int Status;
 	private String Memo; //备注
 	private int StopicCount; //列表上显示的主题数量
 	private int MasterID; //帖子的楼主角色ID，即商家角色ID（与Guest类中的Id属性相对应，Role为-2的才是商家）
@@ -80,10 +78,10 @@ public class SchoolInfo extends  ValueObject{
 	public void setAddTime(String addTime) {
 		AddTime = addTime;
 	}
-	public R.integer getStatus() {
+	public int getStatus() {
 		return Status;
 	}
-	public void setStatus(R.integer status) {
+	public void setStatus(int status) {
 		Status = status;
 	}
 	public String getMemo() {

@@ -1,7 +1,5 @@
 package com.norvivex.cengme.entity;
 
-import android.R;
-
 public class VolumeDiscountDetails extends ValueObject {
 	 private int ID;
 	 private int VolumeDiscountID;
@@ -9,7 +7,7 @@ public class VolumeDiscountDetails extends ValueObject {
      private String RandomNum2;
      private int GuestId;
      private String AddTime;
-     private R.integer Status;
+     private int Status;
      private String UsedTime;
      private boolean IsNormal;
 	public int getID() {
@@ -48,10 +46,10 @@ public class VolumeDiscountDetails extends ValueObject {
 	public void setAddTime(String addTime) {
 		AddTime = addTime;
 	}
-	public R.integer getStatus() {
+	public int getStatus() {
 		return Status;
 	}
-	public void setStatus(R.integer status) {
+	public void setStatus(int status) {
 		Status = status;
 	}
 	public String getUsedTime() {
