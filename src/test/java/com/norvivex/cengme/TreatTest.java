@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,11 +27,15 @@ import com.norvivex.cengme.activity.SelectSchoolWoney;
 import com.norvivex.cengme.activity.WoneyWillActivity;
 import com.norvivex.cengme.activity.XiangQingActivity;
 import com.norvivex.cengme.cengmeapp.CengMeApplication;
+import com.norvivex.cengme.utils.CengmeetHttpUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -131,7 +136,7 @@ public class TreatTest {
 	}
 
 	@Test
-	public void invitationIsPublishedSignedUpForAndCommented() {
+	public void invitationIsPublishedSignedUpForAndCommented() throws Exception {
 		// 川哥 publishes: an empty message is refused, then message, place, details and a day from the wheel
 		WoneyWillActivity mine = treats("13800000041");
 		mine.findViewById(R.id.btn_invitation).performClick();
@@ -180,6 +185,18 @@ public class TreatTest {
 		XiangQingActivity own = opens(myRelease, XiangQingActivity.class);
 		waitRows(page(own, 0), "the sign-up", r -> r.contains("川妹") && r.contains("[来自]四川大学"));
 		waitRows(page(own, 1), "the comment", r -> r.contains("川妹") && r.contains("算我一个"));
+
+		// 川妹 switches to 匿名 and comments again: the comment is sent under 匿名用户, as BBSDetails sends one
+		View anonymous = details.findViewById(R.id.im_name);
+		anonymous.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals("匿名发布评论", ((EditText) details.findViewById(R.id.et_msg)).getHint().toString());
+		((EditText) details.findViewById(R.id.et_msg)).setText("几点集合");
+		ShadowToast.reset();
+		details.findViewById(R.id.btn_send_msg).performClick();
+		assertEquals("新增成功!", toast("the anonymous comment"));
+		JSONArray comments = new JSONObject(CengmeetHttpUtils.sendPostMessage("http://www.service-host.example:8004/cb-api.aspx?act=usrmgr.GetAllForSearch.TreatCommnetInfo"
+				+ "&stringEqualKeys=TreatCommentMessage&stringEqualValues=" + URLEncoder.encode("几点集合", "UTF-8"), "utf-8")).getJSONObject("data").getJSONArray("TreatCommnetInfo");
+		assertEquals("匿名用户", comments.getJSONObject(0).getString("NickName"));
 
 		// another school, through province, city and school: 中山大学's invitation
 		mine.findViewById(R.id.title_right_text).performClick();

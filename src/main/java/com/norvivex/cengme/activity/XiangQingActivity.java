@@ -362,7 +362,7 @@ public class XiangQingActivity extends FragmentActivity implements  View.OnClick
 					if(ispinglun){
 						ispinglun=false;
 					present.asyncSendComment(commentMsg, user.getID(),
-							Invitation_id, times, -1, user.getGuestName());
+							Invitation_id, times, -1, isAnonymity ? "匿名用户" : user.getGuestName());
 					}
 				} else {
 					ToastUtils.showToast(XiangQingActivity.this, "信息不能为空", 2000);
