@@ -55,11 +55,15 @@ public class DazhuanPang extends BaseActivity {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-
-                if (!mLuckyPanView.isShouldEnd()){
-                    mStartBtn.setImageResource(R.drawable.thepointer0);
-                    mLuckyPanView.luckyEnd();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!mLuckyPanView.isShouldEnd()){
+                            mStartBtn.setImageResource(R.drawable.thepointer0);
+                            mLuckyPanView.luckyEnd();
+                        }
+                    }
+                });
             }
         };
 
