@@ -250,7 +250,7 @@ public class ViewersTest {
 				new Intent().putStringArrayListExtra("picmuch", new ArrayList<>(Arrays.asList(pics)))).setup().get();
 		ImageView shown = (ImageView) left.findViewById(R.id.imagx);
 		assertEquals(View.GONE, left.findViewById(R.id.delect).getVisibility());
-		assertEquals(40, shownWidth(shown));
+		waitFor("the first picture", () -> shownWidth(shown) == 40);
 		fling(shown, true);
 		assertEquals(50, shownWidth(shown));
 		fling(shown, true);

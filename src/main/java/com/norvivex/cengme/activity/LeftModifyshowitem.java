@@ -47,13 +47,23 @@ public class LeftModifyshowitem extends Activity {
 		delect = (TextView) findViewById(R.id.delect);
 		delect.setVisibility(View.GONE);
 		arr = new ArrayList<Bitmap>();
-		for (int j = 0; j < xx.size(); j++) {
-			Bitmap btm2 = ImageLoader.getInstance().loadImageSync(
-					"http://203.0.113.10:8001/" + xx.get(j));
-			arr.add(btm2);
-		}
-
-		imagx.setImageBitmap(arr.get(nowX));
+		// 图片在后台线程下载，下完再交给界面
+		new Thread(new Runnable() {
+			public void run() {
+				final ArrayList<Bitmap> loaded = new ArrayList<Bitmap>();
+				for (int j = 0; j < xx.size(); j++) {
+					Bitmap btm2 = ImageLoader.getInstance().loadImageSync(
+							"http://203.0.113.10:8001/" + xx.get(j));
+					loaded.add(btm2);
+				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						arr = loaded;
+						imagx.setImageBitmap(arr.get(nowX));
+					}
+				});
+			}
+		}).start();
 
 	}
 
