@@ -248,11 +248,11 @@ public class ActivityMoreDianZan extends BaseActivity{
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.i("abc", "我是结果" + result);
+            progressDialog.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 Log.d("abc",jsonObject.getString("result_desc"));
                 if (jsonObject.getString("result_desc").equals("新增成功!")) {
-                    progressDialog.dismiss();
                     String s1 = getResources().getString(R.string.send_successful);
                     Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_SHORT).show();
                 }else{
