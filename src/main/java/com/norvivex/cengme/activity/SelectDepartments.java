@@ -99,8 +99,8 @@ public class SelectDepartments extends BaseActivity implements
 			c.setCityName(strs[i]);
 			cityList.add(c);
 		}
-		cityAdaptor = new CityAdaptor(this, cityList);
 		if (pagenum==1) {
+			cityAdaptor = new CityAdaptor(this, cityList);
 			departmentsLV.setAdapter(cityAdaptor);
 		}
 		cityAdaptor.notifyDataSetChanged();
